@@ -1,0 +1,28 @@
+package com.evrovan.passportsdk;
+
+import com.evrovan.passportsdk.activity.LoginActivity;
+
+import org.json.JSONObject;
+
+/**
+ * A success is reported to the owner as WECHAT. A failure is not forwarded; only the login views
+ * are reset.
+ */
+class WechatLoginCallback implements IResponseUIListener {
+    final SogouLoginManager owner;
+
+    WechatLoginCallback(SogouLoginManager manager) {
+        this.owner = manager;
+    }
+
+    @Override
+    public void onFail(int errMsg, String errCode) {
+        LoginActivity.initViews();
+    }
+
+    @Override
+    public void onSuccess(JSONObject jSONObject) {
+        owner.notifySuccess(LoginManagerFactory.ProviderType.WECHAT, jSONObject);
+        LoginActivity.initViews();
+    }
+}

@@ -1,0 +1,28 @@
+package com.evrovan.passportsdk;
+
+import com.evrovan.passportsdk.activity.LoginActivity;
+
+import org.json.JSONObject;
+
+/**
+ * A success is reported to the owner as WEIBO. A failure is not forwarded; only the login views
+ * are reset.
+ */
+class WeiboLoginCallback implements IResponseUIListener {
+    final SogouLoginManager owner;
+
+    WeiboLoginCallback(SogouLoginManager manager) {
+        this.owner = manager;
+    }
+
+    @Override
+    public void onFail(int errMsg, String errCode) {
+        LoginActivity.initViews();
+    }
+
+    @Override
+    public void onSuccess(JSONObject jSONObject) {
+        owner.notifySuccess(LoginManagerFactory.ProviderType.WEIBO, jSONObject);
+        LoginActivity.initViews();
+    }
+}

@@ -1,0 +1,4 @@
+package com.evrovan.passportsdk.activity;
+
+class EmptyPlaceholder {
+}

@@ -1,0 +1,7 @@
+package com.evrovan.passportsdk.share.manager;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class ShareManagerPlaceholder {
+}

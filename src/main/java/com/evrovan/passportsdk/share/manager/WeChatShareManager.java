@@ -1,0 +1,336 @@
+package com.evrovan.passportsdk.share.manager;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.evrovan.passportsdk.IResponseUIListener;
+import com.evrovan.passportsdk.PassportConstant;
+import com.evrovan.passportsdk.prefs.LoginPrefs;
+import com.evrovan.passportsdk.share.entity.BaseShareObject;
+import com.evrovan.passportsdk.share.entity.WeChatShareObject;
+import com.evrovan.passportsdk.util.NetworkUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.AppExtendObject;
+import unnamed.EmojiObject;
+import unnamed.ImageObject;
+import unnamed.MediaMessage;
+import unnamed.MusicObject;
+import unnamed.ShareRequest;
+import unnamed.TextObject;
+import unnamed.VideoObject;
+import unnamed.WebpageObject;
+import unnamed.WeChatApi;
+import unnamed.WeChatApiFactory;
+
+/**
+ * 微信分享管理类
+ */
+public class WeChatShareManager implements IShareManager {
+
+    public WeChatApi iwxapi;
+    private ShareType shareType;
+    private Context context;
+    private static WeChatShareManager instance;
+
+    private WeChatShareManager(Context aContext, String appId) {
+        context = aContext.getApplicationContext();
+        LoginPrefs prefs = new LoginPrefs(context);
+        prefs.saveAppId(appId);
+        iwxapi = WeChatApiFactory.createApi(context, appId, false);
+        iwxapi.registerApp(appId);
+    }
+    
+    public static synchronized IShareManager getInstance(Context aContext, String appId) {
+        if (instance == null) {
+            instance = new WeChatShareManager(aContext, appId);
+        }
+        return instance;
+    }
+    
+    @Override
+    public void destroy() {
+        context = null;
+        currentListener = null;
+        iwxapi = null;
+        instance = null;
+    }
+    
+    private IResponseUIListener currentListener;
+    private IResponseUIListener defaultListener;
+    
+    /**
+     * 设置默认的IResponseUIListener，回调时若没有当前的监听则使用它
+     * @param responseUIListener
+     */
+    public void setIResponseUIListener(IResponseUIListener responseUIListener){
+    	defaultListener = responseUIListener;
+    }
+    
+    /** 
+     * 微信分享结果回调
+     * @param errCode  结果码，0 表示成功
+     * @param errMsg   错误消息
+     */
+    public void callback(int errCode, String errMsg) {
+    	if(currentListener == null){
+    		currentListener = defaultListener;
+    	}
+		if (errCode != 0) {
+			int passportErrCode = PassportConstant.ERR_CODE_USER_SHARE_FAIL;
+			switch (errCode) {
+			case -4:
+			case -2:
+				passportErrCode = PassportConstant.ERR_CODE_USER_SHARE_CANCEL;
+				break;
+			default:
+				passportErrCode = PassportConstant.ERR_CODE_USER_SHARE_FAIL;
+				break;
+			}
+			currentListener.onFail(passportErrCode, errMsg);
+		} else {
+			JSONObject response = new JSONObject();
+			try {
+				response.put("ret", PassportConstant.ERR_CODE_USER_SHARE_SUCC);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			currentListener.onSuccess(response);
+		}
+	}
+    
+    @Override
+	public void share(BaseShareObject baseObject, IResponseUIListener listener) {
+    	
+		if (!NetworkUtil.isNetworkAvailable(context)) {
+			int ret = PassportConstant.ERR_CODE_NO_NETWORK;
+			String msg = "网络不可用";
+			listener.onFail(ret, msg);
+			return;
+		}
+
+		if (!iwxapi.isAppInstalled()) {
+			int ret = PassportConstant.ERR_CODE_NOT_INSTALL;
+			String msg = "微信客户端未安装";
+			listener.onFail(ret, msg);
+			return;
+		}
+
+		currentListener =  listener;
+		WeChatShareObject weChatShareObject = (WeChatShareObject)baseObject;
+		this.shareType = weChatShareObject.shareType;
+		MediaMessage msgObj = null;
+		
+        if(weChatShareObject.shareType == ShareType.SHARE_TO_WECHAT_TYPE_TEXT){
+        	msgObj = buildTextMessage(weChatShareObject);
+        }else if(weChatShareObject.shareType == ShareType.SHARE_TO_WECHAT_TYPE_IMAGE){
+        	msgObj = buildImageMessage(weChatShareObject);
+        }else if(weChatShareObject.shareType == ShareType.SHARE_TO_WECHAT_TYPE_MUSIC){
+        	msgObj = buildMusicMessage(weChatShareObject);
+        }else if(weChatShareObject.shareType == ShareType.SHARE_TO_WECHAT_TYPE_VIDEO){
+        	msgObj = buildVideoMessage(weChatShareObject);
+        }else if(weChatShareObject.shareType == ShareType.SHARE_TO_WECHAT_TYPE_WEBPAGE){
+        	msgObj = buildWebpageMessage(weChatShareObject);
+        }else if(weChatShareObject.shareType == ShareType.SHARE_TO_WECHAT_TYPE_APP){
+        	msgObj = buildAppMessage(weChatShareObject);
+        }else if(weChatShareObject.shareType == ShareType.SHARE_TO_WECHAT_TYPE_EMOJI){
+        	msgObj = buildEmojiMessage(weChatShareObject);
+        }
+		
+		if(msgObj!= null){
+			LoginPrefs prefs = new LoginPrefs(context);
+		    prefs.setLoginType(2);
+			
+			ShareRequest req = new ShareRequest();
+			req.transaction = String.valueOf(System.currentTimeMillis());
+			req.message = msgObj;
+			if(!(weChatShareObject.shareType == ShareType.SHARE_TO_WECHAT_TYPE_APP) && !(weChatShareObject.shareType == ShareType.SHARE_TO_WECHAT_TYPE_EMOJI)){
+				req.scene = weChatShareObject.scene? 1: 0;
+			}
+			iwxapi.sendRequest(req);
+		}
+	}
+    
+    /**
+     * 分享文本到微信
+     * @param weChatShareObject
+     */
+	private MediaMessage buildTextMessage(WeChatShareObject weChatShareObject) {
+		TextObject wxTextObj = new TextObject();
+		if (TextUtils.isEmpty(weChatShareObject.text)) {
+			currentListener.onFail(PassportConstant.ERR_CODE_WECHAT_PARAM_ERR, "文本不能为空");
+			return null;
+		}
+		wxTextObj.text = weChatShareObject.text;
+		MediaMessage msgObj = new MediaMessage();// 文本
+		msgObj.mediaObject = wxTextObj;
+		if (TextUtils.isEmpty(weChatShareObject.description)) {
+			currentListener.onFail(PassportConstant.ERR_CODE_WECHAT_PARAM_ERR, "描述不能为空");
+			return null;
+		}
+		msgObj.description = weChatShareObject.description;// 描述
+		return msgObj;
+	}
+	
+	/**
+	 * 分享图片到微信
+	 * @param weChatObject
+	 */
+	private MediaMessage buildImageMessage(WeChatShareObject weChatObject) {
+		ImageObject imageObj = null;
+		if(weChatObject.imageLocalPath != null){
+			imageObj = new ImageObject();
+			imageObj.setImagePath(weChatObject.imageLocalPath);
+		}else if(weChatObject.imageBmp != null){
+			imageObj = new ImageObject(weChatObject.imageBmp);
+		} else {
+			currentListener.onFail(PassportConstant.ERR_CODE_WECHAT_PARAM_ERR, "图片不能为空");
+			return null;
+		}
+		MediaMessage msgObj = new MediaMessage();
+		msgObj.mediaObject = imageObj;
+		if (weChatObject.thumbByte != null) {
+			msgObj.thumbData = weChatObject.thumbByte;
+			return msgObj;
+		}else{
+			currentListener.onFail(PassportConstant.ERR_CODE_WECHAT_PARAM_ERR, "缩略图不能为空");
+			return null;
+		}
+	}
+	
+	/**
+	 * 分享音乐到微信
+	 * @param weChatObj
+	 */
+	private MediaMessage buildMusicMessage(WeChatShareObject weChatObj){
+		MusicObject musicObj = new MusicObject();
+		if(weChatObj.musicUrl != null){
+			musicObj.musicUrl = weChatObj.musicUrl;  
+			MediaMessage msgObj = new MediaMessage();    // 音乐
+			msgObj.mediaObject = musicObj;   
+			msgObj.title = weChatObj.title;    
+			msgObj.description = weChatObj.description; 
+			if (weChatObj.thumbByte != null) {
+				msgObj.thumbData = weChatObj.thumbByte;
+				return msgObj;
+			}else{
+				currentListener.onFail(PassportConstant.ERR_CODE_WECHAT_PARAM_ERR, "缩略图不能为空");
+				return null;
+			}
+		} else {
+			currentListener.onFail(PassportConstant.ERR_CODE_WECHAT_PARAM_ERR, "音频url不能为空");
+			return null;
+		}
+	}
+	
+	/**
+	 * 分享视频到微信
+	 * @param weChatObj
+	 * @return
+	 */
+	private MediaMessage buildVideoMessage(WeChatShareObject weChatObj){
+		VideoObject videoObj = new VideoObject();
+		if(weChatObj.videoUrl != null){
+			videoObj.videoUrl = weChatObj.videoUrl; 
+			MediaMessage msgObj = new MediaMessage();   // 视频
+			msgObj.mediaObject = videoObj;   
+			msgObj.title = weChatObj.title;   
+			msgObj.description = weChatObj.description;
+			if (weChatObj.thumbByte != null) {
+				msgObj.thumbData = weChatObj.thumbByte;
+				return msgObj;
+			}else{
+				currentListener.onFail(PassportConstant.ERR_CODE_WECHAT_PARAM_ERR, "缩略图不能为空");
+				return null;
+			}
+		} else {
+			currentListener.onFail(PassportConstant.ERR_CODE_WECHAT_PARAM_ERR, "视频url不能为空");
+			return null;
+		}
+	}
+	
+	/**
+	 * 分享网页到微信
+	 * @param weChatObj
+	 * @return
+	 */
+	private MediaMessage buildWebpageMessage(WeChatShareObject weChatObj){
+		WebpageObject webObj = new WebpageObject();
+		if(weChatObj.webpageUrl != null){
+			webObj.webpageUrl = weChatObj.webpageUrl;
+			MediaMessage msgObj = new MediaMessage();     // 网页
+			msgObj.mediaObject = webObj;
+			
+			if(weChatObj.title != null){
+			   msgObj.title = weChatObj.title;   
+			} else {
+				currentListener.onFail(PassportConstant.ERR_CODE_WECHAT_PARAM_ERR, "标题不能为空");
+				return null;
+			}
+			
+			msgObj.description = weChatObj.description; 
+			if (weChatObj.thumbByte != null) {
+				msgObj.thumbData = weChatObj.thumbByte;
+			}
+			return msgObj;
+		} else {
+			currentListener.onFail(PassportConstant.ERR_CODE_WECHAT_PARAM_ERR, "网页url不能为空");
+			return null;
+		}
+	}
+	
+	/**
+	 * 分享应用到微信
+	 * @param weChatObj
+	 */
+	private MediaMessage buildAppMessage(WeChatShareObject weChatObj){
+		AppExtendObject appObj = new AppExtendObject();
+		if(!TextUtils.isEmpty(weChatObj.appLocalFilePath)){
+			appObj.filePath = weChatObj.appLocalFilePath;
+		}else if(weChatObj.appFileData != null){
+			appObj.fileData = weChatObj.appFileData;
+		}
+		if(!TextUtils.isEmpty(weChatObj.extInfo)){
+			appObj.extInfo = weChatObj.extInfo;
+		}
+			
+		MediaMessage msgObj = new MediaMessage();   // 应用
+		msgObj.mediaObject = appObj;
+		msgObj.title = weChatObj.title;
+		msgObj.description = weChatObj.description;
+		if (weChatObj.thumbByte != null) {
+			msgObj.thumbData = weChatObj.thumbByte;
+		}
+		return msgObj;
+	}
+	
+	/**
+	 * 分享表情到微信
+	 * @param weChatObj
+	 */
+	private MediaMessage buildEmojiMessage(WeChatShareObject weChatObj){
+		EmojiObject emojiObj = new EmojiObject();
+		if(!TextUtils.isEmpty(weChatObj.emojiPath)){
+			emojiObj.emojiPath = weChatObj.emojiPath;
+		}else if(weChatObj.emojiData != null){
+			emojiObj.emojiData = weChatObj.emojiData;
+		}else{
+			currentListener.onFail(PassportConstant.ERR_CODE_WECHAT_PARAM_ERR, "表情不能为空");
+			return null;
+		}
+		
+		MediaMessage msgObj = new MediaMessage();   // 动画表情
+		msgObj.mediaObject = emojiObj;
+		msgObj.title = weChatObj.title;
+		msgObj.description = weChatObj.description;
+		if (weChatObj.thumbByte != null) {
+			msgObj.thumbData = weChatObj.thumbByte;
+			return msgObj;
+		}else{
+			currentListener.onFail(PassportConstant.ERR_CODE_WECHAT_PARAM_ERR, "缩略图不能为空");
+			return null;
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.evrovan.shouyougamecenter.adapter.layoutmanager;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+	private int spacing;
+
+	public SpacingItemDecoration(int spacing) {
+		this.spacing = spacing;
+	}
+
+	@Override
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+		// Every item but the first gets a top gap, so spacing appears only between items.
+		if (parent.getChildPosition(view) != 0) {
+			outRect.top = spacing;
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.evrovan.shouyougamecenter.dialog;
+
+/**
+ * Cancel and confirm hooks, with no separate dismiss event.
+ */
+public interface CommonDialogCallback {
+    void onCancel();
+
+    void onConfirm();
+}

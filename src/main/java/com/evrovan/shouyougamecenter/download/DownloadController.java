@@ -1,0 +1,62 @@
+package com.evrovan.shouyougamecenter.download;
+
+import com.evrovan.shouyougamecenter.utils.Logger2;
+
+import unnamed.ir;
+import unnamed.jk;
+import unnamed.kc;
+
+/**
+ * 控制下载任务的开始、暂停与删除
+ *
+ * @param <T> 下载任务的类型
+ */
+public class DownloadController<T extends DownloadInfo> {
+    private final String tag = DownloadController.class.getSimpleName();
+    DownloadCallback<T> callback;
+    /**
+     * One listener is shared by every task this controller starts.
+     */
+    private jk listener = new DownloadListenerAdapter(this);
+
+    public DownloadController(DownloadCallback<T> callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * pause and deleteTask find the task through info.getId(). For a DownloadItem, url and
+     * filePath must therefore be unchanged since start.
+     */
+    public void pause(T info) {
+        Logger2.debug(tag, "pause: downloadID:" + info.getId() + "downloadUrl:" + info.getUrl());
+        kc.a().a(info.getId());
+    }
+
+    public void start(T info) {
+        ir task = kc.a().a(info.getUrl())
+                .a(info.getFilePath())
+                .a(10 * 10)
+                .a(listener);
+        task.a(info);
+        task.c();
+        Logger2.debug(tag, "start: downloadID:" + info.getId() + "downloadUrl:" +
+                info.getUrl() + "taskId:" + task.e());
+    }
+
+    /**
+     * 删除任务
+     *
+     * @param info a {@link DownloadInfo} to delete
+     */
+    public void deleteTask(T info) {
+        kc.a().a(info.getId(), info.getFilePath());
+    }
+
+    /**
+     * @param info a item info to find database downloadID
+     * @return 下载任务的id
+     */
+    public int findTaskId(T info) {
+        return kc.a().a(info.getUrl(), info.getFilePath());
+    }
+}

@@ -1,0 +1,33 @@
+package com.evrovan.shouyougamecenter.download;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * 下载类中的查询
+ */
+
+class DownloadQueryOnSubscribe implements Observable.OnSubscribe {
+    final DownloadManager manager;
+    final DownloadItem task;
+
+    DownloadQueryOnSubscribe(DownloadManager manager, DownloadItem task) {
+        this.manager = manager;
+        this.task = task;
+    }
+
+    @Override
+    public void call(Object o) {
+        Subscriber<? super DownloadItem> subscriber = (Subscriber<? super DownloadItem>) o;
+        queryDownload(subscriber);
+    }
+
+    /**
+     * Emits exactly what updateTask returns for this task, then completes. Each subscription gives
+     * one emission.
+     */
+    public void queryDownload(Subscriber<? super DownloadItem> subscriber) {
+        subscriber.onNext(manager.updateTask(task));
+        subscriber.onCompleted();
+    }
+}

@@ -1,0 +1,35 @@
+package com.evrovan.shouyougamecenter.download;
+
+import rx.Subscriber;
+
+/**
+ * Reports the status captured when the change happened. task.status may have moved on by the time
+ * this runs.
+ */
+class StatusChangeSubscriber extends Subscriber<DownloadItem> {
+  final DownloadManager manager;
+  final DownloadStatus status;
+
+  StatusChangeSubscriber(DownloadManager manager, DownloadStatus status) {
+    this.manager = manager;
+    this.status = status;
+  }
+
+  @Override public void onCompleted() {
+  }
+
+  /**
+   * Errors are ignored, so listeners miss this status change if the store call throws.
+   */
+  @Override public void onError(Throwable e) {
+  }
+
+  @Override public void onNext(DownloadItem downloadItem) {
+    notifyStatus(downloadItem);
+  }
+
+  public void notifyStatus(DownloadItem task) {
+    this.manager.notifyStatusChanged(task, this.status);
+  }
+
+}

@@ -1,0 +1,4 @@
+package com.evrovan.shouyougamecenter.manager;
+
+class UnusedManagerPlaceholder {
+}

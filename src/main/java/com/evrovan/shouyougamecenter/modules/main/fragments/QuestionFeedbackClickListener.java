@@ -1,0 +1,24 @@
+package com.evrovan.shouyougamecenter.modules.main.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a feedback click to TabMeFragment.onClick. The debouncing base class drops rapid repeat
+ * clicks.
+ */
+class QuestionFeedbackClickListener extends DebouncingOnClickListener {
+  final TabMeFragment_ViewBinding binding;
+  final TabMeFragment fragment;
+
+  QuestionFeedbackClickListener(TabMeFragment_ViewBinding binding, TabMeFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    fragment.onClick(p0);
+  }
+}

@@ -1,0 +1,4 @@
+package com.evrovan.shouyougamecenter.utils;
+
+class EmptyHolder {
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.List;
+
+class PermissionFilter implements Mapper {
+    final PermissionTransformer transformer;
+    PermissionFilter(PermissionTransformer transformer) {
+        this.transformer = transformer;
+    }
+
+    @Override
+    public Object apply(Object o) throws Exception {
+        // Unchecked cast, so upstream must emit a List<Permission>.
+        return checkAll((List<Permission>)o);
+    }
+    public io.reactivex.g<Boolean> checkAll(List<Permission> permissions) throws Exception {
+
+        if (permissions.isEmpty()) {
+            return io.reactivex.f.b();
+        }
+        // Return true if all permissions are granted.
+        for (Permission p : permissions) {
+            // One denied permission makes the whole result false. The result is true only when
+            // every entry is granted.
+            if (!p.granted) {
+                return io.reactivex.f.a(false);
+            }
+        }
+        return io.reactivex.f.a(true);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import rx.functions.Action1;
+
+class SubmitErrorAction implements Action1 {
+    final RemoteDataSource outer;
+  final ResultCallback2 callback;
+
+  SubmitErrorAction(RemoteDataSource outer, ResultCallback2 parameter) {
+        this.outer = outer;
+    callback = parameter;
+  }
+@Override public void call(Object p1){
+        handleError((Throwable) p1);
+        }
+public void handleError(Throwable t) {
+          callback.onError();
+        }
+ }

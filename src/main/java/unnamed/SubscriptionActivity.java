@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentActivity;
+
+import com.evrovan.plus.SogouPlus;
+import com.evrovan.shouyougamecenter.manager.ActivityTracker;
+import com.evrovan.shouyougamecenter.utils.Logger2;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Base activity that registers itself with ActivityTracker and reports page analytics. It owns a
+ * CompositeSubscription that is cleared in onDestroy.
+ */
+public class SubscriptionActivity extends FragmentActivity {
+    /**
+     * getClass() resolves to the concrete subclass, so logs and analytics events carry the
+     * subclass's simple name.
+     */
+    public final String className = getClass().getSimpleName();
+    @NonNull
+    private CompositeSubscription subscriptions;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Logger2.debug(className, "Activity onCreate!");
+        // Created in onCreate, so addSubscription must not be called before onCreate.
+        subscriptions = new CompositeSubscription();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Logger2.debug(className, "Activity onResume!");
+        ActivityTracker.getInstance().setActivity(this);
+        SogouPlus.onResume(this);
+        Analytics.startPage(this);
+        Analytics.logEventName(className);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Logger2.debug(className, "Activity onPause!");
+        SogouPlus.onPause(this);
+        Analytics.endPage(this);
+        // Runs on every pause. PermissionCallback receives the combined result and shows a dialog
+        // when it is a denial.
+        new PermissionRequester(this)
+                .request(Manifest.permission.READ_PHONE_STATE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new PermissionCallback(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // clear() unsubscribes everything added and leaves the container usable.
+        clearSubscriptions();
+        Logger2.debug(className, "Activity onDestroy!");
+    }
+
+
+    /*=====================================
+    * 下面的方法用于CompositeSubscription对象管理
+    * =====================================*/
+    public final void addSubscription(Subscription s) {
+        // Null subscriptions are ignored.
+        if (s != null) {
+            subscriptions.add(s);
+        }
+    }
+
+    public final void clearSubscriptions() {
+        subscriptions.clear();
+    }
+}
