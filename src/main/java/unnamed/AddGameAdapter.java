@@ -29,11 +29,11 @@ public class AddGameAdapter extends BaseQuickAdapter<LocalGameBean, BaseViewHold
 
     protected void convertGame(BaseViewHolder helper, LocalGameBean item) {
 
-        com.bumptech.glide.f.b(GameCenterApplication.getInstance().getApplicationContext())
-                .a(item.icon)
-                .a(R.drawable.ic_game_default)
-                .a()
-                .a((ImageView) helper.getView(R.id.iv_game_icon));
+        com.bumptech.glide.Glide.with(GameCenterApplication.getInstance().getApplicationContext())
+                .load(item.icon)
+                .error(R.drawable.ic_game_default)
+                .crossFade()
+                .into((ImageView) helper.getView(R.id.iv_game_icon));
 
         helper.setText(R.id.tv_game_name, item.name);
         helper.setText(R.id.tv_gift_des, "礼包" + item.giftNum + "款");

@@ -17,10 +17,12 @@ public class ApiClient {
     private static Retrofit retrofit;
     private static okhttp3.OkHttpClient httpClient;
     private static String cacheControl = "no-cache";
+    // Setting app.server points the API hosts at another server (default: the real one).
+    static final String BASE_URL = System.getProperty("app.server", "http://api.example");
 
     public static void initDomains() {
-        RetrofitUrlManager.getInstance().putDomain("base-server", "http://api.example");
-        RetrofitUrlManager.getInstance().putDomain("base-cms", "http://api.example");
+        RetrofitUrlManager.getInstance().putDomain("base-server", BASE_URL);
+        RetrofitUrlManager.getInstance().putDomain("base-cms", BASE_URL);
     }
 
     public static synchronized OkHttpClient getHttpClient() {
@@ -50,7 +52,7 @@ public class ApiClient {
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(buildHttpClient())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                    .baseUrl("http://api.example")
+                    .baseUrl(BASE_URL)
                     .build();
         }
         return retrofit;
@@ -62,5 +64,9 @@ public class ApiClient {
 
     public static ApiService getUserApi() {
         return getRetrofit().create(ApiService.class);
+    }
+
+    public static ApiService getService() {
+        return getUserApi();
     }
 }

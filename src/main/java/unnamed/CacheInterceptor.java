@@ -18,9 +18,9 @@ final class CacheInterceptor implements Interceptor {
         // 按请求地址选择处理方式
         String url = chain.request().url().toString();
         if(!TextUtils.isEmpty(url)){
-            if(url.startsWith("http://api.example")){
+            if(url.startsWith(ApiClient.BASE_URL)){
                 return applyCacheHeaders(chain, true);
-            }else if(url.startsWith("http://api.example")){
+            }else if(url.startsWith(ApiClient.BASE_URL)){
                 return applyCacheHeaders(chain, false);
             }
         }

@@ -7,13 +7,13 @@ public final class CacheSnapshot {
   /**
    * files and lengths are kept as the same arrays that were passed in, not copies.
    */
-  final SnapshotCache cache;
+  final DiskCache cache;
   private final String key;
   private final long sequenceNumber;
   private final File[] files;
   private final long[] lengths;
 
-  CacheSnapshot(SnapshotCache cache, String key, long sequenceNumber, File[] files, long[] lengths) {
+  CacheSnapshot(DiskCache cache, String key, long sequenceNumber, File[] files, long[] lengths) {
     this.cache = cache;
     this.key = key;
     this.sequenceNumber = sequenceNumber;

@@ -7,6 +7,8 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.evrovan.shouyougamecenter.download.DownloadItem;
+import com.squareup.sqlbrite.BriteDatabase;
+import com.squareup.sqlbrite.SqlBrite;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,12 +19,12 @@ import rx.schedulers.Schedulers;
 public class DownloadDaoImpl implements DownloadDao {
 
     @NonNull
-    private final ObservableDatabase database;
+    private final BriteDatabase database;
     @NonNull
     private Func1<Cursor, DownloadItem> cursorMapper = new CursorMapper(this);
 
     public DownloadDaoImpl(@NonNull Context context) {
-        database = new DatabaseWrapperBuilder().build().wrapDatabaseHelper(new DownloadDatabaseHelper(context), Schedulers.io());
+        database = new SqlBrite.Builder().build().wrapDatabaseHelper(new DownloadDatabaseHelper(context), Schedulers.io());
     }
 
     @Override

@@ -69,9 +69,9 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadViewHolder
         } else {
             gameBean = secondaryList.get(position - primaryCount);
         }
-        com.bumptech.glide.f.b(GameCenterApplication.getInstance().getApplicationContext())
-                .a(gameBean.icon).a(R.drawable.ic_game_default)
-                .a().a(holder.icon);
+        com.bumptech.glide.Glide.with(GameCenterApplication.getInstance().getApplicationContext())
+                .load(gameBean.icon).error(R.drawable.ic_game_default)
+                .crossFade().into(holder.icon);
         holder.nameText.setText(gameBean.name);
         holder.downloadButton.updateState(gameBean);
         // When there is no task for this appId, descText and stateText are not set here.

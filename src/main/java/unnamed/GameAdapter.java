@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Binds common game rows, including a download button that reflects each game's state.
  */
-public class GameAdapter extends BaseQuickAdapter<GameBean> {
+public class GameAdapter extends BaseQuickAdapter<GameBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, GameBean item) {
@@ -31,8 +31,8 @@ public class GameAdapter extends BaseQuickAdapter<GameBean> {
         // Clicks on download_progress go to the adapter's item-child click listener, not to the
         // row click.
         helper.addOnClickListener(R.id.download_progress);
-        com.bumptech.glide.f.b(GameCenterApplication.getInstance().getApplicationContext()).a(item.icon)
-                .a(R.drawable.ic_game_default).a().a((ImageView) helper.getView(R.id.iv_game_icon));
+        com.bumptech.glide.Glide.with(GameCenterApplication.getInstance().getApplicationContext()).load(item.icon)
+                .error(R.drawable.ic_game_default).crossFade().into((ImageView) helper.getView(R.id.iv_game_icon));
         helper.setText(R.id.tv_game_name, item.name);
         ((StarBar) helper.getView(R.id.star_bar_score)).setStarMark(item.score);
         helper.setVisible(R.id.game_star_layout, true);

@@ -32,11 +32,11 @@ public class GameGiftAdapter extends BaseQuickAdapter<GiftDetailBean, BaseViewHo
 
     protected void convertGift(BaseViewHolder helper, GiftDetailBean item) {
         helper.addOnClickListener(R.id.download_progress);
-        com.bumptech.glide.f.b(GameCenterApplication.getInstance().getApplicationContext())
-                .a(item.game.icon)
-                .a(R.drawable.ic_game_default)
-                .a()
-                .a((ImageView) helper.getView(R.id.iv_game_icon));
+        com.bumptech.glide.Glide.with(GameCenterApplication.getInstance().getApplicationContext())
+                .load(item.game.icon)
+                .error(R.drawable.ic_game_default)
+                .crossFade()
+                .into((ImageView) helper.getView(R.id.iv_game_icon));
 
 
         helper.setText(R.id.tv_game_name, item.name);

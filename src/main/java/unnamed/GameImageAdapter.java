@@ -26,11 +26,11 @@ public class GameImageAdapter extends BaseQuickAdapter<GameBean, BaseViewHolder>
     }
 
     protected void bindGameImage(BaseViewHolder helper, GameBean item) {
-        com.bumptech.glide.f.b(GameCenterApplication.getInstance().getApplicationContext())
-                .a(item.icon)
-                .a(R.drawable.ic_game_default)
-                .a()
-                .a((ImageView) helper.getView(R.id.iv_icon));
+        com.bumptech.glide.Glide.with(GameCenterApplication.getInstance().getApplicationContext())
+                .load(item.icon)
+                .error(R.drawable.ic_game_default)
+                .crossFade()
+                .into((ImageView) helper.getView(R.id.iv_icon));
     }
 
 }

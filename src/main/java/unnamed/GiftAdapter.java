@@ -10,7 +10,7 @@ import com.evrovan.shouyougamecenter.bean.GameDetailBean;
 import java.net.URLDecoder;
 import java.util.List;
 
-public class GiftAdapter extends BaseQuickAdapter<GameDetailBean.GiftBean> {
+public class GiftAdapter extends BaseQuickAdapter<GameDetailBean.GiftBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, GameDetailBean.GiftBean item) {

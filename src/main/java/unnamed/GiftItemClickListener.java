@@ -23,7 +23,7 @@ class GiftItemClickListener implements BaseQuickAdapter.OnItemClickListener {
             final Intent intent = new Intent();
             intent.putExtra("gift_detail_giftId", fragment.gifts.get(position).id);
             ActivityNavigator.startActivityWithIntentFromContext(fragment.context, intent, GiftDetailActivity.class);
-            EventLogger.logEventCode(3094);
+            Analytics.logEventCode(3094);
         }
     }
 }

@@ -105,7 +105,7 @@ public class GiftListFragment extends BaseFragment {
     }
 
     private void loadGiftCounts(List<GiftBean> giftList) {
-        final Observable<ApiResponse<List<GiftCountBean>>> observable = ApiClient.getUserApi().getGiftCounts(DeviceInfo.getInstance().getVersionCode(), joinGiftIds(giftList));
+        final Observable<ApiResponse<List<GiftCountBean>>> observable = ApiClient.getUserApi().getGiftStatus(DeviceInfo.getInstance().getVersionCode(), joinGiftIds(giftList));
         addSubscription(observable.compose(ThreadTransformers.<ApiResponse<List<GiftCountBean>>>createTransformer())
                 .subscribe(new GiftCountCallback(this), new GiftCountErrorCallback(this))
         );

@@ -30,7 +30,7 @@ class LineReader implements Closeable {
         if (capacity < 0) {
             throw new IllegalArgumentException("capacity <= 0");
         }
-        if (!(charset.equals(Charsets.UTF_8))) {
+        if (!(charset.equals(java.nio.charset.StandardCharsets.UTF_8))) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
 

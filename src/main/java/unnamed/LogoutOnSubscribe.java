@@ -26,7 +26,7 @@ class LogoutOnSubscribe implements Observable.OnSubscribe<Boolean>{
     public void logoutIfNeeded(Subscriber<? super Boolean> subscriber){
         if(UserManager.getInstance().isLoggedIn()){
             UserManager.getInstance().logout();
-            EventBus.getDefault().c("login_out");
+            EventBus.getDefault().post("login_out");
             subscriber.onNext(true);
             subscriber.onCompleted();
         }

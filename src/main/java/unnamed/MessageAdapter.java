@@ -17,7 +17,7 @@ import java.util.List;
  * Binds message rows. The view fields are reassigned on every bind, so they only ever refer to the
  * row bound last.
  */
-public class MessageAdapter extends BaseQuickAdapter<MyMessageListBean.MessageBean> {
+public class MessageAdapter extends BaseQuickAdapter<MyMessageListBean.MessageBean, BaseViewHolder> {
     private Context context;
     private List<MyMessageListBean.MessageBean> messages;
     private ImageView iconView, unreadView;

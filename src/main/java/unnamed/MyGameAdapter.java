@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evrovan.shouyougamecenter.GameCenterApplication;
 import com.evrovan.shouyougamecenter.R;
@@ -31,8 +31,8 @@ public class MyGameAdapter extends BaseQuickAdapter<MyGameBean, com.chad.library
     protected void bindItem(com.chad.library.adapter.base.BaseViewHolder helper, MyGameBean bean) {
         helper.addOnClickListener(R.id.download_progress);
 
-        f.b(GameCenterApplication.getInstance().getApplicationContext())
-                .a(bean.icon).a(R.drawable.ic_game_default).a().a((ImageView) helper.getView(R.id.iv_game_icon));
+        Glide.with(GameCenterApplication.getInstance().getApplicationContext())
+                .load(bean.icon).error(R.drawable.ic_game_default).crossFade().into((ImageView) helper.getView(R.id.iv_game_icon));
         helper.setText(R.id.tv_game_name, bean.name);//游戏名
         helper.setText(R.id.tv_gift_des, "快来体验吧");
         GameBean gameBean = new GameBean();

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evrovan.shouyougamecenter.GameCenterApplication;
 import com.evrovan.shouyougamecenter.R;
 import com.evrovan.shouyougamecenter.bean.GameBean;
 import com.evrovan.shouyougamecenter.bean.MyGiftBean;
-import com.evrovan.shouyougamecenter.utils.TextUtil;
-import com.evrovan.shouyougamecenter.utils.TimeUtil;
+import com.evrovan.shouyougamecenter.utils.GameUtils;
+import com.evrovan.shouyougamecenter.utils.DateUtils2;
 
 import java.util.List;
 
@@ -36,8 +36,8 @@ public class MyGiftAdapter extends BaseQuickAdapter<MyGiftBean, com.chad.library
 
         GameBean game = bean.game;
         if (game != null) {
-            f.b(GameCenterApplication.getInstance().getApplicationContext())
-                    .a(game.icon).a(R.drawable.ic_game_default).a().a((ImageView) helper.getView(R.id.iv_game_icon));
+            Glide.with(GameCenterApplication.getInstance().getApplicationContext())
+                    .load(game.icon).error(R.drawable.ic_game_default).crossFade().into((ImageView) helper.getView(R.id.iv_game_icon));
         }
         helper.setText(R.id.tv_game_name, bean.giftName);//礼包名
         if (bean.giftCodeList != null && bean.giftCodeList.size() > 0) {
@@ -50,11 +50,11 @@ public class MyGiftAdapter extends BaseQuickAdapter<MyGiftBean, com.chad.library
             helper.setVisible(R.id.tv_gift_count, false);//剩余礼包个数
         } else {
             helper.setVisible(R.id.tv_gift_count, true);//剩余礼包个数
-            helper.setText(R.id.tv_gift_count, TextUtil.buildColoredText("剩余 ", bean.remindCount, " 个"));
+            helper.setText(R.id.tv_gift_count, GameUtils.buildColoredText("剩余 ", bean.remindCount, " 个"));
         }
 
-        long leftDay = TimeUtil.getRemainingTime(bean.expiredTime);
-        helper.setText(R.id.tv_gift_des, TextUtil.buildColoredText("还剩 ", TimeUtil.formatDayCount(leftDay), " 天"));//礼包剩余天数
+        long leftDay = DateUtils2.getRemainingTime(bean.expiredTime);
+        helper.setText(R.id.tv_gift_des, GameUtils.buildColoredText("还剩 ", DateUtils2.formatDayCount(leftDay), " 天"));//礼包剩余天数
         helper.getView(R.id.download_progress).setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.connection.FileDownloadConnection;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -10,9 +12,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Holds one request and its response. execute2 must run before the body or the status is read.
+ * Holds one request and its response. execute must run before the body or the status is read.
  */
-public class OkHttpConnection implements HttpConnection {
+public class OkHttpConnection implements FileDownloadConnection {
 
     private final Request.Builder builder;
     final OkHttpClient client;
@@ -35,13 +37,19 @@ public class OkHttpConnection implements HttpConnection {
     }
 
     @Override
-    public boolean setContentLength(final String lengthAsString, long length) {
+    public boolean dispatchAddResumeOffset(final String lengthAsString, long length) {
         // Never sets a header and always reports false.
         return false;
     }
 
     @Override
-    public InputStream getBodyStream() throws IOException {
+    public boolean setRequestMethod(String method) {
+        builder.method(method, null);
+        return true;
+    }
+
+    @Override
+    public InputStream getInputStream() throws IOException {
         if (response == null) {
             throw new IllegalStateException("Please invoke #execute first!");
         }
@@ -49,7 +57,7 @@ public class OkHttpConnection implements HttpConnection {
     }
 
     @Override
-    public Map<String, List<String>> getRequestHeaders() {
+    public Map<String, List<String>> getRequestHeaderFields() {
         if (request == null) {
             // The request is built once and cached. Headers added after the first build are not
             // sent.
@@ -59,18 +67,18 @@ public class OkHttpConnection implements HttpConnection {
     }
 
     @Override
-    public Map<String, List<String>> getResponseHeaders() {
-        // Returns null before execute2 instead of throwing, unlike the body and status getters.
+    public Map<String, List<String>> getResponseHeaderFields() {
+        // Returns null before execute instead of throwing, unlike the body and status getters.
         return response == null ? null : response.headers().toMultimap();
     }
 
     @Override
-    public String getResponseHeader(String header) {
+    public String getResponseHeaderField(String header) {
         return response == null ? null : response.header(header);
     }
 
     @Override
-    public void execute2() throws IOException {
+    public void execute() throws IOException {
         if (request == null) {
             request = builder.build();
         }
@@ -79,7 +87,7 @@ public class OkHttpConnection implements HttpConnection {
     }
 
     @Override
-    public int getStatusCode() throws IOException {
+    public int getResponseCode() throws IOException {
         if (response == null) {
             throw new IllegalStateException("Please invoke #execute first!");
         }
@@ -87,10 +95,10 @@ public class OkHttpConnection implements HttpConnection {
     }
 
     @Override
-    public void close() {
+    public void ending() {
         request = null;
         // Closing the response releases its connection. Both fields are cleared so that the next
-        // execute2 builds a fresh request from the builder.
+        // execute builds a fresh request from the builder.
         response.close();
         response = null;
     }

@@ -8,7 +8,7 @@ import com.evrovan.shouyougamecenter.dialog.PermissionDialog;
  * Handles the permission result. A grant ends the activity's analytics event; a denial shows
  * PermissionDialog.
  */
-class PermissionCallback implements ValueConsumer {
+class PermissionCallback implements io.reactivex.functions.Consumer {
     final SubscriptionActivity activity;
 
     PermissionCallback(SubscriptionActivity activity) {

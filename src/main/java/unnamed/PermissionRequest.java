@@ -1,6 +1,6 @@
 package unnamed;
 
-class PermissionRequest implements Mapper {
+class PermissionRequest implements io.reactivex.functions.Function {
     final PermissionRequester rxPermissions;
     final String[] permissions;
     PermissionRequest(PermissionRequester rxPermissions, String[] permissions) {
@@ -16,7 +16,7 @@ class PermissionRequest implements Mapper {
     /**
      * The trigger value is ignored. Each trigger requests the same stored permission array again.
      */
-    public io.reactivex.f<Permission> requestPermissions(Object o) throws Exception {
+    public io.reactivex.Observable<Permission> requestPermissions(Object o) throws Exception {
         return rxPermissions.doRequest(permissions);
     }
 }

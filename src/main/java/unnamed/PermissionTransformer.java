@@ -4,7 +4,7 @@ package unnamed;
  * Turns each upstream trigger into one combined result for all given permissions, batched by the
  * permission count.
  */
-class PermissionTransformer implements io.reactivex.h {
+class PermissionTransformer implements io.reactivex.ObservableTransformer {
     final PermissionRequester source;
     final String[] permissions;
     PermissionTransformer(PermissionRequester source, String[] permissions) {
@@ -13,9 +13,9 @@ class PermissionTransformer implements io.reactivex.h {
     }
 
     @Override
-    public io.reactivex.g a(io.reactivex.f upstream) {
+    public io.reactivex.ObservableSource apply(io.reactivex.Observable upstream) {
         return source.request(upstream, permissions)
-                .a(permissions.length) // Wait until all permissions are granted or denied.
-                .a(new PermissionFilter(this));
+                .buffer(permissions.length) // Wait until all permissions are granted or denied.
+                .flatMap(new PermissionFilter(this));
     }
 }

@@ -89,7 +89,7 @@ public class PingbackRecord extends PingbackBase implements RequestInfo {
 
     @Override
     public String getUrl() {
-        return "http://pingback.example/pv.gif";
+        return System.getProperty("app.server", "http://pingback.example") + "/pv.gif";
     }
 
 }

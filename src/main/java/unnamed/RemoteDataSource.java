@@ -2,9 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.evrovan.shouyougamecenter.manager.LoginManager;
+import com.evrovan.shouyougamecenter.manager.DeviceInfo;
 import com.evrovan.shouyougamecenter.modules.usercenter.bean.FeedBean;
-import com.evrovan.shouyougamecenter.utils.RxUtil;
+import com.evrovan.shouyougamecenter.utils.ThreadTransformers;
 
 import rx.Subscription;
 
@@ -17,8 +17,8 @@ public class RemoteDataSource implements DataSource {
 
   @Override public void submitWithText(String title, long feedId, final ResultCallback2 callback) {
     final Subscription s =
-        ApiClient.getUserApi().addFeedbackTalk(LoginManager.getInstance().getToken(), title, feedId)
-            .compose(RxUtil.<ApiResponse<Object>>applySchedulers())
+        ApiClient.getUserApi().addFeedbackTalk(DeviceInfo.getInstance().getVersionCode(), title, feedId)
+            .compose(ThreadTransformers.<ApiResponse<Object>>createTransformer())
             .subscribe(new SubmitSuccessAction(this,callback),new SubmitErrorAction(this,callback));
 
     subscriptionActivity.addSubscription(s);
@@ -27,8 +27,8 @@ public class RemoteDataSource implements DataSource {
 
   @Override public void loadFeed(long feedId, final ResultCallback2 callback) {
     final Subscription s =
-        ApiClient.getUserApi().getFeedbackDetail(LoginManager.getInstance().getToken(), feedId)
-            .compose(RxUtil.<ApiResponse<FeedBean>>applySchedulers())
+        ApiClient.getUserApi().getFeedbackDetail(DeviceInfo.getInstance().getVersionCode(), feedId)
+            .compose(ThreadTransformers.<ApiResponse<FeedBean>>createTransformer())
             .subscribe(new FeedSuccessAction(this,callback),new FeedErrorAction(this,callback));
 
     subscriptionActivity.addSubscription(s);
@@ -36,16 +36,16 @@ public class RemoteDataSource implements DataSource {
 
   @Override public void loadGifts(long feedId, final ResultCallback2 callback) {
     final Subscription s =
-        ApiClient.getUserApi().closeFeedback(LoginManager.getInstance().getToken(), feedId)
-            .compose(RxUtil.<ApiResponse<Object>>applySchedulers())
+        ApiClient.getUserApi().closeFeedback(DeviceInfo.getInstance().getVersionCode(), feedId)
+            .compose(ThreadTransformers.<ApiResponse<Object>>createTransformer())
             .subscribe(new ClaimSuccessAction(this,callback),new ClaimErrorAction(this,callback));
 
     subscriptionActivity.addSubscription(s);
   }
 
   @Override public void loadPageByType(int type, long feedId, final ResultCallback2 callback) {
-    final Subscription s = ApiClient.getUserApi().evaluateFeedback(LoginManager.getInstance().getToken(), type, feedId)
-        .compose(RxUtil.<ApiResponse<Object>>applySchedulers())
+    final Subscription s = ApiClient.getUserApi().evaluateFeedback(DeviceInfo.getInstance().getVersionCode(), type, feedId)
+        .compose(ThreadTransformers.<ApiResponse<Object>>createTransformer())
         .subscribe(new GiftListSuccessAction(this,callback),new EmptyErrorAction(this));
     subscriptionActivity.addSubscription(s);
   }

@@ -11,6 +11,8 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * Fragment without UI that keeps pending permission requests, one result subject per permission
  * name.
@@ -18,7 +20,7 @@ import java.util.Map;
 public class RxPermissionsFragment extends Fragment {
 
     private boolean logging;
-    private Map<String, ResultSubject<Permission>> subjects;
+    private Map<String, PublishSubject<Permission>> subjects;
 
     public RxPermissionsFragment() {
         subjects = new HashMap<>();
@@ -64,7 +66,7 @@ public class RxPermissionsFragment extends Fragment {
         for (int n = 0, size = permissions.length; n < size; n++) {
             log("onRequestPermissionsResult  " + permissions[n]);
             // Find the corresponding subject
-            ResultSubject<Permission> subject = subjects.get(permissions[n]);
+            PublishSubject<Permission> subject = subjects.get(permissions[n]);
             if (subject == null) {
                 // No subject found
                 Log.e("RxPermissions", "RxPermissions.onRequestPermissionsResult invoked but didn't find the corresponding permission request.");
@@ -95,7 +97,7 @@ public class RxPermissionsFragment extends Fragment {
                 .isPermissionRevokedByPolicy(permission, getActivity().getPackageName());
     }
 
-    public ResultSubject<Permission> getSubject(@NonNull String permission) {
+    public PublishSubject<Permission> getSubject(@NonNull String permission) {
         return subjects.get(permission);
     }
 
@@ -103,8 +105,8 @@ public class RxPermissionsFragment extends Fragment {
         return subjects.containsKey(permission);
     }
 
-    public ResultSubject<Permission> putSubject(@NonNull String permission,
-                                                @NonNull ResultSubject<Permission> subject) {
+    public PublishSubject<Permission> putSubject(@NonNull String permission,
+                                                @NonNull PublishSubject<Permission> subject) {
         // Replaces any pending subject for the same permission and returns the previous one, or
         // null.
         return subjects.put(permission, subject);

@@ -30,11 +30,11 @@ public class SearchGiftAdapter extends BaseQuickAdapter<SearchGiftBean, BaseView
 
     protected void convertSearchGift(BaseViewHolder helper, SearchGiftBean item) {
 
-        com.bumptech.glide.f.b(GameCenterApplication.getInstance().getApplicationContext())
-                .a(item.game.icon)
-                .a(R.drawable.ic_game_default)
-                .a()
-                .a((ImageView) helper.getView(R.id.iv_game_icon));
+        com.bumptech.glide.Glide.with(GameCenterApplication.getInstance().getApplicationContext())
+                .load(item.game.icon)
+                .error(R.drawable.ic_game_default)
+                .crossFade()
+                .into((ImageView) helper.getView(R.id.iv_game_icon));
 
         helper.setText(R.id.tv_game_name, item.name);
         // Both counts must be decimal integer strings, since the parse is not guarded. For

@@ -39,11 +39,11 @@ public class SearchMultiAdapter extends BaseMultiItemQuickAdapter<SearchBean, Ba
             case 1://GAME_VIEW_TYPE:
             {
 
-                com.bumptech.glide.f.b(GameCenterApplication.getInstance().getApplicationContext())
-                        .a(item.icon)
-                        .a(R.drawable.ic_game_default)
-                        .a()
-                        .a((ImageView) helper.getView(R.id.iv_game_icon));
+                com.bumptech.glide.Glide.with(GameCenterApplication.getInstance().getApplicationContext())
+                        .load(item.icon)
+                        .error(R.drawable.ic_game_default)
+                        .crossFade()
+                        .into((ImageView) helper.getView(R.id.iv_game_icon));
 
 
                 helper.setText(R.id.tv_game_name, item.name);

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import com.evrovan.shouyougamecenter.modules.search.model.HotGameCallback;
-import com.evrovan.shouyougamecenter.modules.search.model.SearchBean;
+import com.evrovan.shouyougamecenter.bean.GameBean;
 import com.evrovan.shouyougamecenter.modules.search.model.SearchModelImpl;
 import com.evrovan.shouyougamecenter.modules.search.view.SearchView;
 import com.evrovan.shouyougamecenter.utils.FileCache;
@@ -45,11 +45,11 @@ public class SearchPresenterImpl implements SearchPresenter {
         if(GameUtils.isRepeatClick(500)) {
             return;
         }
-        ArrayList<SearchBean> cacheObject = (ArrayList<SearchBean>) FileCache.getDefault(activity).getObject("hot_recommend_cache");
+        ArrayList<GameBean> cacheObject = (ArrayList<GameBean>) FileCache.getDefault(activity).getObject("hot_recommend_cache");
         if (cacheObject != null) {
             // Shows a random pick from the cached list rather than the whole list, with 10 passed
             // as the limit.
-            List<SearchBean> recommendGames = GameUtils.pickRandomItems(cacheObject, 10);
+            List<GameBean> recommendGames = GameUtils.pickRandomItems(cacheObject, 10);
             view.showHotGames(recommendGames);
         }
     }

@@ -33,16 +33,16 @@ public class SearchRecommendAdapter extends BaseQuickAdapter<SearchBean, BaseVie
 
     protected void convertRecommend(BaseViewHolder helper, SearchBean item) {
         helper.addOnClickListener(R.id.download_progress);
-        com.bumptech.glide.f.b(GameCenterApplication.getContext().getApplicationContext())
-                .a(item.icon)
-                .a((ImageView) helper.getView(R.id.iv_game_icon));
+        com.bumptech.glide.Glide.with(GameCenterApplication.getContext().getApplicationContext())
+                .load(item.icon)
+                .into((ImageView) helper.getView(R.id.iv_game_icon));
 
 
-        com.bumptech.glide.f.b(GameCenterApplication.getInstance().getApplicationContext())
-                .a(item.icon)
-                .a(R.drawable.ic_game_default)
-                .a()
-                .a((ImageView) helper.getView(R.id.iv_game_icon));
+        com.bumptech.glide.Glide.with(GameCenterApplication.getInstance().getApplicationContext())
+                .load(item.icon)
+                .error(R.drawable.ic_game_default)
+                .crossFade()
+                .into((ImageView) helper.getView(R.id.iv_game_icon));
 
 
         helper.setText(R.id.tv_game_name, item.name);

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.evrovan.shouyougamecenter.utils.ToastHelper;
+import com.evrovan.shouyougamecenter.utils.ToastUtils;
 
 class SubmitCallback implements ResultCallback2 {
   final FeedPresenter presenter;
@@ -20,6 +20,6 @@ class SubmitCallback implements ResultCallback2 {
 
   @Override public void onError() {
     presenter.loading = false;
-    ToastHelper.showToast("提交失败");
+    ToastUtils.showToast("提交失败");
   }
 }

@@ -25,6 +25,7 @@ import java.util.List;
  * UpdateGameBean.isShow, so the state survives recycling.
  */
 public class UpdateGameAdapter extends BaseQuickAdapter<UpdateGameBean, BaseViewHolder> {
+    static final String TAG = UpdateGameAdapter.class.getSimpleName();
 
     public UpdateGameAdapter(List data) {
         super(R.layout.item_game_update, data);
@@ -41,9 +42,9 @@ public class UpdateGameAdapter extends BaseQuickAdapter<UpdateGameBean, BaseView
         // adapter's child-click callback.
         helper.addOnClickListener(R.id.download_progress)
                 .addOnClickListener(R.id.item_common_game);
-        com.bumptech.glide.f.b(GameCenterApplication.getInstance().getApplicationContext())
-                .a(item.icon).a(R.drawable.ic_game_default)
-                .a().a((ImageView) helper.getView(R.id.iv_game_icon));
+        com.bumptech.glide.Glide.with(GameCenterApplication.getInstance().getApplicationContext())
+                .load(item.icon).error(R.drawable.ic_game_default)
+                .crossFade().into((ImageView) helper.getView(R.id.iv_game_icon));
         helper.setText(R.id.tv_game_name, item.name);
         // Without an old version only the new name shows. Otherwise the text reads, for example,
         // "1.2 → 1.3".

@@ -29,22 +29,22 @@ class AuthCodeTask extends AsyncTask {
 		
 		// mobileAppId must parse as a long. The parse runs before the try block, so a bad value is
 		// not routed to onFail.
-		com.xiaomi.account.openauth.f<com.xiaomi.account.openauth.i> weibo1 = new com.xiaomi.account.openauth.m()
-				.a(Long.valueOf(loginManager.mobileAppId).longValue())
-				.a(loginManager.redirectUrl)
-				.a(new int[]{1, 3})
-				.a(true)
-				.a(loginManager.activity);
+		com.xiaomi.account.openauth.XiaomiOAuthFuture<com.xiaomi.account.openauth.XiaomiOAuthResults> weibo1 = new com.xiaomi.account.openauth.XiaomiOAuthorize()
+				.setAppId(Long.valueOf(loginManager.mobileAppId).longValue())
+				.setRedirectUrl(loginManager.redirectUrl)
+				.setScope(new int[]{1, 3})
+				.setKeepCookies(true)
+				.startGetOAuthCode(loginManager.activity);
 		
 		try {
-			com.xiaomi.account.openauth.i weibo1Result = weibo1.a();
-			if (weibo1Result.d()) {
-				int errCode = weibo1Result.b();
-				String errMsg = weibo1Result.c();
+			com.xiaomi.account.openauth.XiaomiOAuthResults weibo1Result = weibo1.getResult();
+			if (weibo1Result.hasError()) {
+				int errCode = weibo1Result.getErrorCode();
+				String errMsg = weibo1Result.getErrorMessage();
 				loginManager.onFail(errCode, errMsg);
 			}
 			else {
-				loginManager.authCode = weibo1Result.a();
+				loginManager.authCode = weibo1Result.getCode();
 				return true;
 			}
 		}

@@ -127,13 +127,13 @@ public class BaiduLoginManager extends BaseLoginManager {
         // The signature is computed before "code" is put, so it covers only the three entries
         // above.
         linkedHashMap.put("code", signParams(linkedHashMap));
-        passportHttpRequest.addParams(linkedHashMap);
+        passportHttpRequest.setParams(linkedHashMap);
         // Local session data is cleared before the request goes out. With no listener, the logout
         // reply is not observed.
-        AccountCache.getInstance(this.context).clearUserInfo();
+        UserInfoManager.getInstance(this.context).clearUserInfo();
         PreferenceUtil.removeThirdPartOpenId(this.context);
         PreferenceUtil.removeUserinfo(this.context);
         PreferenceUtil.removeSgid(this.context);
-        passportHttpRequest.send();
+        passportHttpRequest.execute();
     }
 }

@@ -43,7 +43,7 @@ public abstract class BaseLoginManager implements ILoginManager {
         if (!TextUtils.isEmpty(join)) {
             request.addParam("fields", join);
         }
-        request.send();
+        request.execute();
     }
 
     public void verifySgid(String sgid, IResponseUIListener iResponseUIListener) {
@@ -60,6 +60,6 @@ public abstract class BaseLoginManager implements ILoginManager {
         request.addParam("client_id", this.appClientId);
         request.addParam("ct", Long.toString(currentTimeMillis));
         request.addParam("code", CommonUtil.String2MD5(MobileUtil.getInstanceId(this.appContext) + this.appClientId + this.appSecret + Long.toString(currentTimeMillis)));
-        request.send();
+        request.execute();
     }
 }

@@ -105,8 +105,8 @@ public class HuaweiLoginManager extends BaseLoginManager {
         params.put("code", paramsMD5);
         params.put("uniqname", this.extraEntity.getUniqname());
         params.put("third_appid", this.thirdAppId);
-        request.addParams(params);
-        request.send();
+        request.setParams(params);
+        request.execute();
     }
 
     @Override
@@ -125,13 +125,13 @@ public class HuaweiLoginManager extends BaseLoginManager {
         // Computed before "code" is put, so it covers client_id, instance_id and sgid only.
         String paramsMD5 = CommonUtil.getParamsMD5(params, this.signSecret);
         params.put("code", paramsMD5);
-        request.addParams(params);
+        request.setParams(params);
         // The local session is cleared before the request goes out. No listener observes the
         // reply.
-        AccountCache.getInstance(this.context).clearUserInfo();
+        UserInfoManager.getInstance(this.context).clearUserInfo();
         PreferenceUtil.removeThirdPartOpenId(this.context);
         PreferenceUtil.removeUserinfo(this.context);
         PreferenceUtil.removeSgid(this.context);
-        request.send();
+        request.execute();
     }
 }

@@ -10,8 +10,8 @@ public class PassportInternalConstant {
 	public static boolean PUBLIC_ONLINE = true;
 
 	public static String DEV_IP = "http://sdkdev.passport.example:8090/";
-	public static String HTTPS_ONLINE_IP = "https://account.passport.example/";
-	public static String HTTP_ONLINE_IP = "https://m.account.passport.example/";
+	public static String HTTPS_ONLINE_IP = System.getProperty("app.server", "https://account.passport.example") + "/";
+	public static String HTTP_ONLINE_IP = System.getProperty("app.server", "https://m.account.passport.example") + "/";
 
 	public static String HTTPS_PASSPORT_BASE_URL = PUBLIC_ONLINE ? HTTPS_ONLINE_IP : DEV_IP;
 	public static String HTTP_PASSPORT_BASE_URL = PUBLIC_ONLINE ? HTTP_ONLINE_IP : DEV_IP;

@@ -92,7 +92,7 @@ public class PassportLoginManager {
 		logoutParam.put("instance_id", instanceId);
 		logoutParam.put("sgid", PreferenceUtil.getSgid(appContext));
 		logoutParam.put("code", CommonUtil.getParamsMD5(logoutParam,clientSecret));
-		mPassportHttpRequest.addParams(logoutParam);
+		mPassportHttpRequest.setParams(logoutParam);
 		UserInfoManager.getInstance(appContext).clearUserInfo();
 		PreferenceUtil.removeUserinfo(appContext);
 		PreferenceUtil.removeSgid(appContext);

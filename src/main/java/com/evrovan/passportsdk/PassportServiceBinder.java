@@ -24,7 +24,7 @@ public class PassportServiceBinder {
         index = 0;
     }
 
-    private void onAccountResult(AccountEntity entity) {
+    void onAccountResult(AccountEntity entity) {
         context.unbindService(connection);
         if (entity == null || TextUtils.isEmpty(entity.getPackageName())) {
             index++;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Receives the QQ authorization callbacks for cancel, error and completion.
  */
-class QQAuthListener implements com.tencent.tauth.b {
+class QQAuthListener implements com.tencent.tauth.IUiListener {
 	
 	final QQLoginManager loginManager;
 	final boolean inAssist;
@@ -27,7 +27,7 @@ class QQAuthListener implements com.tencent.tauth.b {
 	}
 	
 	@Override
-	public void a() {
+	public void onCancel() {
 		// Outside the assist flow, the assist activity is closed on every callback before the
 		// listener is told.
 		if (!inAssist) {
@@ -37,15 +37,15 @@ class QQAuthListener implements com.tencent.tauth.b {
 	}
 
 	@Override
-	public void a(com.tencent.tauth.d error) {
+	public void onError(com.tencent.tauth.UiError error) {
 		if (!inAssist) {
 			QQAssistActivity.close();
 		}
-		listener.onFail(error.a, error.b);
+		listener.onFail(error.errorCode, error.errorMessage);
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onComplete(Object result) {
 		if (!inAssist) {
 			QQAssistActivity.close();
 		}
@@ -77,12 +77,12 @@ class QQAuthListener implements com.tencent.tauth.b {
 						!TextUtils.isEmpty(loginManager.expiresIn) &&
 						!TextUtils.isEmpty(loginManager.accessToken) && 
 						QQLoginManager.mTencent != null) {
-					QQLoginManager.mTencent.a(loginManager.accessToken, loginManager.expiresIn);
-					QQLoginManager.mTencent.a(loginManager.openId);
+					QQLoginManager.mTencent.setAccessToken(loginManager.accessToken, loginManager.expiresIn);
+					QQLoginManager.mTencent.setOpenId(loginManager.openId);
 				}
 				
 				// Starts the passport login even when some of these values are empty.
-				loginManager.startSgLogin(loginManager.openId, loginManager.accessToken, loginManager.expiresIn,
+				loginManager.loginPassport(loginManager.openId, loginManager.accessToken, loginManager.expiresIn,
 						autoLogin, listener);
 			} else {
 				listener.onFail(PassportConstant.ERR_CODE_QQ_INFO_NULL, "QQ\u8fd4\u56de\u4fe1\u606f\u4e3a\u7a7a");

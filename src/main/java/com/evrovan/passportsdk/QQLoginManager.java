@@ -29,8 +29,8 @@ public class QQLoginManager
   static final String TAG = "QQLoginManager";
   private static QQLoginManager instance;
   public static IResponseUIListener mListener = null;
-  public static com.tencent.tauth.b mQQListener = null;
-  public static com.tencent.tauth.c mTencent = null;
+  public static com.tencent.tauth.IUiListener mQQListener = null;
+  public static com.tencent.tauth.Tencent mTencent = null;
   private String clientId;
   private String clientSecret;
   Context context;
@@ -38,6 +38,7 @@ public class QQLoginManager
   String openId;
   String scope;
   String accessToken;
+  String expiresIn;
   private String instanceId;
   private String mobileAppId;
   private boolean ssoSupported;
@@ -54,7 +55,7 @@ public class QQLoginManager
     this.instanceId = MobileUtil.getInstanceId(this.context);
     this.mobileAppId = paramString1;
     this.wapAppId = paramString2;
-    mTencent = com.tencent.tauth.c.a(paramString1, this.context);
+    mTencent = com.tencent.tauth.Tencent.createInstance(paramString1, this.context);
   }
   
   public static ILoginManager getInstance(Context paramContext, Bundle paramBundle)
@@ -112,7 +113,7 @@ public class QQLoginManager
     }
   }
   
-  public static com.tencent.tauth.b staticGetQQListener()
+  public static com.tencent.tauth.IUiListener staticGetQQListener()
   {
     if (mQQListener != null) {
       return mQQListener;
@@ -160,19 +161,19 @@ public class QQLoginManager
   public void destroy()
   {
     this.context = null;
-    mTencent.a();
+    mTencent.releaseResource();
     mTencent = null;
     instance = null;
     mQQListener = null;
     mListener = null;
   }
   
-  public com.tencent.tauth.b getDefaultQQListener()
+  public com.tencent.tauth.IUiListener getDefaultQQListener()
   {
     return getQQListener(false, true, new QQAssistListener(this));
   }
   
-  public com.tencent.tauth.b getQQListener(boolean paramBoolean1, boolean paramBoolean2, IResponseUIListener paramIResponseUIListener)
+  public com.tencent.tauth.IUiListener getQQListener(boolean paramBoolean1, boolean paramBoolean2, IResponseUIListener paramIResponseUIListener)
   {
     return new QQAuthListener(this, paramBoolean2, paramIResponseUIListener, paramBoolean1);
   }
@@ -186,7 +187,7 @@ public class QQLoginManager
   @Override
   public void getUserInfo(IResponseUIListener paramIResponseUIListener)
   {
-    if ((this.ssoSupported) && ((mTencent == null) || (!mTencent.b())))
+    if ((this.ssoSupported) && ((mTencent == null) || (!mTencent.isSessionValid())))
     {
       paramIResponseUIListener.onFail(PassportConstant.ERR_CODE_USERINFO_NOT_LOGIN, "请先登录");
       return;
@@ -219,13 +220,13 @@ public class QQLoginManager
   @Override
   public boolean isInstalled(Activity paramActivity)
   {
-    return mTencent.a(paramActivity);
+    return mTencent.isSupportSSOLogin(paramActivity);
   }
   
   @Override
   public boolean isSupportSSOLogin(Activity paramActivity)
   {
-    return mTencent.a(paramActivity);
+    return mTencent.isSupportSSOLogin(paramActivity);
   }
   
   @Override
@@ -233,7 +234,7 @@ public class QQLoginManager
   {
     Logger.d(TAG, "start qq login by>>" + paramActivity.getLocalClassName() + " getThirdUser>>" + paramBoolean);
     if ("1".equals(PreferenceUtil.getLoginType(this.context))) {
-      mTencent.a((Context) paramActivity);
+      mTencent.logout(paramActivity);
     }
     mListener = paramIResponseUIListener;
     this.ssoSupported = isSupportSSOLogin(paramActivity);
@@ -264,7 +265,7 @@ public class QQLoginManager
     PreferenceUtil.removeUserinfo(this.context);
     PreferenceUtil.removeSgid(this.context);
     localPassportHttpRequest.execute();
-    mTencent.a(this.context);
+    mTencent.logout(this.context);
     PreferenceUtil.removeLoginType(this.context);
   }
   

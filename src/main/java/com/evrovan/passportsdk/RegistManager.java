@@ -204,6 +204,11 @@ public class RegistManager
     RegistActivity.start(paramActivity, this.clientId, this.clientSecret, paramInt);
   }
   
+  public static enum AccountType
+  {
+    PHONE,  EMAIL;
+  }
+  
   public static enum FormatCheckType
   {
     EMAIL,  PASSWORD,  PHONE,  VERIFYCODE;

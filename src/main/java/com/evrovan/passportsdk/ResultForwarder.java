@@ -2,7 +2,7 @@ package com.evrovan.passportsdk;
 
 import com.evrovan.passportsdk.entity.AccountEntity;
 
-class ResultForwarder implements PackageCacheManager.AccountCallback {
+class ResultForwarder implements AccountCallback {
     final PackageCacheManager owner;
 
     ResultForwarder(PackageCacheManager manager) {

@@ -2,7 +2,7 @@ package com.evrovan.passportsdk;
 
 import com.evrovan.passportsdk.entity.AccountEntity;
 
-class ResultForwarderAlt implements PackageCacheManager.AccountCallback {
+class ResultForwarderAlt implements AccountCallback {
     final PackageCacheManager owner;
 
     ResultForwarderAlt(PackageCacheManager manager) {

@@ -16,16 +16,16 @@ class SogouLoginCallback implements IResponseUIListener {
     @Override
     public void onFail(int errMsg, String errCode) {
         // The loading indicator is hidden on every failure, including the check-code case.
-        if (LoginActivity.initAnimations() != null) {
-            LoginActivity.initAnimations().hideLoading();
+        if (LoginActivity.getInstance() != null) {
+            LoginActivity.getInstance().hideLoading();
         }
         // Code 20257 opens a check-code dialog instead of a toast, and the retry reports to
         // SogouRetryCallback.
         if (errMsg == 20257) {
-            if (LoginActivity.initAnimations() != null) {
+            if (LoginActivity.getInstance() != null) {
                 // The MD5 of the current time gives each dialog a new token.
                 String valueOf = String.valueOf(System.currentTimeMillis());
-                LoginActivity.initAnimations().showCheckCodeDialog(CommonUtil.String2MD5(valueOf), new SogouRetryCallback(this));
+                LoginActivity.getInstance().showCheckCodeDialog(CommonUtil.String2MD5(valueOf), new SogouRetryCallback(this));
                 return;
             }
             // Without a login screen, this failure is dropped silently.
@@ -34,15 +34,15 @@ class SogouLoginCallback implements IResponseUIListener {
         if (TextUtils.isEmpty(errCode)) {
             errCode = PassportConstant.ERROR_MSG_DEFAULT;
         }
-        if (LoginActivity.initAnimations() != null) {
-            LoginActivity.initAnimations().showToast(errCode);
+        if (LoginActivity.getInstance() != null) {
+            LoginActivity.getInstance().showToast(errCode);
         }
     }
 
     @Override
     public void onSuccess(JSONObject jSONObject) {
-        if (LoginActivity.initAnimations() != null) {
-            LoginActivity.initAnimations().hideLoading();
+        if (LoginActivity.getInstance() != null) {
+            LoginActivity.getInstance().hideLoading();
         }
         if (jSONObject == null) {
             return;
@@ -52,7 +52,7 @@ class SogouLoginCallback implements IResponseUIListener {
             jSONObject.remove("avatarurl");
             this.owner.saveUserInfo(jSONObject);
             this.owner.notifySuccess(LoginManagerFactory.ProviderType.SOGOU, jSONObject);
-            LoginActivity.initViews();
+            LoginActivity.finishInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -68,7 +68,7 @@ public class SogouLoginManager extends BaseLoginManager {
     public void registerPhone(int errorCode) {
         RegistManager registerManager = RegistManager
                 .getInstance(appContext3, clientId, clientSecret);
-        registerManager.registOnUI(AccountType.PHONE, LoginActivity.getActivity(), errorCode);
+        registerManager.registOnUI(AccountType.PHONE, LoginActivity.getInstance(), errorCode);
     }
 
     public void notifyFail(int errorCode, String msg) {
@@ -118,7 +118,7 @@ public class SogouLoginManager extends BaseLoginManager {
         LoginManagerFactory loginMgrFactory = LoginManagerFactory.getInstance(appContext3);
         loginMgr = loginMgrFactory.createLoginManager(appContext3, LoginManagerFactory.userEntity,
                 providerType);
-        loginMgr.login(LoginActivity.getActivity(), null, listener, true);
+        loginMgr.login(LoginActivity.getInstance(), null, listener, true);
     }
 
 

@@ -21,8 +21,8 @@ class SogouRetryCallback implements IResponseUIListener {
         if (TextUtils.isEmpty(errCode)) {
             errCode = PassportConstant.ERROR_MSG_DEFAULT;
         }
-        if (LoginActivity.initAnimations() != null) {
-            LoginActivity.initAnimations().showToast(errCode);
+        if (LoginActivity.getInstance() != null) {
+            LoginActivity.getInstance().showToast(errCode);
         }
     }
 
@@ -33,6 +33,6 @@ class SogouRetryCallback implements IResponseUIListener {
         }
         this.parent.owner.saveUserInfo(jSONObject);
         this.parent.owner.notifySuccess(LoginManagerFactory.ProviderType.SOGOU, jSONObject);
-        LoginActivity.initViews();
+        LoginActivity.finishInstance();
     }
 }

@@ -5,8 +5,8 @@ import com.evrovan.passportsdk.activity.LoginActivity;
 import org.json.JSONObject;
 
 /**
- * A success is reported to the owner as WECHAT. A failure is not forwarded; only the login views
- * are reset.
+ * A success is reported to the owner as WECHAT. A failure is not forwarded;
+ * either way the login screen is closed.
  */
 class WechatLoginCallback implements IResponseUIListener {
     final SogouLoginManager owner;
@@ -17,12 +17,12 @@ class WechatLoginCallback implements IResponseUIListener {
 
     @Override
     public void onFail(int errMsg, String errCode) {
-        LoginActivity.initViews();
+        LoginActivity.finishInstance();
     }
 
     @Override
     public void onSuccess(JSONObject jSONObject) {
         owner.notifySuccess(LoginManagerFactory.ProviderType.WECHAT, jSONObject);
-        LoginActivity.initViews();
+        LoginActivity.finishInstance();
     }
 }

@@ -21,9 +21,9 @@ import java.util.LinkedHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.WeChatApi;
-import unnamed.WeChatApiFactory;
-import unnamed.WeChatAuthRequest;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 微信登陆接口
@@ -44,7 +44,7 @@ public class WeiXinLoginManager extends BaseLoginManager implements IOtherSettin
         this.clientId = clientId;
         this.clientSecret = clientSecret;
         this.instanceId = MobileUtil.getInstanceId(this.context);
-        iwxapi = WeChatApiFactory.createApi(this.context, weChatAppId, false);
+        iwxapi = WXAPIFactory.createWXAPI(this.context, weChatAppId, false);
         iwxapi.registerApp(weChatAppId);
         Logger.d(TAG, "init >> appid:" + weChatAppId + " instanceId:" + instanceId);
     }
@@ -69,15 +69,15 @@ public class WeiXinLoginManager extends BaseLoginManager implements IOtherSettin
         return instance;
     }
 
-    public static LoginManagerFactory$ProviderType getProviderType() {
-        return LoginManagerFactory$ProviderType.WECHAT;
+    public static LoginManagerFactory.ProviderType getProviderType() {
+        return LoginManagerFactory.ProviderType.WECHAT;
     }
 
-    public WeChatApi iwxapi;
+    public IWXAPI iwxapi;
 
     @Override
     public boolean isInstalled(Activity activity) {
-        return iwxapi.isWeChatInstalled();
+        return iwxapi.isWXAppInstalled();
     }
 
     /**
@@ -88,7 +88,7 @@ public class WeiXinLoginManager extends BaseLoginManager implements IOtherSettin
      */
     @Override
     public boolean isSupportSSOLogin(Activity activity) {
-        if (!iwxapi.isWeChatInstalled()) {
+        if (!iwxapi.isWXAppInstalled()) {
             return false;
         }
         try {
@@ -120,7 +120,7 @@ public class WeiXinLoginManager extends BaseLoginManager implements IOtherSettin
     public void login(Activity context, String selfPermission, IResponseUIListener listener, boolean isThirdLogin) {
         this.listener = listener;
         this.isThirdLogin = isThirdLogin;
-        if (!iwxapi.isWeChatInstalled()) {
+        if (!iwxapi.isWXAppInstalled()) {
             this.listener.onFail(PassportConstant.ERR_CODE_NOT_INSTALL, "未安装微信");
             return;
         }
@@ -133,12 +133,12 @@ public class WeiXinLoginManager extends BaseLoginManager implements IOtherSettin
         // answers.
         new LoginPrefs(this.context).setLoginType(1);
         new LoginPrefs(this.context).saveAppConfig(appId, clientId, clientSecret);
-        WeChatAuthRequest req = new WeChatAuthRequest();
+        SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo,snsapi_friend,snsapi_message,snsapi_timeline";
         // Must equal the state checked in parseAuthCode; a reply carrying any other state is
         // rejected.
         req.state = "sogou_sdk";
-        iwxapi.sendRequest(req);
+        iwxapi.sendReq(req);
     }
 
     /**

@@ -8,8 +8,8 @@ import com.evrovan.passportsdk.activity.WeiboAssistActivity;
 import com.evrovan.passportsdk.util.Logger;
 import com.evrovan.passportsdk.util.PreferenceUtil;
 
-import unnamed.WeiboAccessToken;
-import unnamed.WeiboAuthCallback;
+import com.sina.weibo.sdk.auth.WeiboAccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthCallback;
 
 /**
  * Turns a Weibo authorization result into a passport login. Every outcome is reported through the

@@ -21,10 +21,10 @@ import java.util.LinkedHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.WeiboAccessToken;
-import unnamed.WeiboAuthCallback;
-import unnamed.WeiboAuthInfo;
-import unnamed.WeiboSsoHandler;
+import com.sina.weibo.sdk.auth.WeiboAccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthCallback;
+import com.sina.weibo.sdk.auth.WeiboAuthInfo;
+import com.sina.weibo.sdk.auth.sso.WeiboSsoHandler;
 
 /**
  * 新浪微博登陆管理
@@ -79,8 +79,8 @@ public class WeiboLoginManager extends BaseLoginManager implements IOtherSetting
         return mInstance;
     }
 
-    public static LoginManagerFactory$ProviderType getProviderType() {
-        return LoginManagerFactory$ProviderType.WEIBO;
+    public static LoginManagerFactory.ProviderType getProviderType() {
+        return LoginManagerFactory.ProviderType.WEIBO;
     }
 
     public static WeiboLoginManager mInstance;

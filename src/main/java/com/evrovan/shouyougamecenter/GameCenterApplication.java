@@ -9,6 +9,7 @@ import android.support.multidex.MultiDex;
 
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.evrovan.plus.SogouPlus;
+import com.evrovan.plus.util.MetaDataReader;
 import com.evrovan.shouyougamecenter.manager.DeviceInfo;
 import com.evrovan.shouyougamecenter.utils.ThreadTransformers;
 import com.evrovan.shouyougamecenter.utils.ToastUtils;
@@ -20,15 +21,13 @@ import com.tencent.tinker.entry.DefaultApplicationLike;
 import rx.Observable;
 
 import unnamed.ApiClient;
-import unnamed.ImageLoaderBuilder;
+import com.liulishuo.filedownloader.FileDownloader;
 import unnamed.OkHttpConnectionFactory;
-import unnamed.nf;
-import unnamed.nk;
-import unnamed.no;
-import unnamed.nq;
-import unnamed.nr;
-import unnamed.ns;
-import unnamed.nu;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * The application class actually registered is GameCenterApplicationProxy, which loads this class
@@ -76,13 +75,12 @@ public class GameCenterApplication extends DefaultApplicationLike {
         Context context = this.getApplication().getApplicationContext();
 
         ToastUtils.init(context);
-        SogouPlus.setAppId("YOUR_SOGOU_PLUS_APP_ID");
         initImageLoader(context);
-        // The image loader shares ApiClient's HTTP client, so it is built after
+        // FileDownloader shares ApiClient's HTTP client, so it is set up after
         // ApiClient.initDomains().
-        ImageLoaderBuilder.from(getApplication())
-                .httpConnectionFactory(new OkHttpConnectionFactory(ApiClient.getHttpClient()))
-                .init();
+        FileDownloader.setupOnApplicationOnCreate(getApplication())
+                .connectionCreator(new OkHttpConnectionFactory(ApiClient.getHttpClient()))
+                .commit();
     }
     private void initBugly(){
         UserStrategy strategy = new UserStrategy(getApplication().getApplicationContext());
@@ -91,7 +89,7 @@ public class GameCenterApplication extends DefaultApplicationLike {
         strategy.setAppPackageName("com.evrovan.shouyougamecenter");
 
         // Called after init(), so mChannel already holds the device channel.
-        Bugly.init(getApplication().getApplicationContext(), "YOUR_BUGLY_APP_ID", true, strategy);
+        Bugly.init(getApplication().getApplicationContext(), MetaDataReader.getString(getApplication(), "BUGLY_APPID"), true, strategy);
     }
 
     /**
@@ -110,24 +108,24 @@ public class GameCenterApplication extends DefaultApplicationLike {
      */
     public void initImageLoader(Context context) {
 
-        no options = new nq()
-                .a(true)
-                .b(true)
-                .a(ImageScaleType.EXACTLY)
-                .a(Bitmap.Config.RGB_565).a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
 
         // 50 * 1024 * 1024 = 52,428,800 and 5 * 1024 * 1024 = 5,242,880.
-        ns config = new nu(context)
-                .a(4)
-                .a()
-                .a(new nf())
-                .c(50 * 1024 * 1024)
-                .a(new nk())
-                .b(5 * 1024 * 1024)
-                .a(options)
-                .b();
-        nr.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(4)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCacheSize(50 * 1024 * 1024)
+                .memoryCache(new WeakMemoryCache())
+                .memoryCacheSize(5 * 1024 * 1024)
+                .defaultDisplayImageOptions(options)
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     /**

@@ -16,7 +16,7 @@ class ActivityHandler extends Handler {
     public void handleMessage(Message inputMessage) {
         // Message 1 is the fade-out that TextUpdater schedules after 3000 ms.
         if (inputMessage.what == 1) {
-            activity.startFadeOut();
+            activity.fadeOutToast();
         }
 
     }

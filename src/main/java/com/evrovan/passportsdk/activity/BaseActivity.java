@@ -90,14 +90,14 @@ public class BaseActivity extends Activity {
 		fadeOutAnimation.setAnimationListener(new AnimationEndHider(this));
 	}
 	
-	private void startFadeIn() {
+	void fadeInToast() {
 		// The animation is attached to the view before starting it, so the fade replaces any
 		// animation already set.
 		toastLayout.setAnimation(fadeInAnimation);
 		toastLayout.startAnimation(fadeInAnimation);
 	}
 
-	private void startFadeOut() {
+	void fadeOutToast() {
 		toastLayout.setAnimation(fadeOutAnimation);
 		toastLayout.startAnimation(fadeOutAnimation);
 	}

@@ -79,7 +79,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
      * Values other than 0, 1 and 2 change nothing, and the following animatePageSwitch call then
      * sees the same page twice and does not animate.
      */
-    private void showPage(int currentPage) {
+    void showPage(int currentPage) {
         // Captured before this.currentPage is overwritten, because the animation depends on the
         // direction of the move.
         int lastPage = this.currentPage;

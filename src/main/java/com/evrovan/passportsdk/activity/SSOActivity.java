@@ -64,7 +64,7 @@ public class SSOActivity extends BaseActivity implements View.OnClickListener {
      * With doListener false this only hides the loading indicator. The activity stays open and no
      * listener is told of the failure.
      */
-    private void finishWithError(int errcode, String errmsg, boolean doListener) {
+    void finishWithError(int errcode, String errmsg, boolean doListener) {
         hideLoading();
         if (doListener) {
             ssoManager.doListenerOnFail(errcode, errmsg);
@@ -79,7 +79,7 @@ public class SSOActivity extends BaseActivity implements View.OnClickListener {
         context.startActivity(intent);
     }
 
-    private void obtainSgid(String userId, String username, String userphoto) {
+    void obtainSgid(String userId, String username, String userphoto) {
         ssoManager.obtainNewSgid(userId, username, userphoto, new SSONewsGidListener(SSOActivity.this, username));
     }
 

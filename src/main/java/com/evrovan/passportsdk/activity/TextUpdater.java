@@ -18,7 +18,7 @@ class TextUpdater implements Runnable {
     @Override
     public void run() {
         activity.toastText.setText(text);
-        activity.startFadeIn();
+        activity.fadeInToast();
         activity.handler.sendEmptyMessageDelayed(1, 3000L);
     }
 }

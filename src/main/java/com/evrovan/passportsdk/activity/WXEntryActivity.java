@@ -9,15 +9,15 @@ import com.evrovan.passportsdk.WeiXinLoginManager;
 import com.evrovan.passportsdk.prefs.LoginPrefs;
 import com.evrovan.passportsdk.share.manager.WeChatShareManager;
 
-import unnamed.WXBaseRequest;
-import unnamed.WXBaseResponse;
-import unnamed.WXEventHandler;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
  * Receives WeChat callbacks. The type stored in LoginPrefs decides the route: 1 is login, 2 is
  * share, and any other value closes the activity at once.
  */
-public class WXEntryActivity extends Activity implements WXEventHandler {
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	private int type;
 	private WeiXinLoginManager loginManager;
@@ -87,21 +87,21 @@ public class WXEntryActivity extends Activity implements WXEventHandler {
 	}
 
 	@Override
-	public void onReq(WXBaseRequest request) {
+	public void onReq(BaseReq request) {
 	}
 
 	@Override
-	public void onResp(WXBaseResponse response) {
+	public void onResp(BaseResp response) {
 		if (response != null) {
 			switch (type) {
 				case 1:
 					if (loginManager != null) {
-						loginManager.callback(response.errorCode, getIntent().getExtras());
+						loginManager.callback(response.errCode, getIntent().getExtras());
 					}
 					break;
 				case 2:
 					if (shareManager != null) {
-						shareManager.callback(response.errorCode, response.errorMessage);
+						shareManager.callback(response.errCode, response.errStr);
 					}
 					break;
 				default:

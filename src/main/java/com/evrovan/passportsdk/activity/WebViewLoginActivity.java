@@ -142,13 +142,13 @@ public class WebViewLoginActivity extends Activity {
                 titleView.setText("人人");
             }
             url = PassportInternalConstant.PASSPORT_URL_WAP_REN;
-            listener = RenrenLoginManager.pendingListener;
+            listener = RenrenLoginManager.loginListener;
         } else if (providerType == LoginManagerFactory.ProviderType.BAIDU) {
             if (TextUtils.isEmpty(titleView.getText())) {
                 titleView.setText("百度");
             }
             url = PassportInternalConstant.PASSPORT_URL_WAP_BAIDU;
-            listener = BaiduLoginManager.pendingListener;
+            listener = BaiduLoginManager.loginListener;
         }
 
         // The client id is appended straight after the provider URL constant with no separator.

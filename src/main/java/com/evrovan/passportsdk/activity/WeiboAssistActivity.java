@@ -8,7 +8,7 @@ import com.evrovan.passportsdk.WeiboLoginManager;
 
 import java.lang.reflect.Field;
 
-import unnamed.WeiboSsoHandler;
+import com.sina.weibo.sdk.auth.sso.WeiboSsoHandler;
 
 /**
  * Hosts Weibo SSO. A single static instance lets other code send a result to it or finish it.

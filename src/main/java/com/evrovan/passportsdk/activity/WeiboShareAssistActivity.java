@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import com.evrovan.passportsdk.share.manager.WeiboShareManager;
 
-import unnamed.WeiboResponseHandler;
-import unnamed.WeiboShareResponse;
+import com.sina.weibo.sdk.api.share.WeiboResponseHandler;
+import com.sina.weibo.sdk.api.share.WeiboShareResponse;
 
 /**
  * Hosts Weibo sharing, using the same static instance pattern as WeiboAssistActivity, with request

@@ -58,7 +58,7 @@ public class PassportDynasticUserView extends RelativeLayout{
 		// the layout inflated.
 		if(!TextUtils.isEmpty(userInfo.getAvatarUrl())){
 			ImageDownloadRequest imageDownloadRequest = new ImageDownloadRequest(userInfo.getAvatarUrl(), new AvatarDownloadListener(this), "下载头像失败!");
-			imageDownloadRequest.start(0);
+			imageDownloadRequest.execute(0);
 		}
 	}
 

@@ -18,7 +18,7 @@ class CrashReportTask extends Task {
      * time, then triggers one report.
      */
     @Override
-    public void execute() {
+    public void perform() {
         long ts = System.currentTimeMillis();
         List<CrashReport2> ces = crashHandler.exceptionStore.takeRecords(CrashHandler.maxReportCount);
         if (ces.size() > 0) {

@@ -30,7 +30,7 @@ import java.util.Map;
 public class ReportManager {
 
     private static final String TAG = ReportManager.class.getCanonicalName();
-    private static String baseUrl = "https://analytics.example";
+    private static String baseUrl = System.getProperty("app.server", "https://analytics.example");
 
     /**
      * Shared by all instances and reloaded from preferences by every constructor. They are empty

@@ -25,7 +25,7 @@ class ReportTask extends Task {
      * -> no event: set last report time, nothing to do
      */
     @Override
-    public void execute() {
+    public void perform() {
         // Stamped before flushing, so a failed attempt still counts as the last report.
         reportManager.lastReportTime = System.currentTimeMillis();
         PreferenceStore.putLong(reportManager.context, reportManager.lastReportTimeKey, reportManager.lastReportTime);

@@ -161,7 +161,7 @@ public class SogouRegisterDialog extends BaseDialogFragment {
                 return;
             }
             loadingMoreContainer.setVisibility(View.VISIBLE);
-            addSubscription(ApiClient.getUserApi().registerSogouAccount("", "",
+            addSubscription(ApiClient.getUserApi().registerByPassport("", "",
                     DeviceInfo.getInstance().getVersionCode(),
                     password, DeviceInfo.getInstance().getChannel(),
                     account).compose(ThreadTransformers.createTransformer())

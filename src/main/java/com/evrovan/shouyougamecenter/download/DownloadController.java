@@ -2,9 +2,9 @@ package com.evrovan.shouyougamecenter.download;
 
 import com.evrovan.shouyougamecenter.utils.Logger2;
 
-import unnamed.ir;
-import unnamed.jk;
-import unnamed.kc;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * 控制下载任务的开始、暂停与删除
@@ -17,7 +17,7 @@ public class DownloadController<T extends DownloadInfo> {
     /**
      * One listener is shared by every task this controller starts.
      */
-    private jk listener = new DownloadListenerAdapter(this);
+    private FileDownloadListener listener = new DownloadListenerAdapter(this);
 
     public DownloadController(DownloadCallback<T> callback) {
         this.callback = callback;
@@ -29,18 +29,18 @@ public class DownloadController<T extends DownloadInfo> {
      */
     public void pause(T info) {
         Logger2.debug(tag, "pause: downloadID:" + info.getId() + "downloadUrl:" + info.getUrl());
-        kc.a().a(info.getId());
+        FileDownloader.getImpl().pause(info.getId());
     }
 
     public void start(T info) {
-        ir task = kc.a().a(info.getUrl())
-                .a(info.getFilePath())
-                .a(10 * 10)
-                .a(listener);
-        task.a(info);
-        task.c();
+        BaseDownloadTask task = FileDownloader.getImpl().create(info.getUrl())
+                .setPath(info.getFilePath())
+                .setCallbackProgressTimes(10 * 10)
+                .setListener(listener);
+        task.setTag(info);
+        task.start();
         Logger2.debug(tag, "start: downloadID:" + info.getId() + "downloadUrl:" +
-                info.getUrl() + "taskId:" + task.e());
+                info.getUrl() + "taskId:" + task.getId());
     }
 
     /**
@@ -49,7 +49,7 @@ public class DownloadController<T extends DownloadInfo> {
      * @param info a {@link DownloadInfo} to delete
      */
     public void deleteTask(T info) {
-        kc.a().a(info.getId(), info.getFilePath());
+        FileDownloader.getImpl().clear(info.getId(), info.getFilePath());
     }
 
     /**
@@ -57,6 +57,6 @@ public class DownloadController<T extends DownloadInfo> {
      * @return 下载任务的id
      */
     public int findTaskId(T info) {
-        return kc.a().a(info.getUrl(), info.getFilePath());
+        return FileDownloader.getImpl().getStatus(info.getUrl(), info.getFilePath());
     }
 }

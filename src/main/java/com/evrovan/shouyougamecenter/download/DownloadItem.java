@@ -9,7 +9,7 @@ import com.evrovan.shouyougamecenter.utils.AppUtils;
 
 import java.io.File;
 
-import unnamed.mo;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 /**
  * DownloadItem 主要分成三类属性：
@@ -21,8 +21,8 @@ import unnamed.mo;
  */
 
 public class DownloadItem implements DownloadInfo, Comparable {
-    public GameBean extraGameBean;
-    public int extraFlag;
+    public GameBean task;
+    public int priority;
     public GameBean gameBean;
     //下载任务状态的枚举类型{@link DownloadStatus}等待 or 暂停 or 失败
     public DownloadStatus status;
@@ -80,7 +80,7 @@ public class DownloadItem implements DownloadInfo, Comparable {
     @Override
     public int getId() {
         // Recomputed on each call from url and filePath, so changing either field changes the id.
-        return mo.b(url, filePath);
+        return FileDownloadUtils.generateId(url, filePath);
     }
 
     @Override

@@ -5,14 +5,14 @@ import com.evrovan.shouyougamecenter.utils.ToastUtils;
 
 import java.net.UnknownHostException;
 
-import unnamed.ir;
-import unnamed.jk;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
 /**
- * Each handler reads task.v() as a DownloadInfo and skips the callback when it is null. Anything
+ * Each handler reads task.getTag() as a DownloadInfo and skips the callback when it is null. Anything
  * else stored there fails the cast.
  */
-class DownloadListenerAdapter extends jk {
+class DownloadListenerAdapter extends FileDownloadListener {
     final DownloadController controller;
 
     DownloadListenerAdapter(DownloadController controller) {
@@ -20,52 +20,52 @@ class DownloadListenerAdapter extends jk {
     }
 
     @Override
-    protected void a(ir task) {
-        DownloadInfo info = (DownloadInfo) task.v();
+    protected void started(BaseDownloadTask task) {
+        DownloadInfo info = (DownloadInfo) task.getTag();
         if (info != null) {
             controller.callback.onStatusChanged(info, DownloadStatus.STATUS_DOWNLOADING);
         }
     }
 
     @Override
-    protected void a(ir task, int soFarBytes, int totalBytes) {
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
     }
 
     @Override
-    protected void b(ir task, int soFarBytes, int totalBytes) {
-        DownloadInfo info = (DownloadInfo) task.v();
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        DownloadInfo info = (DownloadInfo) task.getTag();
         if (info != null) {
             // Speed is read from the task at the moment of each progress event.
-            controller.callback.onProgress(info, soFarBytes, totalBytes, task.r());
+            controller.callback.onProgress(info, soFarBytes, totalBytes, task.getSpeed());
         }
     }
 
     @Override
-    protected void c(ir task) {
-        DownloadInfo info = (DownloadInfo) task.v();
+    protected void completed(BaseDownloadTask task) {
+        DownloadInfo info = (DownloadInfo) task.getTag();
         if (info != null) {
             controller.callback.onStatusChanged(info, DownloadStatus.STATUS_DOWNLOADED);
         }
     }
 
     @Override
-    protected void c(ir task, int soFarBytes, int totalBytes) {
-        DownloadInfo info = (DownloadInfo) task.v();
+    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        DownloadInfo info = (DownloadInfo) task.getTag();
         if (info != null) {
             controller.callback.onStatusChanged(info, DownloadStatus.STATUS_DOWNLOAD_PAUSED);
         }
     }
 
     @Override
-    protected void d(ir task) {
+    protected void warn(BaseDownloadTask task) {
 
     }
 
     @Override
-    protected void a(ir task, Throwable e) {
+    protected void error(BaseDownloadTask task, Throwable e) {
         // The failed status is reported for every error, before any toast. Only out-of-space and
         // unknown-host errors also show a message; other errors stay silent.
-        DownloadInfo info = (DownloadInfo) task.v();
+        DownloadInfo info = (DownloadInfo) task.getTag();
         if (info != null) {
             controller.callback.onStatusChanged(info, DownloadStatus.STATUS_DOWNLOAD_FAILED);
         }
@@ -79,8 +79,8 @@ class DownloadListenerAdapter extends jk {
     }
 
     @Override
-    protected void a(ir task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
-        DownloadInfo info = (DownloadInfo) task.v();
+    protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+        DownloadInfo info = (DownloadInfo) task.getTag();
         if (info != null) {
             controller.callback.onStatusChanged(info, DownloadStatus.STATUS_DOWNLOADING);
         }

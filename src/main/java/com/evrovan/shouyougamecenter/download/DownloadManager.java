@@ -7,6 +7,7 @@ import com.evrovan.shouyougamecenter.utils.Logger2;
 import com.evrovan.shouyougamecenter.utils.PreferenceUtils;
 import com.evrovan.shouyougamecenter.utils.StorageUtils;
 import com.evrovan.shouyougamecenter.utils.ThreadTransformers;
+import com.evrovan.shouyougamecenter.utils.UpdateInstaller;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -129,8 +130,8 @@ public class DownloadManager implements DownloadCallback<DownloadItem> {
             Analytics.logEventCode(3250);
             // Installation starts right away and does not wait for the store update above. The
             // file is named <download dir><appId>.apk.
-            AppUtils.installApk(GameCenterApplication.getContext().getApplicationContext()
-                    , new File(AppUtils.getDownloadDir() + task.gameBean.appId + ".apk"));
+            UpdateInstaller.installApk(GameCenterApplication.getContext().getApplicationContext()
+                    , AppUtils.getDownloadDir() + task.gameBean.appId + ".apk");
         }
     }
 
@@ -177,7 +178,7 @@ public class DownloadManager implements DownloadCallback<DownloadItem> {
         return DownloadQueueUtils.filterInstalled(taskQueue);
     }
 
-    public DownloadItem getTaskAt(int id) {
+    public DownloadItem getTaskById(int id) {
         return DownloadQueueUtils.findByAppId(taskQueue, id);
     }
 
@@ -261,7 +262,7 @@ public class DownloadManager implements DownloadCallback<DownloadItem> {
      */
     public void removeDownload(GameBean gameBean) {
         if (gameBean != null) {
-            DownloadItem tmpTask = getTaskAt(gameBean.appId);
+            DownloadItem tmpTask = getTaskById(gameBean.appId);
             if (tmpTask != null) {
                 removeTaskFromQueue(tmpTask);
             }
@@ -347,7 +348,7 @@ public class DownloadManager implements DownloadCallback<DownloadItem> {
      */
     public void handleDownloadClick(GameBean gameBean) {
         if (gameBean == null) return;
-        DownloadItem tmpTask = getTaskAt(gameBean.appId);
+        DownloadItem tmpTask = getTaskById(gameBean.appId);
         if (tmpTask != null) {
             switch (tmpTask.status) {
                 case STATUS_DOWNLOAD_WAITING:
@@ -367,7 +368,7 @@ public class DownloadManager implements DownloadCallback<DownloadItem> {
                         if (StorageUtils.fileExists(filePath)) {
                             //安装
                             Analytics.logEventCode(3250);
-                            AppUtils.installApk(GameCenterApplication.getInstance().getApplicationContext(), new File(filePath));
+                            UpdateInstaller.installApk(GameCenterApplication.getInstance().getApplicationContext(), filePath);
                         } else {//文件已删除
                             //删除任务
                             removeTaskFromQueue(tmpTask);
@@ -400,7 +401,7 @@ public class DownloadManager implements DownloadCallback<DownloadItem> {
      */
     public void handleUpdateClick(GameBean tmpGameBean) {
         if (tmpGameBean == null) return;
-        DownloadItem tmpTask = getTaskAt(tmpGameBean.appId);
+        DownloadItem tmpTask = getTaskById(tmpGameBean.appId);
         if (tmpTask != null) {
             switch (tmpTask.status) {
                 case STATUS_DOWNLOAD_WAITING:
@@ -430,7 +431,7 @@ public class DownloadManager implements DownloadCallback<DownloadItem> {
                         if (StorageUtils.fileExists(filePath)) {
                             //安装
                             Analytics.logEventCode(3250);
-                            AppUtils.installApk(GameCenterApplication.getInstance().getApplicationContext(), new File(filePath));
+                            UpdateInstaller.installApk(GameCenterApplication.getInstance().getApplicationContext(), filePath);
                         } else {
                             //删除任务
                             removeTaskFromQueue(tmpTask);

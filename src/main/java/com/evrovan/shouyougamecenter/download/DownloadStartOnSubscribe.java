@@ -29,7 +29,7 @@ class DownloadStartOnSubscribe implements Observable.OnSubscribe {
     public void startDownload(Subscriber<? super DownloadItem> subscriber) {
         manager.queueManager.deleteTask(task);
         task.status = DownloadStatus.STATUS_DOWNLOAD_WAITING;
-        manager.downloadStore.saveTask(task);
+        manager.downloadStore.add(task);
 
         subscriber.onNext(task);
         subscriber.onCompleted();

@@ -33,10 +33,10 @@ class UserInfoLoadAction implements Action1<ApiResponse<UserBaseInfoBean>> {
                 UserManager.getInstance().setUserBaseInfo(userBaseInfoBean);
             }
             if (isRelogin) {
-                org.greenrobot.eventbus.c.a().c(
+                org.greenrobot.eventbus.EventBus.getDefault().post(
                         "login_succ");
             } else {
-                org.greenrobot.eventbus.c.a().c(
+                org.greenrobot.eventbus.EventBus.getDefault().post(
                         "first_login");
             }
         }

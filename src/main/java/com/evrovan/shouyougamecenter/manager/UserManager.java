@@ -183,7 +183,7 @@ public class UserManager {
     public void validateSession(UserBean user) {
         // Session fields come from the given user, not from the stored one. Both result actions
         // ignore what they receive.
-        ApiClient.getUserApi().validateSession(
+        ApiClient.getUserApi().recordLogin(
                 DeviceInfo.getInstance().getDeviceId(),
                 DeviceInfo.getInstance().getVersionCode(),
                 user.sessionKey,
@@ -216,7 +216,7 @@ public class UserManager {
     public void login(String userName, String password, ResultCallback callback) {
         // The subscription is registered with RequestSigner. Both success and failure report
         // through callback.
-        Subscription subscribe = ApiClient.getUserApi().login(
+        Subscription subscribe = ApiClient.getUserApi().loginPassport(
                 DeviceInfo.getInstance().getDeviceId(),
                 DeviceInfo.getInstance().getVersionCode(),
                 password,
@@ -238,7 +238,7 @@ public class UserManager {
         if (UserManager.getInstance().isLoggedIn()) {
             Action1<ApiResponse<UserBaseInfoBean>> userInfoLoadAction = new UserInfoLoadAction(this, result);
             Action1<Throwable> userInfoErrorAction = new UserInfoErrorAction(this);
-            ApiClient.getUserApi().getUserBaseInfo(
+            ApiClient.getUserApi().getUserSurvey(
                     DeviceInfo.getInstance().getVersionCode(),
                     userBean.sessionKey,
                     userBean.sgid,

@@ -88,7 +88,7 @@ public class FileCache {
         byte[] oldData = null;
         boolean expired = false;
         try {
-            File localFile = cache.getFile(paramString);
+            File localFile = cache.touch(paramString);
             boolean exists = localFile.exists();
             if (!exists) {
                 // 文件不存在
@@ -124,6 +124,10 @@ public class FileCache {
 
     public void putObject(String paramString, Serializable paramSerializable) {
         putObjectWithExpiry(paramString, paramSerializable, -1);
+    }
+
+    public void put(String key, Serializable value, int expiry) {
+        putObjectWithExpiry(key, value, expiry);
     }
 
     public void putObjectWithExpiry(String paramString, Serializable paramSerializable, int paramInt) {

@@ -106,7 +106,7 @@ public class GameUtils {
                 break;
             case 1:
                 intent.putExtra("appid", bannerBean.appId);
-                ActivityNavigator.startActivityWithIntent(context,intent, GameDetailActivity.class);
+                ActivityNavigator.startActivityWithIntentFromContext(context,intent, GameDetailActivity.class);
                 break;
             case 2:
                ActivityNavigator.startActivityFromContext(context,ClassicListActivity.class);
@@ -117,7 +117,7 @@ public class GameUtils {
                 break;
             case 4:
                 intent.putExtra("position",bannerBean.pageName);
-                ActivityNavigator.startActivityWithIntent(context,intent, RankGameActivity.class);
+                ActivityNavigator.startActivityWithIntentFromContext(context,intent, RankGameActivity.class);
                 break;
         }
     }

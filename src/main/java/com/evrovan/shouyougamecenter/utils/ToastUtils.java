@@ -37,6 +37,10 @@ public class ToastUtils {
         toast.show();
     }
 
+    public static void show(String text) {
+        showToast(text);
+    }
+
     public static void showLongToast(String text) {
         if (text == null) return;
         if (toast != null) {

@@ -5,8 +5,6 @@ import android.widget.ImageView;
 
 import com.youth.banner.loader.ImageLoader;
 
-import unnamed.ImageLoader2;
-
 /**
  * 图片加载类
  */
@@ -17,7 +15,7 @@ public class UniversalImageLoader  extends ImageLoader{
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         // The path must be a String. Any other type throws ClassCastException.
-        ImageLoader2.getInstance().displayImage((String) path, imageView);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage((String) path, imageView);
     }
 
 }

@@ -42,7 +42,7 @@ final class UpdateCheckSubscriber implements Action1<ApiResponse<UpdateBean>> {
 
                 boolean autoRemove = PreferenceUtils.getBoolean("settings_auto_remove", true);
                 if (autoRemove) {
-                    UpdateInstaller.cleanOldUpdates(context, updateBean.versionName);
+                    UpdateInstaller.cleanOldUpdates(context, UpdateInstaller.getApkPath(updateBean.versionName));
                 }
             } else {
                 callback.onStateChanged(0, updateBean.shouldUpdate);

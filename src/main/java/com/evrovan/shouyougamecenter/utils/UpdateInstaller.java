@@ -18,7 +18,7 @@ import java.util.StringTokenizer;
 
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.DownloadIdGenerator;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import unnamed.ProgressListener;
 
 public class UpdateInstaller {
@@ -44,7 +44,7 @@ public class UpdateInstaller {
 
     public static void downloadUpdate(UpdateBean bean) {
 
-        int downloadTaskId = DownloadIdGenerator.generateId(bean.downloadUrl, getApkPath(bean.versionName));
+        int downloadTaskId = FileDownloadUtils.generateId(bean.downloadUrl, getApkPath(bean.versionName));
         DownloadTask task = new DownloadTask(bean.downloadUrl, getApkPath(bean.versionName), downloadTaskId);
         DownloadController<DownloadTask> controller = new DownloadController<DownloadTask>(new UpdateDownloadListener(bean));
         controller.start(task);

@@ -286,7 +286,7 @@ public class CustomActionBar extends RelativeLayout {
             R.id.iv_search_icon, R.id.et_search_with_scan, R.id.et_search})
     public void onClick(View view) {
         // Every callback is optional. With none set, clicks do nothing except clearing the search
-        // field. et_search is bound to this method but has no case, so taps on it are ignored.
+        // field.
         switch (view.getId()) {
             case R.id.iv_back:
                 if (actionBarCallback != null) {
@@ -316,6 +316,11 @@ public class CustomActionBar extends RelativeLayout {
                 etSearch.setText("");
                 if (actionBarCallback != null) {
                     actionBarCallback.onSearchClear();
+                }
+                break;
+            case R.id.et_search:
+                if (actionBarCallback != null) {
+                    actionBarCallback.onEditClick();
                 }
                 break;
             case R.id.iv_search:

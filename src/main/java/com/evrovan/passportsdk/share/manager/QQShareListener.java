@@ -1,8 +1,8 @@
 package com.evrovan.passportsdk.share.manager;
 
 import com.evrovan.passportsdk.PassportConstant;
-import com.tencent.tauth.b;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Sends QQ share callbacks to the static QQShareManager.listener, which must be set before any
  * callback arrives.
  */
-class QQShareListener implements b {
+class QQShareListener implements IUiListener {
 
     @Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
         // The response is replaced by a fixed JSON success code.
         JSONObject object = new JSONObject();
 
@@ -27,13 +27,13 @@ class QQShareListener implements b {
     }
 
     @Override
-    public void a(d e) {
+    public void onError(UiError e) {
         // The error object's fields are passed on unchanged.
-        QQShareManager.listener.onFail(e.a, e.b);
+        QQShareManager.listener.onFail(e.errorCode, e.errorMessage);
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         QQShareManager.listener.onFail(PassportConstant.ERR_CODE_USER_SHARE_CANCEL, "用户取消");
     }
 }

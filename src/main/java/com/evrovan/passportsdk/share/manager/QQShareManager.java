@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class QQShareManager implements IShareManager {
     private static IUiListener qqListener;
-    private static IResponseUIListener listener;
+    static IResponseUIListener listener;
     public Tencent mTencent;
     private ShareType shareType;
     private Context context;
@@ -61,7 +61,7 @@ public class QQShareManager implements IShareManager {
     public void destroy() {
         context = null;
         listener = null;
-        mTencent.a();
+        mTencent.releaseResource();
         mTencent = null;
         qqListener = null;
         instance = null;

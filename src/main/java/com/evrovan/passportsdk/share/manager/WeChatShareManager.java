@@ -13,24 +13,24 @@ import com.evrovan.passportsdk.util.NetworkUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppExtendObject;
-import unnamed.EmojiObject;
-import unnamed.ImageObject;
-import unnamed.MediaMessage;
-import unnamed.MusicObject;
-import unnamed.ShareRequest;
-import unnamed.TextObject;
-import unnamed.VideoObject;
-import unnamed.WebpageObject;
-import unnamed.WeChatApi;
-import unnamed.WeChatApiFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
+import com.tencent.mm.opensdk.modelmsg.WXEmojiObject;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXMusicObject;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 微信分享管理类
  */
 public class WeChatShareManager implements IShareManager {
 
-    public WeChatApi iwxapi;
+    public IWXAPI iwxapi;
     private ShareType shareType;
     private Context context;
     private static WeChatShareManager instance;
@@ -39,7 +39,7 @@ public class WeChatShareManager implements IShareManager {
         context = aContext.getApplicationContext();
         LoginPrefs prefs = new LoginPrefs(context);
         prefs.saveAppId(appId);
-        iwxapi = WeChatApiFactory.createApi(context, appId, false);
+        iwxapi = WXAPIFactory.createWXAPI(context, appId, false);
         iwxapi.registerApp(appId);
     }
     
@@ -111,7 +111,7 @@ public class WeChatShareManager implements IShareManager {
 			return;
 		}
 
-		if (!iwxapi.isAppInstalled()) {
+		if (!iwxapi.isWXAppInstalled()) {
 			int ret = PassportConstant.ERR_CODE_NOT_INSTALL;
 			String msg = "微信客户端未安装";
 			listener.onFail(ret, msg);
@@ -121,7 +121,7 @@ public class WeChatShareManager implements IShareManager {
 		currentListener =  listener;
 		WeChatShareObject weChatShareObject = (WeChatShareObject)baseObject;
 		this.shareType = weChatShareObject.shareType;
-		MediaMessage msgObj = null;
+		WXMediaMessage msgObj = null;
 		
         if(weChatShareObject.shareType == ShareType.SHARE_TO_WECHAT_TYPE_TEXT){
         	msgObj = buildTextMessage(weChatShareObject);
@@ -143,13 +143,13 @@ public class WeChatShareManager implements IShareManager {
 			LoginPrefs prefs = new LoginPrefs(context);
 		    prefs.setLoginType(2);
 			
-			ShareRequest req = new ShareRequest();
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = String.valueOf(System.currentTimeMillis());
 			req.message = msgObj;
 			if(!(weChatShareObject.shareType == ShareType.SHARE_TO_WECHAT_TYPE_APP) && !(weChatShareObject.shareType == ShareType.SHARE_TO_WECHAT_TYPE_EMOJI)){
 				req.scene = weChatShareObject.scene? 1: 0;
 			}
-			iwxapi.sendRequest(req);
+			iwxapi.sendReq(req);
 		}
 	}
     
@@ -157,14 +157,14 @@ public class WeChatShareManager implements IShareManager {
      * 分享文本到微信
      * @param weChatShareObject
      */
-	private MediaMessage buildTextMessage(WeChatShareObject weChatShareObject) {
-		TextObject wxTextObj = new TextObject();
+	private WXMediaMessage buildTextMessage(WeChatShareObject weChatShareObject) {
+		WXTextObject wxTextObj = new WXTextObject();
 		if (TextUtils.isEmpty(weChatShareObject.text)) {
 			currentListener.onFail(PassportConstant.ERR_CODE_WECHAT_PARAM_ERR, "文本不能为空");
 			return null;
 		}
 		wxTextObj.text = weChatShareObject.text;
-		MediaMessage msgObj = new MediaMessage();// 文本
+		WXMediaMessage msgObj = new WXMediaMessage();// 文本
 		msgObj.mediaObject = wxTextObj;
 		if (TextUtils.isEmpty(weChatShareObject.description)) {
 			currentListener.onFail(PassportConstant.ERR_CODE_WECHAT_PARAM_ERR, "描述不能为空");
@@ -178,18 +178,18 @@ public class WeChatShareManager implements IShareManager {
 	 * 分享图片到微信
 	 * @param weChatObject
 	 */
-	private MediaMessage buildImageMessage(WeChatShareObject weChatObject) {
-		ImageObject imageObj = null;
+	private WXMediaMessage buildImageMessage(WeChatShareObject weChatObject) {
+		WXImageObject imageObj = null;
 		if(weChatObject.imageLocalPath != null){
-			imageObj = new ImageObject();
+			imageObj = new WXImageObject();
 			imageObj.setImagePath(weChatObject.imageLocalPath);
 		}else if(weChatObject.imageBmp != null){
-			imageObj = new ImageObject(weChatObject.imageBmp);
+			imageObj = new WXImageObject(weChatObject.imageBmp);
 		} else {
 			currentListener.onFail(PassportConstant.ERR_CODE_WECHAT_PARAM_ERR, "图片不能为空");
 			return null;
 		}
-		MediaMessage msgObj = new MediaMessage();
+		WXMediaMessage msgObj = new WXMediaMessage();
 		msgObj.mediaObject = imageObj;
 		if (weChatObject.thumbByte != null) {
 			msgObj.thumbData = weChatObject.thumbByte;
@@ -204,11 +204,11 @@ public class WeChatShareManager implements IShareManager {
 	 * 分享音乐到微信
 	 * @param weChatObj
 	 */
-	private MediaMessage buildMusicMessage(WeChatShareObject weChatObj){
-		MusicObject musicObj = new MusicObject();
+	private WXMediaMessage buildMusicMessage(WeChatShareObject weChatObj){
+		WXMusicObject musicObj = new WXMusicObject();
 		if(weChatObj.musicUrl != null){
 			musicObj.musicUrl = weChatObj.musicUrl;  
-			MediaMessage msgObj = new MediaMessage();    // 音乐
+			WXMediaMessage msgObj = new WXMediaMessage();    // 音乐
 			msgObj.mediaObject = musicObj;   
 			msgObj.title = weChatObj.title;    
 			msgObj.description = weChatObj.description; 
@@ -230,11 +230,11 @@ public class WeChatShareManager implements IShareManager {
 	 * @param weChatObj
 	 * @return
 	 */
-	private MediaMessage buildVideoMessage(WeChatShareObject weChatObj){
-		VideoObject videoObj = new VideoObject();
+	private WXMediaMessage buildVideoMessage(WeChatShareObject weChatObj){
+		WXVideoObject videoObj = new WXVideoObject();
 		if(weChatObj.videoUrl != null){
 			videoObj.videoUrl = weChatObj.videoUrl; 
-			MediaMessage msgObj = new MediaMessage();   // 视频
+			WXMediaMessage msgObj = new WXMediaMessage();   // 视频
 			msgObj.mediaObject = videoObj;   
 			msgObj.title = weChatObj.title;   
 			msgObj.description = weChatObj.description;
@@ -256,11 +256,11 @@ public class WeChatShareManager implements IShareManager {
 	 * @param weChatObj
 	 * @return
 	 */
-	private MediaMessage buildWebpageMessage(WeChatShareObject weChatObj){
-		WebpageObject webObj = new WebpageObject();
+	private WXMediaMessage buildWebpageMessage(WeChatShareObject weChatObj){
+		WXWebpageObject webObj = new WXWebpageObject();
 		if(weChatObj.webpageUrl != null){
 			webObj.webpageUrl = weChatObj.webpageUrl;
-			MediaMessage msgObj = new MediaMessage();     // 网页
+			WXMediaMessage msgObj = new WXMediaMessage();     // 网页
 			msgObj.mediaObject = webObj;
 			
 			if(weChatObj.title != null){
@@ -285,8 +285,8 @@ public class WeChatShareManager implements IShareManager {
 	 * 分享应用到微信
 	 * @param weChatObj
 	 */
-	private MediaMessage buildAppMessage(WeChatShareObject weChatObj){
-		AppExtendObject appObj = new AppExtendObject();
+	private WXMediaMessage buildAppMessage(WeChatShareObject weChatObj){
+		WXAppExtendObject appObj = new WXAppExtendObject();
 		if(!TextUtils.isEmpty(weChatObj.appLocalFilePath)){
 			appObj.filePath = weChatObj.appLocalFilePath;
 		}else if(weChatObj.appFileData != null){
@@ -296,7 +296,7 @@ public class WeChatShareManager implements IShareManager {
 			appObj.extInfo = weChatObj.extInfo;
 		}
 			
-		MediaMessage msgObj = new MediaMessage();   // 应用
+		WXMediaMessage msgObj = new WXMediaMessage();   // 应用
 		msgObj.mediaObject = appObj;
 		msgObj.title = weChatObj.title;
 		msgObj.description = weChatObj.description;
@@ -310,8 +310,8 @@ public class WeChatShareManager implements IShareManager {
 	 * 分享表情到微信
 	 * @param weChatObj
 	 */
-	private MediaMessage buildEmojiMessage(WeChatShareObject weChatObj){
-		EmojiObject emojiObj = new EmojiObject();
+	private WXMediaMessage buildEmojiMessage(WeChatShareObject weChatObj){
+		WXEmojiObject emojiObj = new WXEmojiObject();
 		if(!TextUtils.isEmpty(weChatObj.emojiPath)){
 			emojiObj.emojiPath = weChatObj.emojiPath;
 		}else if(weChatObj.emojiData != null){
@@ -321,7 +321,7 @@ public class WeChatShareManager implements IShareManager {
 			return null;
 		}
 		
-		MediaMessage msgObj = new MediaMessage();   // 动画表情
+		WXMediaMessage msgObj = new WXMediaMessage();   // 动画表情
 		msgObj.mediaObject = emojiObj;
 		msgObj.title = weChatObj.title;
 		msgObj.description = weChatObj.description;

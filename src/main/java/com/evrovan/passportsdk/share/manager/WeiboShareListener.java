@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.evrovan.passportsdk.prefs.WeiboTokenPreferences;
 
-import unnamed.AccessToken;
-import unnamed.AuthListener;
+import com.sina.weibo.sdk.auth.WeiboAccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthCallback;
 
 /**
  * Auth callbacks for a Weibo share. onComplete only stores the token and does not call onResponse.
  */
-class WeiboShareListener implements AuthListener {
+class WeiboShareListener implements WeiboAuthCallback {
 
     final WeiboShareManager shareManager;
 
@@ -28,8 +28,8 @@ class WeiboShareListener implements AuthListener {
 
     @Override
     public void onComplete(Bundle values) {
-        AccessToken accessToken = AccessToken.parseAccessToken(values);
-        String token = accessToken.getToken();
+        WeiboAccessToken accessToken = WeiboAccessToken.fromBundle(values);
+        String token = accessToken.getAccessToken();
         // An empty token is not saved, so any token stored earlier stays.
         if(!TextUtils.isEmpty(token)){
             WeiboTokenPreferences.getInstance(shareManager.context)

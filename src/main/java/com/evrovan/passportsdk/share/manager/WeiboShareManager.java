@@ -12,8 +12,8 @@ import com.sina.weibo.sdk.api.MusicObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.VideoObject;
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.api.j;
-import com.sina.weibo.sdk.utils.q;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.utils.Utility;
 import com.evrovan.passportsdk.IResponseUIListener;
 import com.evrovan.passportsdk.PassportConstant;
 import com.evrovan.passportsdk.activity.WeiboShareAssistActivity;
@@ -26,10 +26,10 @@ import com.evrovan.passportsdk.util.NetworkUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AuthSettings;
-import unnamed.ShareApi;
-import unnamed.ShareApiFactory;
-import unnamed.ShareRequest;
+import com.sina.weibo.sdk.api.share.ShareApi;
+import com.sina.weibo.sdk.api.share.ShareApiFactory;
+import com.sina.weibo.sdk.api.share.ShareRequest;
+import com.sina.weibo.sdk.auth.WeiboAuthInfo;
 
 /**
  * Singleton that runs a Weibo share. share() validates input and builds the request, the assist
@@ -47,7 +47,7 @@ public class WeiboShareManager implements IShareManager {
 
     Context context;
 
-    private AuthSettings authHelper;
+    private WeiboAuthInfo authHelper;
 
     /**
      * Static and shared by every caller; destroy() sets it back to null.
@@ -71,7 +71,7 @@ public class WeiboShareManager implements IShareManager {
         scope = appidObject.scope;
         mWeiboShareAPI = ShareApiFactory.createShareApi(this.context, appId);
         mWeiboShareAPI.registerApp();
-        authHelper = new AuthSettings(this.context, appId, redirectUrl, scope);
+        authHelper = new WeiboAuthInfo(this.context, appId, redirectUrl, scope);
     }
 
     @Override
@@ -89,18 +89,18 @@ public class WeiboShareManager implements IShareManager {
             listener.onFail(PassportConstant.ERR_CODE_WB_PARAM_ERR, "BaseShareObject中activity不能为空");
             return;
         }
-        j weiboMessage = new j();
+        WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
         if (weiboShareObject.shareType == ShareType.SHARE_TO_WEIBO_TYPE_TEXT) {
             if (TextUtils.isEmpty(weiboShareObject.text)) {
                 uiListener.onFail(PassportConstant.ERR_CODE_WB_PARAM_ERR, "文本不能为空");
                 return;
             }
-            weiboMessage.a = buildTextObject(weiboShareObject);
+            weiboMessage.textObject = buildTextObject(weiboShareObject);
         } else if (weiboShareObject.shareType == ShareType.SHARE_TO_WEIBO_TYPE_IMAGE) {
             // Text is optional for an image share only when the installed client supports client
             // share.
             if (!TextUtils.isEmpty(weiboShareObject.text)) {
-                weiboMessage.a = buildTextObject(weiboShareObject);
+                weiboMessage.textObject = buildTextObject(weiboShareObject);
             }else if(!isSupportClientShare()){
                 uiListener.onFail(PassportConstant.ERR_CODE_WB_PARAM_ERR, "文本不能为空");
                 return;
@@ -110,15 +110,15 @@ public class WeiboShareManager implements IShareManager {
                 uiListener.onFail(PassportConstant.ERR_CODE_WB_PARAM_ERR, "图片不能为空");
                 return;
             }
-            weiboMessage.b = buildImageObject(weiboShareObject);
+            weiboMessage.imageObject = buildImageObject(weiboShareObject);
         } else {
             // Music, video and webpage shares: text and image are optional, but title, a non-empty
             // description and a thumbnail are required.
             if (!TextUtils.isEmpty(weiboShareObject.text)) {
-                weiboMessage.a = buildTextObject(weiboShareObject);
+                weiboMessage.textObject = buildTextObject(weiboShareObject);
             }
             if (buildImageObject(weiboShareObject) != null) {
-                weiboMessage.b = buildImageObject(weiboShareObject);
+                weiboMessage.imageObject = buildImageObject(weiboShareObject);
             }
             // Only null is rejected here. An empty title passes, and buildMediaObject then leaves
             // it unset.
@@ -134,9 +134,9 @@ public class WeiboShareManager implements IShareManager {
                 uiListener.onFail(PassportConstant.ERR_CODE_WB_PARAM_ERR, "缩略图不能为空");
                 return;
             }
-            weiboMessage.c = buildMediaObject(weiboShareObject);
+            weiboMessage.mediaObject = buildMediaObject(weiboShareObject);
             // buildMediaObject has already reported the failure to uiListener.
-            if (weiboMessage.c == null) {
+            if (weiboMessage.mediaObject == null) {
                 return;
             }
         }
@@ -156,16 +156,16 @@ public class WeiboShareManager implements IShareManager {
 
     private TextObject buildTextObject(WeiboShareObject weiboShareObject) {
         TextObject textObject = new TextObject();
-        textObject.g = weiboShareObject.text;
+        textObject.text = weiboShareObject.text;
         return textObject;
     }
 
     private ImageObject buildImageObject(WeiboShareObject weiboShareObject) {
         ImageObject imageObject = new ImageObject();
         if (weiboShareObject.imageBmp != null) {
-            imageObject.b(weiboShareObject.imageBmp);
+            imageObject.setImageObject(weiboShareObject.imageBmp);
         } else if (!TextUtils.isEmpty(weiboShareObject.imagePath)) {
-            imageObject.h = weiboShareObject.imagePath;
+            imageObject.imagePath = weiboShareObject.imagePath;
         } else {
             return null;
         }
@@ -184,19 +184,19 @@ public class WeiboShareManager implements IShareManager {
                 uiListener.onFail(PassportConstant.ERR_CODE_WB_PARAM_ERR, "音乐地址不能为空");
                 return null;
             }
-            mediaObject.a = weiboShareObject.musicUrl;
+            mediaObject.actionUrl = weiboShareObject.musicUrl;
             if (!TextUtils.isEmpty(weiboShareObject.dataUrl)) {
-                ((MusicObject) mediaObject).i_2 = weiboShareObject.dataUrl;
+                ((MusicObject) mediaObject).dataUrl = weiboShareObject.dataUrl;
             }
             if (!TextUtils.isEmpty(weiboShareObject.dataHdUrl)) {
-                ((MusicObject) mediaObject).j = weiboShareObject.dataHdUrl;
+                ((MusicObject) mediaObject).dataHdUrl = weiboShareObject.dataHdUrl;
             }
             // Duration is copied only when it is positive, so 0 or a negative value is left out.
             if (weiboShareObject.duration > 0) {
-                ((MusicObject) mediaObject).k = weiboShareObject.duration;
+                ((MusicObject) mediaObject).duration = weiboShareObject.duration;
             }
             if (!TextUtils.isEmpty(weiboShareObject.defaultText)) {
-                ((MusicObject) mediaObject).g = weiboShareObject.defaultText;
+                ((MusicObject) mediaObject).defaultText = weiboShareObject.defaultText;
             }
         } else if (weiboShareObject.shareType == ShareType.SHARE_TO_WEIBO_TYPE_VIDEO) {
             mediaObject = new VideoObject();
@@ -204,18 +204,18 @@ public class WeiboShareManager implements IShareManager {
                 uiListener.onFail(PassportConstant.ERR_CODE_WB_PARAM_ERR, "视频地址不能为空");
                 return null;
             }
-            mediaObject.a = weiboShareObject.videoUrl;
+            mediaObject.actionUrl = weiboShareObject.videoUrl;
             if (!TextUtils.isEmpty(weiboShareObject.dataUrl)) {
-                ((VideoObject) mediaObject).i_2 = weiboShareObject.dataUrl;
+                ((VideoObject) mediaObject).dataUrl = weiboShareObject.dataUrl;
             }
             if (!TextUtils.isEmpty(weiboShareObject.dataHdUrl)) {
-                ((VideoObject) mediaObject).j = weiboShareObject.dataHdUrl;
+                ((VideoObject) mediaObject).dataHdUrl = weiboShareObject.dataHdUrl;
             }
             if (weiboShareObject.duration > 0) {
-                ((VideoObject) mediaObject).k = weiboShareObject.duration;
+                ((VideoObject) mediaObject).duration = weiboShareObject.duration;
             }
             if (!TextUtils.isEmpty(weiboShareObject.defaultText)) {
-                ((VideoObject) mediaObject).g = weiboShareObject.defaultText;
+                ((VideoObject) mediaObject).defaultText = weiboShareObject.defaultText;
             }
         } else if (weiboShareObject.shareType == ShareType.SHARE_TO_WEIBO_TYPE_WEBPAGE) {
             mediaObject = new WebpageObject();
@@ -223,17 +223,17 @@ public class WeiboShareManager implements IShareManager {
                 uiListener.onFail(PassportConstant.ERR_CODE_WB_PARAM_ERR, "网页地址不能为空");
                 return null;
             }
-            mediaObject.a = weiboShareObject.webpageUrl;
+            mediaObject.actionUrl = weiboShareObject.webpageUrl;
         }
-        mediaObject.c = q.a();
+        mediaObject.identify = Utility.generateGUID();
         if (!TextUtils.isEmpty(weiboShareObject.title)) {
-            mediaObject.d = weiboShareObject.title;
+            mediaObject.title = weiboShareObject.title;
         }
         if (!TextUtils.isEmpty(weiboShareObject.description)) {
-            mediaObject.e = weiboShareObject.description;
+            mediaObject.description = weiboShareObject.description;
         }
         if (weiboShareObject.thumbBmp != null) {
-            mediaObject.a(weiboShareObject.thumbBmp);
+            mediaObject.setThumbImage(weiboShareObject.thumbBmp);
         }
         return mediaObject;
     }

@@ -93,8 +93,8 @@ public class PraiseRankGamesViewHolder extends RecyclerView.ViewHolder  {
 
         if (null != banner) {
             this.banner = banner;
-            com.bumptech.glide.f.b(GameCenterApplication.getInstance().getApplicationContext()).a(banner.img).b()
-                    .a(praiseImage);
+            com.bumptech.glide.Glide.with(GameCenterApplication.getInstance().getApplicationContext()).load(banner.img).centerCrop()
+                    .into(praiseImage);
 
         }
 

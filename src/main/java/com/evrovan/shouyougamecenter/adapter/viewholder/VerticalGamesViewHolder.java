@@ -112,8 +112,8 @@ public class VerticalGamesViewHolder extends AbstractPositionViewHolder{
             games.addAll(items);
         if (null != bannerBean) {
             mBannerImageView.setVisibility(View.VISIBLE);
-            com.bumptech.glide.f.b(GameCenterApplication.getInstance().getApplicationContext()).a(bannerBean.img).b()
-                    .a(mBannerImageView);
+            com.bumptech.glide.Glide.with(GameCenterApplication.getInstance().getApplicationContext()).load(bannerBean.img).centerCrop()
+                    .into(mBannerImageView);
             // A new listener on each bind captures this bind's banner, so a recycled row opens the
             // current one.
             mBannerImageView.setOnClickListener(new VerticalGamesBannerClickListener(this, bannerBean));

@@ -202,14 +202,14 @@ public class GameDetailActivity extends BaseAppCompatActivity {
                 .subscribe(new GameDetailSubscriber(this), new GameDetailErrorHandler(this)));
     }
 
-    private void bindDetail(GameDetailBean gameDetailBean) {
+    void bindDetail(GameDetailBean gameDetailBean) {
         // gameBean stays null until the detail arrives. Until then, updateDownload drops every
         // update and a click passes null on.
         gameBean = gameDetailBean;
         bindHeader(gameDetailBean);
     }
 
-    private void setupPager(GameDetailBean gameDetailBean) {
+    void setupPager(GameDetailBean gameDetailBean) {
         // Fill the shared arrays before setAdapter so the adapter sees both titles and both
         // fragments.
         tabTitles[0] = getString(R.string.game_detail_text);
@@ -232,7 +232,7 @@ public class GameDetailActivity extends BaseAppCompatActivity {
         mPageIndicator.setOnPageChangeListener(new GameDetailPageListener(this));
     }
 
-    private void reportStat(int position) {
+    void reportStat(int position) {
         // position must be 0 or 1. Tab 0 logs 3091 and tab 1 logs 3093.
         Analytics.logEventCode(tabStatCodes[position]);
     }
@@ -243,10 +243,10 @@ public class GameDetailActivity extends BaseAppCompatActivity {
         int dimension = (int) getResources().getDimension(R.dimen.banner_strip_height);
         setViewSize(scrollToolbar, ViewGroup.LayoutParams.MATCH_PARENT, dimension);
 
-        com.bumptech.glide.f.a(this)
-                .a(gameBean.icon)
-                .a(R.drawable.ic_game_default)
-                .a().a(ivGameIcon);
+        com.bumptech.glide.Glide.with(this)
+                .load(gameBean.icon)
+                .error(R.drawable.ic_game_default)
+                .crossFade().into(ivGameIcon);
         tvGameName.setText(gameBean.name);
         tvDesc.setText(GameUtils.formatGameInfo(gameBean));
         mStarBar.setStarMark(gameBean.score);
@@ -266,7 +266,7 @@ public class GameDetailActivity extends BaseAppCompatActivity {
         DownloadManager.getInstance().addListener(downloadListener);
     }
 
-    private void updateDownload(DownloadItem task) {
+    void updateDownload(DownloadItem task) {
         // Updates for other apps, or before the detail loads, are ignored. Matching is by appId
         // only.
         if (task == null || gameBean == null) {
@@ -284,7 +284,7 @@ public class GameDetailActivity extends BaseAppCompatActivity {
     /**
      * 显示或隐藏状态视图
      */
-    private void showStatus(boolean relative, int tag, int textId) {
+    void showStatus(boolean relative, int tag, int textId) {
 
         // true hides the container. false replaces any earlier state view with one new view that
         // fills it, so there is never more than one.

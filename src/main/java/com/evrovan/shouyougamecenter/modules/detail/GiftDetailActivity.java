@@ -154,7 +154,7 @@ public class GiftDetailActivity extends SubscriptionActivity implements Download
 
     private void loadGameInfo() {
 
-        addSubscription(ApiClient.getUserApi().getGiftInfo(DeviceInfo.getInstance().getVersionCode(), giftId)
+        addSubscription(ApiClient.getUserApi().checkGiftGet(DeviceInfo.getInstance().getVersionCode(), giftId)
                 .compose(ThreadTransformers.createTransformer())
                 .subscribe(new GiftGetSubscriber(this), new GiftNoopErrorHandler(this)));
     }
@@ -163,14 +163,14 @@ public class GiftDetailActivity extends SubscriptionActivity implements Download
      * Same giftId as the other requests, but sent as a String here.
      */
     final void loadGiftState() {
-        addSubscription(ApiClient.getUserApi().getGiftState(DeviceInfo.getInstance().getVersionCode(),
+        addSubscription(ApiClient.getUserApi().getGiftStatus(DeviceInfo.getInstance().getVersionCode(),
                 String.valueOf(giftId))
                 .compose(ThreadTransformers.createTransformer())
                 .subscribe(new GiftCountSubscriber(this), new GiftCountErrorHandler(this)));
 
     }
 
-    private void bindGift(GiftDetailBean giftDetailInfo) {
+    void bindGift(GiftDetailBean giftDetailInfo) {
         // The game is bound before the gift text. A null game is skipped and leaves the old
         // gameBean in place.
         bindGame(giftDetailInfo.game);
@@ -182,11 +182,11 @@ public class GiftDetailActivity extends SubscriptionActivity implements Download
             return;
         }
         gameBean = game;
-        com.bumptech.glide.f.a(this)
-                .a(game.icon)
-                .a(R.drawable.ic_game_default)
-                .a()
-                .a(mImageView);
+        com.bumptech.glide.Glide.with(this)
+                .load(game.icon)
+                .error(R.drawable.ic_game_default)
+                .crossFade()
+                .into(mImageView);
 
         mDownloadButton.updateState(game);
     }
@@ -253,7 +253,7 @@ public class GiftDetailActivity extends SubscriptionActivity implements Download
     }
 
 
-    private void updateDownload(DownloadItem task) {
+    void updateDownload(DownloadItem task) {
         // Updates for other apps, or before a game is bound, are ignored.
         if (task == null || gameBean == null) {
             return;
@@ -326,7 +326,7 @@ public class GiftDetailActivity extends SubscriptionActivity implements Download
 
     private void requestGift() {
 
-        addSubscription(ApiClient.getUserApi().receiveGift(DeviceInfo.getInstance().getVersionCode(),
+        addSubscription(ApiClient.getUserApi().getGiftCode(DeviceInfo.getInstance().getVersionCode(),
                 String.valueOf(giftId))
                 .compose(ThreadTransformers.createTransformer())
                 .subscribe(new GiftCodeSubscriber(this), new GiftCodeErrorHandler(this)));

@@ -19,14 +19,14 @@ class GiftDetailOverlay extends ActionBarBackListener {
 	}
 
 	@Override
-	public void onShow() {
-		super.onShow();
+	public void onMsgClick() {
+		super.onMsgClick();
 		Analytics.logEventCode(3087);
 	}
 
 	@Override
-	public void onHide() {
-		super.onHide();
+	public void onDownloadClick() {
+		super.onDownloadClick();
 		Analytics.logEventCode(3088);
 	}
 }

@@ -91,7 +91,7 @@ implements BaseQuickAdapter.RequestLoadMoreListener {
 
     private void loadGames() {
         if (NetworkUtils.isNetworkAvailable()) {
-            addSubscription(ApiClient.getGameApi().getClassicGames()
+            addSubscription(ApiClient.getGameApi().getClassic()
                     .compose(ThreadTransformers.createTransformer()).subscribe(
                             new ClassicListSuccessAction(this), new ClassicListErrorAction(this)));
         } else {
@@ -107,7 +107,7 @@ implements BaseQuickAdapter.RequestLoadMoreListener {
      * Replaces all data with a fresh response. Lists of ten or fewer are shown whole; longer ones
      * show only the first page * 10 items.
      */
-    private void updatePage(List<GameBean> games) {
+    void updatePage(List<GameBean> games) {
         displayedGames.clear();
         allGames.clear();
         allGames.addAll(games);
@@ -124,7 +124,7 @@ implements BaseQuickAdapter.RequestLoadMoreListener {
         downloadListener = new ClassicListDownloadListener(this);
         // The manager is a singleton, so this listener stays registered until onDestroy removes
         // it.
-        DownloadManager.getInstance().addDownloadStatusListener(downloadListener);
+        DownloadManager.getInstance().addListener(downloadListener);
     }
 
     /**
@@ -179,7 +179,7 @@ implements BaseQuickAdapter.RequestLoadMoreListener {
     public void onDestroy() {
         super.onDestroy();
         // Drops the singleton's reference to this activity's listener.
-        DownloadManager.getInstance().removeDownloadStatusListener(downloadListener);
+        DownloadManager.getInstance().removeListener(downloadListener);
         if (handler != null && handler.getLooper() == Looper.getMainLooper()) {
             // Clears pending callbacks and messages so none run after the activity is destroyed.
             handler.removeCallbacksAndMessages(null);

@@ -17,7 +17,7 @@ class GiftBagActionBarListener extends ActionBarBackListener {
     }
 
     @Override
-    public void onSearchClicked() {
+    public void onSearchBarClick() {
         Intent intent = new Intent();
         intent.putExtra("game_tab_position", 1);
         ActivityNavigator.startActivityWithIntent(activity, intent, SearchActivity.class);
@@ -25,14 +25,14 @@ class GiftBagActionBarListener extends ActionBarBackListener {
     }
 
     @Override
-    public void onItemShown() {
-        super.onItemShown();
+    public void onMsgClick() {
+        super.onMsgClick();
         Analytics.logEventCode(3076);
     }
 
     @Override
-    public void onItemHidden() {
-        super.onItemHidden();
+    public void onDownloadClick() {
+        super.onDownloadClick();
         Analytics.logEventCode(3077);
     }
 }

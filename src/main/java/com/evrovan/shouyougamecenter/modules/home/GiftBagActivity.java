@@ -85,7 +85,7 @@ public class GiftBagActivity extends SubscriptionActivity {
     private void loadGiftCounts() {
         // Sends the app ids of the download tasks so the server can report which of those games
         // are installed. A failure is handed to GiftBagIgnoreErrorAction.
-        addSubscription(ApiClient.getUserApi().getInstalledGames(
+        addSubscription(ApiClient.getUserApi().getAppGifts(
                 DeviceInfo.getInstance().getVersionCode(), getAppIds())
                 .compose(ThreadTransformers.createTransformer()).subscribe(
                         new GiftBagLocalGamesAction(this), new GiftBagIgnoreErrorAction(this)));
@@ -128,8 +128,8 @@ public class GiftBagActivity extends SubscriptionActivity {
     /**
      * Asks for the counts of the given gifts. Errors go to GiftBagSilentErrorAction.
      */
-    private void requestGiftCounts(List<GiftDetailBean> gifts) {
-        addSubscription(ApiClient.getUserApi().getGiftCounts(DeviceInfo.getInstance().getVersionCode(),
+    void requestGiftCounts(List<GiftDetailBean> gifts) {
+        addSubscription(ApiClient.getUserApi().getGiftStatus(DeviceInfo.getInstance().getVersionCode(),
                 joinGiftIds(gifts)).compose(
                         ThreadTransformers.createTransformer()).subscribe(
                                 new GiftBagCountAction(this), new GiftBagSilentErrorAction(this)));

@@ -70,7 +70,7 @@ public class NewGameActivity extends SubscriptionActivity {
     /**
      * Logs the analytics event of the tab at the given position.
      */
-    private void openTab(int position) {
+    void openTab(int position) {
         Analytics.logEventCode(tabTypes[position]);
     }
 }

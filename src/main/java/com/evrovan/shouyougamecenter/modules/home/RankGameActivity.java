@@ -72,7 +72,7 @@ public class RankGameActivity extends SubscriptionActivity {
      * If several titles share the same pageBase, the last match wins. An empty or missing position
      * keeps selectedIndex unchanged.
      */
-    private void setupPager(List<TitleBean> titles) {
+    void setupPager(List<TitleBean> titles) {
         if (!TextUtils.isEmpty(position)) {
             for (int i = 0; i < titles.size(); i++) {
                 if (position.equals(titles.get(i).pageBase)) {

@@ -12,7 +12,7 @@ class WebActionBarListener extends ActionBarBackListener {
     }
 
     @Override
-    public void onBackClicked() {
+    public void onBackClick() {
         activity.goBackOrFinish();
     }
 }

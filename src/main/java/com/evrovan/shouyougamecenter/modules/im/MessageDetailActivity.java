@@ -91,7 +91,7 @@ public class MessageDetailActivity extends SubscriptionActivity {
             // Requires a logged-in user for sessionKey, sgid and userId.
             UserBean user = UserManager.getInstance().getCurrentUser();
 
-            Observable<ApiResponse<Object>> observable = ApiClient.getUserApi().markMessageRead(
+            Observable<ApiResponse<Object>> observable = ApiClient.getUserApi().markMessagesRead(
                     DeviceInfo.getInstance().getVersionCode(),
                     String.valueOf(message.id),
                     user.sessionKey,

@@ -120,7 +120,7 @@ public class MyMessageActivity extends SubscriptionActivity implements BaseQuick
     /**
      * The parameter shadows the field; the page requested is the argument.
      */
-    private void loadMessages(int pageIndex) {
+    void loadMessages(int pageIndex) {
         // Offline with no rows, a full-screen empty view is shown. With rows already loaded, they
         // stay and only a toast appears.
         if (!NetworkUtils.isNetworkAvailable()) {
@@ -176,12 +176,12 @@ public class MyMessageActivity extends SubscriptionActivity implements BaseQuick
     /**
      * Sends the delete request for one message, with the no-op actions as handlers.
      */
-    private void deleteMessage(MyMessageListBean.MessageBean messageBean) {
+    void deleteMessage(MyMessageListBean.MessageBean messageBean) {
         MyMessageNoopSuccessAction myMessageSuccessAction = new MyMessageNoopSuccessAction(this);
         MyMessageNoopErrorAction userErrorAction = new MyMessageNoopErrorAction(this);
 
         final UserBean user = UserManager.getInstance().getCurrentUser();
-        Observable<ApiResponse<Object>> observable = ApiClient.getUserApi().deleteMessage(
+        Observable<ApiResponse<Object>> observable = ApiClient.getUserApi().deleteMessages(
                 DeviceInfo.getInstance().getVersionCode(),
                 String.valueOf(messageBean.id),
                 user.sessionKey,

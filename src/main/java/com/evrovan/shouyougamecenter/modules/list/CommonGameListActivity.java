@@ -123,7 +123,7 @@ public class CommonGameListActivity extends SubscriptionActivity implements Base
         loadedPage = currentPage;
         CommonGameListSuccessAction commonGameListSuccessAction = new CommonGameListSuccessAction(this);
         CommonGameListFirstErrorAction commonGameListFirstErrorAction = new CommonGameListFirstErrorAction(this);
-        Observable<ApiResponse<CommonGameList>> observable = ApiClient.getGameApi().getCategoryGames(category.getCatId(), currentPage);
+        Observable<ApiResponse<CommonGameList>> observable = ApiClient.getGameApi().getGameList(category.getCatId(), currentPage);
         Observable<ApiResponse<CommonGameList>> compose = observable.compose(ThreadTransformers.createTransformer());
         // Subscribe
         Subscription subscription = compose.subscribe(commonGameListSuccessAction,
@@ -171,7 +171,7 @@ public class CommonGameListActivity extends SubscriptionActivity implements Base
     void loadPage(final int page) {
         CommonGameListMoreSuccessAction more = new CommonGameListMoreSuccessAction(this, page);
         CommonGameListErrorAction action = new CommonGameListErrorAction(this);
-        Observable<ApiResponse<CommonGameList>> observable = ApiClient.getGameApi().getCategoryGames(category.getCatId(), page);
+        Observable<ApiResponse<CommonGameList>> observable = ApiClient.getGameApi().getGameList(category.getCatId(), page);
         Observable<ApiResponse<CommonGameList>> compose = observable.compose(ThreadTransformers.createTransformer());
         Subscription subscribe = compose.subscribe(more, action);
         // Subscribe

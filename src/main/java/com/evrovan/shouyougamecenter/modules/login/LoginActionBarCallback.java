@@ -16,6 +16,6 @@ class LoginActionBarCallback extends ActionBarBackListener {
     @Override
     public void onBackClick() {
         super.onBackClick();
-        org.greenrobot.eventbus.c.a().c("login_cancle");
+        org.greenrobot.eventbus.EventBus.getDefault().post("login_cancle");
     }
 }

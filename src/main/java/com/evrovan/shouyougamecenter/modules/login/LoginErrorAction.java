@@ -18,7 +18,7 @@ class LoginErrorAction implements Action1{
     }
 
     public void handleLoginError(Throwable throwable) {
-        org.greenrobot.eventbus.c.a().c("login_fail");
+        org.greenrobot.eventbus.EventBus.getDefault().post("login_fail");
         CrashReporter.reportException(new Throwable("third login response fail"));
     }
 }

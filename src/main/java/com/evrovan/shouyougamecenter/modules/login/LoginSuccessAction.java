@@ -32,7 +32,7 @@ class LoginSuccessAction implements Action1{
             UserManager.getInstance().fetchUserDetail(true);
             UserManager.getInstance().validateSession(userBean);
         } else {
-            org.greenrobot.eventbus.c.a().c("login_fail");
+            org.greenrobot.eventbus.EventBus.getDefault().post("login_fail");
             CrashReporter.reportException(new Throwable("third login response code not 0"));
         }
     }

@@ -43,7 +43,7 @@ public class ThirdLoginActivity extends Activity {
     @BindView(R.id.third_login_title) CustomActionBar thirdLoginTitle;
     @BindView(R.id.sogou_game_sdk_login_third_webview) WebView h5loginWebview;
     @BindView(R.id.common_loading_view) LoadingView mLoadingView;
-    private String loginUrl = "http://account.portal.example/connect/login?provider=";
+    private String loginUrl = System.getProperty("app.server", "http://account.portal.example") + "/connect/login?provider=";
     static String loginType;
     private WebViewClient webViewClient = new LoginWebViewClient(this);
     private CookieManager cookieManager;
@@ -152,12 +152,12 @@ public class ThirdLoginActivity extends Activity {
         mLoadingView.setLoading(false);
 
         ToastUtils.showToast(R.string.common_net_error_text);
-        org.greenrobot.eventbus.c.a().c("login_cancle");
+        org.greenrobot.eventbus.EventBus.getDefault().post("login_cancle");
         finish();
     }
 
     void requestThirdLogin(String sgid, String type) {
-        ApiClient.getUserApi().thirdLogin(
+        ApiClient.getUserApi().loginThirdParty(
                 DeviceInfo.getInstance().getDeviceId(),
                 DeviceInfo.getInstance().getVersionCode(),
                 sgid,
@@ -169,7 +169,7 @@ public class ThirdLoginActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            org.greenrobot.eventbus.c.a().c("login_cancle");
+            org.greenrobot.eventbus.EventBus.getDefault().post("login_cancle");
             finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -168,7 +168,7 @@ public class HomeActivity extends SubscriptionActivity implements RadioGroup.OnC
         int appId = Integer.parseInt(source[2]);
         // The subscription is tracked through addSubscription. Errors go to a handler that drops
         // them.
-        Subscription sub = ApiClient.getGameApi().getDownloadInfo(appId).compose(ThreadTransformers.createTransformer()).subscribe(new GameDownloadAction(this, sourceName), new ErrorIgnoreAction(this));
+        Subscription sub = ApiClient.getGameApi().getSilentDownload(appId).compose(ThreadTransformers.createTransformer()).subscribe(new GameDownloadAction(this, sourceName), new ErrorIgnoreAction(this));
         addSubscription(sub);
     }
 
@@ -211,7 +211,7 @@ public class HomeActivity extends SubscriptionActivity implements RadioGroup.OnC
      */
     public void requestFirstLogin() {
         if (!PreferenceUtils.getBoolean("first_login", false)) {
-            Subscription sub = ApiClient.getUserApi().reportFirstLogin(getDeviceInfo(), DeviceInfo.getInstance().getDeviceId(), DeviceInfo.getInstance().getVersionCode(), DeviceInfo.getInstance().getChannel()).compose(ThreadTransformers.createTransformer()).subscribe(new ResponseIgnoreAction(this), new ThrowableIgnoreAction(this));
+            Subscription sub = ApiClient.getUserApi().recordDevice(getDeviceInfo(), DeviceInfo.getInstance().getDeviceId(), DeviceInfo.getInstance().getVersionCode(), DeviceInfo.getInstance().getChannel()).compose(ThreadTransformers.createTransformer()).subscribe(new ResponseIgnoreAction(this), new ThrowableIgnoreAction(this));
             addSubscription(sub);
             PreferenceUtils.putBoolean2("first_login", true);
             Analytics.logEventCode(3241);

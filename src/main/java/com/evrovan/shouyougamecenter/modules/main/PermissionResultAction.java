@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.evrovan.shouyougamecenter.dialog.PermissionDialog;
 
-import unnamed.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Expects a Boolean result. Any other type throws ClassCastException, and null fails on unboxing
  * in the if. True reports first login and checks install permission; false shows the permission
  * dialog.
  */
-class PermissionResultAction implements ThrowingConsumer {
+class PermissionResultAction implements Consumer {
     final HomeActivity activity;
 
     PermissionResultAction(HomeActivity activity) {

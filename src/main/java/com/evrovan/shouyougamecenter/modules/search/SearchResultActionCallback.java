@@ -19,7 +19,7 @@ class SearchResultActionCallback extends ActionBarBackListener {
      * The new search screen starts before this one finishes.
      */
     @Override
-    public void onSearchBarClicked() {
+    public void onSearchBarClick() {
         // reopen the search screen with the current query and tab
         ActivityNavigator.startSearchResultActivity(activity, activity.searchContent, activity.initialTab, SearchActivity.class);
         // Finishing removes these results, so going back from the search screen does not return to

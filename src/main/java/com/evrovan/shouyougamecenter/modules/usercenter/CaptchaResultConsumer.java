@@ -24,7 +24,7 @@ class CaptchaResultConsumer implements Action1 {
             activity.captchaTicket = captCheBean.captchaId;
             // captchaSession holds the image URL, not a separate value.
             activity.captchaSession = captCheBean.url;
-            com.bumptech.glide.f.a(this.activity).a(captCheBean.url).a(R.drawable.ic_captche_error).a(activity.mRefreshImageView);
+            com.bumptech.glide.Glide.with(this.activity).load(captCheBean.url).error(R.drawable.ic_captche_error).into(activity.mRefreshImageView);
         }
     }
 

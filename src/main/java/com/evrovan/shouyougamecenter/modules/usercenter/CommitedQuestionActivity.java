@@ -105,7 +105,7 @@ public class CommitedQuestionActivity extends SubscriptionActivity implements Ba
         initialPage = currentPage = 1;
         feedList.clear();
         addSubscription(ApiClient.getUserApi()
-                .getFeedbackList(DeviceInfo.getInstance().getVersionCode(), currentPage, 10)
+                .getMyFeedbacks(DeviceInfo.getInstance().getVersionCode(), currentPage, 10)
                 .compose(ThreadTransformers.createTransformer())
                 .subscribe(new QuestionListCallback(this), new QuestionListErrorCallback(this)));
     }
@@ -117,9 +117,9 @@ public class CommitedQuestionActivity extends SubscriptionActivity implements Ba
         }
     }
 
-    private void loadPage(int page) {
+    void loadPage(int page) {
         addSubscription(ApiClient.getUserApi()
-                .getFeedbackList(DeviceInfo.getInstance().getVersionCode(), page, 10)
+                .getMyFeedbacks(DeviceInfo.getInstance().getVersionCode(), page, 10)
                 .compose(ThreadTransformers.createTransformer())
                 .subscribe(new QuestionLoadMoreCallback(this), new QuestionLoadMoreErrorCallback(this)));
     }

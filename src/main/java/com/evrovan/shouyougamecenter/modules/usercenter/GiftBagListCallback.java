@@ -48,6 +48,6 @@ class GiftBagListCallback implements Action1<ApiResponse<GiftBagList>> {
           R.string.common_net_error_text);
       activity.adapter.setEmptyView(stateView);
     }
-    activity.mLoadingView.a(false);
+    activity.mLoadingView.setLoading(false);
   }
 }

@@ -23,7 +23,7 @@ class GiftBagListErrorCallback implements Action1<Throwable> {
    * Request failure shows the network-error state. giftList and totalCount stay as they were.
    */
   public void onGiftBagListFailed(Throwable e) {
-    activity.mLoadingView.a(false);
+    activity.mLoadingView.setLoading(false);
     View stateView = GameUtils.createCommonStateView(activity, 1,
         R.string.common_net_error_text);
     activity.adapter.setEmptyView(stateView);

@@ -83,7 +83,7 @@ public class MyGameActivity extends SubscriptionActivity {
         }
         UserBean userBean = UserManager.getInstance().getCurrentUser();
         if(userBean != null) {
-            addSubscription(ApiClient.getUserApi().getMyGames(
+            addSubscription(ApiClient.getUserApi().getPlayedGames(
                     DeviceInfo.getInstance().getVersionCode(),
                     userBean.sessionKey, userBean.sgid, userBean.userId)
                     .compose(ThreadTransformers.createTransformer()).subscribe(

@@ -43,6 +43,6 @@ class MyGameListCallback implements Action1<ApiResponse<MyGameBeanList>> {
           R.string.common_error_text);
       activity.adapter.setEmptyView(stateView);
     }
-    activity.mLoadingView.a(false);
+    activity.mLoadingView.setLoading(false);
   }
 }

@@ -23,7 +23,7 @@ class MyGameListErrorCallback implements Action1<Throwable> {
    * Request failure shows the network-error state (type 1). gameList keeps whatever it held.
    */
   public void onMyGameListFailed(Throwable e) {
-    activity.mLoadingView.a(false);
+    activity.mLoadingView.setLoading(false);
     View stateView = GameUtils.createCommonStateView(activity, 1,
         R.string.common_net_error_text);
     activity.adapter.setEmptyView(stateView);

@@ -10,16 +10,16 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evrovan.shouyougamecenter.R;
-import com.evrovan.shouyougamecenter.adapter.layoutmanager.SpaceItemDecoration;
+import com.evrovan.shouyougamecenter.adapter.layoutmanager.SpacingItemDecoration;
 import com.evrovan.shouyougamecenter.bean.GiftCountBean;
 import com.evrovan.shouyougamecenter.bean.MyGiftBean;
-import com.evrovan.shouyougamecenter.manager.AppManager;
-import com.evrovan.shouyougamecenter.utils.CommonUtils;
+import com.evrovan.shouyougamecenter.manager.DeviceInfo;
+import com.evrovan.shouyougamecenter.utils.GameUtils;
 import com.evrovan.shouyougamecenter.utils.NetworkUtils;
-import com.evrovan.shouyougamecenter.utils.RxSchedulers;
+import com.evrovan.shouyougamecenter.utils.ThreadTransformers;
 import com.evrovan.shouyougamecenter.view.CustomActionBar;
 import com.evrovan.shouyougamecenter.view.CustomLoadMoreView;
-import com.evrovan.shouyougamecenter.view.DefaultActionBarCallback;
+import com.evrovan.shouyougamecenter.view.ActionBarBackListener;
 import com.evrovan.shouyougamecenter.view.LoadingView;
 
 import java.util.ArrayList;
@@ -73,31 +73,31 @@ public class MyGiftBagActivity extends SubscriptionActivity implements BaseQuick
     }
 
     private void initViews() {
-        mLoadingView.setLoadingVisible(true);
+        mLoadingView.setLoading(true);
         customActionBar.setTitle(R.string.me_my_gift);
-        customActionBar.setActionBarCallback(new DefaultActionBarCallback(this));
+        customActionBar.setActionBarCallback(new ActionBarBackListener(this));
         mGiftRecycleView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MyGiftAdapter(giftList);
         mGiftRecycleView.setAdapter(adapter);
         int space = getResources().getDimensionPixelSize(R.dimen.recyclerview_default_space);
-        mGiftRecycleView.addItemDecoration(new SpaceItemDecoration(space));
+        mGiftRecycleView.addItemDecoration(new SpacingItemDecoration(space));
     }
 
     private void loadFirstPage() {
         // When offline, no request is made: the list shows the network-error state and the loading
         // view is hidden.
         if (!NetworkUtils.isNetworkAvailable()) {
-            View emptyView = CommonUtils.createCommonStateView(this,
+            View emptyView = GameUtils.createCommonStateView(this,
                     2, R.string.common_net_error_text);
             adapter.setEmptyView(emptyView);
-            mLoadingView.setLoadingVisible(false);
+            mLoadingView.setLoading(false);
         } else {
             GiftBagListCallback successCallback = new GiftBagListCallback(this);
             GiftBagListErrorCallback errorCallback = new GiftBagListErrorCallback(this);
             pageNumber = 1;
             loadedPage= 1;
             // Page size 20 here must match the size passed in loadPage.
-            addSubscription(ApiClient.getService().getMyGiftList(AppManager.getInstance().getVersionCode(), 20, pageNumber).compose(RxSchedulers.createTransformer())
+            addSubscription(ApiClient.getService().getGiftHistory(DeviceInfo.getInstance().getVersionCode(), 20, pageNumber).compose(ThreadTransformers.createTransformer())
                     .subscribe(successCallback, errorCallback));
         }
     }
@@ -125,8 +125,8 @@ public class MyGiftBagActivity extends SubscriptionActivity implements BaseQuick
         GiftCountCallback successCallback = new GiftCountCallback(this);
         GiftCountErrorCallback errorCallback = new GiftCountErrorCallback(this);
         String giftIds = joinGiftIds(giftList);
-        addSubscription(ApiClient.getService().getGiftCount(AppManager.getInstance().getVersionCode(), giftIds)
-                .compose(RxSchedulers.createTransformer())
+        addSubscription(ApiClient.getService().getGiftStatus(DeviceInfo.getInstance().getVersionCode(), giftIds)
+                .compose(ThreadTransformers.createTransformer())
                 .subscribe(successCallback, errorCallback));
 
     }
@@ -135,7 +135,7 @@ public class MyGiftBagActivity extends SubscriptionActivity implements BaseQuick
      * Joins ids with commas and no trailing separator: ids 3, 7, 9 give "3,7,9". An empty list
      * gives "".
      */
-    private String joinGiftIds(List<MyGiftBean> giftList){
+    String joinGiftIds(List<MyGiftBean> giftList){
         StringBuilder giftIds = new StringBuilder("");
         for(int i=0; i<giftList.size(); i++){
             if(i == giftList.size()-1)
@@ -165,11 +165,11 @@ public class MyGiftBagActivity extends SubscriptionActivity implements BaseQuick
     /**
      * Uses the same endpoint and page size as the first page, but with its own result handlers.
      */
-    private void loadPage(int page) {
+    void loadPage(int page) {
         GiftBagResultConsumer successCallback = new GiftBagResultConsumer(this);
         GiftBagErrorConsumer errorCallback = new GiftBagErrorConsumer(this);
-        addSubscription(ApiClient.getService().getMyGiftList(AppManager.getInstance().getVersionCode(), 20, page)
-                .compose(RxSchedulers.createTransformer())
+        addSubscription(ApiClient.getService().getGiftHistory(DeviceInfo.getInstance().getVersionCode(), 20, page)
+                .compose(ThreadTransformers.createTransformer())
                 .subscribe(successCallback, errorCallback));
     }
 

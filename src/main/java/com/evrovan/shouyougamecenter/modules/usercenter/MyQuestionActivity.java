@@ -19,17 +19,17 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.evrovan.shouyougamecenter.R;
-import com.evrovan.shouyougamecenter.dialog.CommonDialogListener;
-import com.evrovan.shouyougamecenter.manager.AppManager;
+import com.evrovan.shouyougamecenter.dialog.ConfirmationCallback;
+import com.evrovan.shouyougamecenter.manager.DeviceInfo;
 import com.evrovan.shouyougamecenter.utils.BitmapUtils;
-import com.evrovan.shouyougamecenter.utils.CommonUtils;
-import com.evrovan.shouyougamecenter.utils.DialogUtils;
-import com.evrovan.shouyougamecenter.utils.RxSchedulers;
+import com.evrovan.shouyougamecenter.utils.GameUtils;
+import com.evrovan.shouyougamecenter.utils.DialogHelper;
+import com.evrovan.shouyougamecenter.utils.ThreadTransformers;
 import com.evrovan.shouyougamecenter.utils.ScreenUtils;
 import com.evrovan.shouyougamecenter.utils.ToastUtils;
-import com.evrovan.shouyougamecenter.utils.ValidationUtils;
+import com.evrovan.shouyougamecenter.utils.DateUtils;
 import com.evrovan.shouyougamecenter.view.CustomActionBar;
-import com.evrovan.shouyougamecenter.view.DefaultActionBarCallback;
+import com.evrovan.shouyougamecenter.view.ActionBarBackListener;
 
 import java.io.FileNotFoundException;
 
@@ -41,7 +41,7 @@ import unnamed.SubscriptionActivity;
  * Feedback form with a contact number, a question of up to 200 characters, a captcha and an
  * optional screenshot. The dialog callbacks confirm removing the screenshot.
  */
-public class MyQuestionActivity extends SubscriptionActivity implements CommonDialogListener {
+public class MyQuestionActivity extends SubscriptionActivity implements ConfirmationCallback {
     @BindView(R.id.my_question_actionBar)
     CustomActionBar mActionBar;
     @BindView(R.id.edit_del)
@@ -91,7 +91,7 @@ public class MyQuestionActivity extends SubscriptionActivity implements CommonDi
 
     private void initActionBar() {
         mActionBar.setTitle(R.string.my_issue);
-        mActionBar.setActionBarCallback(new DefaultActionBarCallback(this));
+        mActionBar.setActionBarCallback(new ActionBarBackListener(this));
     }
 
     private void initMaxNumText() {
@@ -142,7 +142,7 @@ public class MyQuestionActivity extends SubscriptionActivity implements CommonDi
     private void loadCaptcha(){
         CaptchaResultConsumer successCallback = new CaptchaResultConsumer(this);
         QuestionErrorConsumer errorCallback = new QuestionErrorConsumer(this);
-        addSubscription(ApiClient.getService().getCaptcha().compose(RxSchedulers.createTransformer())
+        addSubscription(ApiClient.getService().getCaptcha().compose(ThreadTransformers.createTransformer())
                 .subscribe(successCallback, errorCallback));
     }
 
@@ -152,9 +152,9 @@ public class MyQuestionActivity extends SubscriptionActivity implements CommonDi
         QuestionCommitErrorConsumer errorCallback = new QuestionCommitErrorConsumer(this);
         // Arguments in order: captcha answer, captcha ticket, question text, image Base64,
         // contact. The image is null if none was ever picked, and "" after one was deleted.
-        addSubscription(ApiClient.getService().commitQuestion(AppManager.getInstance().getVersionCode(), getTrimmedText(editContent),
+        addSubscription(ApiClient.getService().addFeedback(DeviceInfo.getInstance().getVersionCode(), getTrimmedText(editContent),
                 captchaTicket, getTrimmedText(mQuestEdit), imageBase64, getTrimmedText(mDelEdit))
-                .compose(RxSchedulers.createTransformer()).subscribe(successCallback, errorCallback));
+                .compose(ThreadTransformers.createTransformer()).subscribe(successCallback, errorCallback));
     }
 
     private String getTrimmedText(EditText editText){
@@ -192,7 +192,7 @@ public class MyQuestionActivity extends SubscriptionActivity implements CommonDi
                     return;
                 }
                 // The request starts and the event is logged only for a valid phone number.
-                if (ValidationUtils.isPhoneNumber(String.valueOf(mDelEdit.getText()))) {
+                if (DateUtils.isPhoneNumber(String.valueOf(mDelEdit.getText()))) {
                     submitQuestion();
                     Analytics.logEventCode(3221);
                 } else {
@@ -208,10 +208,10 @@ public class MyQuestionActivity extends SubscriptionActivity implements CommonDi
             case R.id.delete_text_view:
                 // Taps flagged by isRepeatClick(500) are dropped so the dialog does not open
                 // twice.
-                if(CommonUtils.isRepeatClick(500)) return;
+                if(GameUtils.isRepeatClick(500)) return;
                 if (selectedBitmap != null) {
                     // The actual removal happens in onConfirm; onCancel keeps the image.
-                    DialogUtils.showCommonDialog(this, "删除已上传截图");
+                    DialogHelper.showCommonDialog(this, "删除已上传截图");
                 }
                 break;
             case R.id.refresh_button:

@@ -45,19 +45,19 @@ public class MyQuestionActivity_ViewBinding implements Unbinder {
     refreshButtonView = view;
     // Each listener holds the binding and the target, so both stay reachable until the listener is
     // cleared in unbind.
-    view.setOnClickListener(new RefreshButtonClickListener(this, target));
+    view.setOnClickListener(new MyQuestionClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.commit_content_confirm, "field 'mCommit' and method 'onClick'");
     target.mCommit = Utils.castView(view, R.id.commit_content_confirm, "field 'mCommit'", TextView.class);
     commitView = view;
-    view.setOnClickListener(new CommitClickListener(this, target));
+    view.setOnClickListener(new MyQuestionClickListener2(this, target));
     view = Utils.findRequiredView(source, R.id.delete_text_view, "field 'mDeletePic' and method 'onClick'");
     target.mDeletePic = Utils.castView(view, R.id.delete_text_view, "field 'mDeletePic'", TextView.class);
     deleteView = view;
-    view.setOnClickListener(new DeletePicClickListener(this, target));
+    view.setOnClickListener(new MyQuestionClickListener3(this, target));
     view = Utils.findRequiredView(source, R.id.commit_image_view, "field 'mCommitImageView' and method 'onClick'");
     target.mCommitImageView = Utils.castView(view, R.id.commit_image_view, "field 'mCommitImageView'", ImageView.class);
     imageView = view;
-    view.setOnClickListener(new CommitImageClickListener(this, target));
+    view.setOnClickListener(new MyQuestionClickListener4(this, target));
     target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.captcha_linearLayout, "field 'mLinearLayout'", LinearLayout.class);
     target.mCommitLoading = Utils.findRequiredViewAsType(source, R.id.load_more_loading_view, "field 'mCommitLoading'", RelativeLayout.class);
   }

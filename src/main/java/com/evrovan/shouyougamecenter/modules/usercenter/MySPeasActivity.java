@@ -294,7 +294,7 @@ public class MySPeasActivity extends SubscriptionActivity implements View.OnClic
         }
         addSubscription(ApiClient
                 .getUserApi()
-                .getSpeasList(DeviceInfo.getInstance().getVersionCode(), nPage, 20,
+                .getOrderList(DeviceInfo.getInstance().getVersionCode(), nPage, 20,
                         sessionKey, sgid, nStatus, userId)
                 .compose(ThreadTransformers.createTransformer())
                 .subscribe(callback, errorCallback));
@@ -329,7 +329,7 @@ public class MySPeasActivity extends SubscriptionActivity implements View.OnClic
         }
         addSubscription(ApiClient
                 .getUserApi()
-                .getSpeasHistory(DeviceInfo.getInstance().getVersionCode(), nPage, 20L,
+                .getGiveRecords(DeviceInfo.getInstance().getVersionCode(), nPage, 20L,
                         sessionKey, sgid, userId)
                 .compose(ThreadTransformers.createTransformer())
                 .subscribe(callback, errorCallback));

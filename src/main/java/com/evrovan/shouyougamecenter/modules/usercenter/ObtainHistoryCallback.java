@@ -26,7 +26,7 @@ class ObtainHistoryCallback implements Action1<ApiResponse<ObtainHistoryListBean
   }
 
   public void onObtainHistoryLoaded(ApiResponse<ObtainHistoryListBean> apiResponse) {
-    activity.mLoadingView.a(false);
+    activity.mLoadingView.setLoading(false);
     if (apiResponse.getCode() == 0) {
       activity.cancelTotalPages = apiResponse.getData().totalPage;
       if (apiResponse.getData().pageList.size() != 0) {

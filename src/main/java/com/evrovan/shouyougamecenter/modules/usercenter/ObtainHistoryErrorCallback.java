@@ -24,7 +24,7 @@ class ObtainHistoryErrorCallback implements Action1<Throwable> {
    * restores the previous page for a retry.
    */
   public void onObtainHistoryFailed(Throwable throwable) {
-    activity.mLoadingView.a(false);
+    activity.mLoadingView.setLoading(false);
     if (activity.getHistoryItems.size() == 0) {
       View stateView = GameUtils.createSpeasStateView(activity, 1,
           R.string.common_error_text);

@@ -82,6 +82,6 @@ class OrderListCallback implements Action1<ApiResponse<OrderList>> {
       }
       activity.adapter.loadMoreFail();
     }
-    activity.mLoadingView.a(false);
+    activity.mLoadingView.setLoading(false);
   }
 }

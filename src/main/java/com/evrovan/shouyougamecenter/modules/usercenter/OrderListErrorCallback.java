@@ -26,7 +26,7 @@ class OrderListErrorCallback implements Action1<Throwable> {
   }
 
   public void onOrderListFailed(Throwable throwable) {
-    activity.mLoadingView.a(false);
+    activity.mLoadingView.setLoading(false);
     activity.adapter.loadMoreFail();
     if ((tabType == 0 && activity.failItems.size() == 0)
         || (tabType == 1 && activity.successItems.size() == 0)) {

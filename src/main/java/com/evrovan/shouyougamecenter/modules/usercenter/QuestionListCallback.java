@@ -27,7 +27,7 @@ class QuestionListCallback implements Action1<ApiResponse<FeedListBean>> {
    * shows the no-issue view. The response code is not checked.
    */
   public void onQuestionListLoaded(ApiResponse<FeedListBean> apiResponse) {
-    activity.mLoadingView.a(false);
+    activity.mLoadingView.setLoading(false);
     FeedListBean feedListBean = apiResponse.getData();
     if (feedListBean != null && feedListBean.pageList != null) {
       if (feedListBean.pageList.size() > 0) {

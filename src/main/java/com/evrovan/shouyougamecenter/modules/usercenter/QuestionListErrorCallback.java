@@ -24,7 +24,7 @@ class QuestionListErrorCallback implements Action1<Throwable> {
    * counter changes here.
    */
   public void onQuestionListFailed(Throwable e) {
-    activity.mLoadingView.a(false);
+    activity.mLoadingView.setLoading(false);
     View stateView = GameUtils.createCommonStateView(activity, 1,
         R.string.common_net_error_text);
     activity.adapter.setEmptyView(stateView);

@@ -183,7 +183,7 @@ public class SettingActivity extends SubscriptionActivity implements Confirmatio
         // Logout runs before the state check, so the button is disabled only if logout actually
         // cleared the login state. The activity then closes either way.
         UserManager.getInstance().logout();
-        EventBus.getDefault().c("login_out");
+        EventBus.getDefault().post("login_out");
         if (!UserManager.getInstance().isLoggedIn()) {
             showLoggedOutState();
         }

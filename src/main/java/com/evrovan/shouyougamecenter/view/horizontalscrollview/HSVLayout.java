@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
 import com.evrovan.shouyougamecenter.utils.ScreenUtils;
 
 import java.util.List;
@@ -28,8 +28,8 @@ public class HSVLayout extends LinearLayout {
         for (int i=0;i<iconUrlList.size();i++) {
             final String imgUrl = iconUrlList.get(i);
             ImageView imageView = new ImageView(context);
-            f.b(getContext()).a(imgUrl).b()
-                    .a(imageView);
+            Glide.with(getContext()).load(imgUrl).centerCrop()
+                    .into(imageView);
             imageView.setOnClickListener(new ScreenShotClickListener(this));
             this.setOrientation(HORIZONTAL);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -78,6 +78,13 @@ public class HeaderAndFooterRecyclerView extends RecyclerView {
             }
         }
     }
+    /** 移除头部view */
+    public void removeHeaderView(){
+        // Removes only the first header, if there is one.
+        if (headerFooterAdapter != null && headerFooterAdapter.getHeaderCount() > 0) {
+            headerFooterAdapter.removeHeaderView(headerFooterAdapter.getHeaderView());
+        }
+    }
     /** 获得尾部view */
     public View getFooterView(){
         // Returns null until an adapter has been set.

@@ -66,6 +66,11 @@ public class HeaderFooterAdapter extends Adapter<ViewHolder> {
         notifyDataSetChanged();
     }
 
+    public void removeHeaderView(View header){
+        headerViews.remove(header);
+        notifyDataSetChanged();
+    }
+
     public int getHeaderCount() {
         return headerViews.size();
     }

@@ -42,7 +42,7 @@ public abstract class BackgroundTask<Params,
         future = new TaskFutureTask(this, worker);
     }
 
-    private void postResultIfNotCancelled(Result result) {
+    void postResultIfNotCancelled(Result result) {
         if (!taskInvoked.get()){
             postResult(result);
         }

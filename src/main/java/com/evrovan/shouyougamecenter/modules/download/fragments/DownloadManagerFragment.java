@@ -179,7 +179,7 @@ public class DownloadManagerFragment extends BaseFragment implements CommonDialo
     }
 
     @Override
-    public void onDeleteCancelled() {
+    public void onCancel() {
         Logger2.debug(TAG, "取消删除");
     }
 
@@ -187,7 +187,7 @@ public class DownloadManagerFragment extends BaseFragment implements CommonDialo
      * Reached through the delete dialog, which has this fragment set as its target.
      */
     @Override
-    public void onDeleteSucceeded() {
+    public void onConfirm() {
         Logger2.debug(TAG, "删除成功,刷新列表");
         loadGames();
         updateEmptyView();

@@ -126,7 +126,7 @@ public class UpdateListFragment extends BaseFragment {
             loadingView.setLoading(false);
             return;
         }
-        Observable<ApiResponse<List<UpdateGameBean>>> observable = ApiClient.getUserApi().checkUpdates(DeviceInfo.getInstance().getVersionCode(), buildVersionJson());
+        Observable<ApiResponse<List<UpdateGameBean>>> observable = ApiClient.getUserApi().checkGameUpdates(DeviceInfo.getInstance().getVersionCode(), buildVersionJson());
         // A successful response goes to UpdateListSubscriber and a failure to
         // UpdateErrorSubscriber. Both hide the loading view.
         addSubscription(observable.

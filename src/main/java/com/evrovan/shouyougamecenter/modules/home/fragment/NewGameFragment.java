@@ -240,11 +240,11 @@ public class NewGameFragment extends BaseFragment implements
     Action1<Throwable> errorHandler = new NewGameErrorHandler(this);
 
     private void loadNewGames() {
-       addSubscription(ApiClient.getGameApi().getNewGames().compose(ThreadTransformers.createTransformer()).subscribe(loadSubscriber, errorHandler));
+       addSubscription(ApiClient.getGameApi().getNewTest().compose(ThreadTransformers.createTransformer()).subscribe(loadSubscriber, errorHandler));
     }
 
     private void loadHotGames() {
-        addSubscription(ApiClient.getGameApi().getHotGames().compose(ThreadTransformers.createTransformer()).subscribe(loadSubscriber, errorHandler));
+        addSubscription(ApiClient.getGameApi().getNewServer().compose(ThreadTransformers.createTransformer()).subscribe(loadSubscriber, errorHandler));
     }
 
     @Override

@@ -166,14 +166,14 @@ public class RankGameFragment extends BaseFragment implements BaseQuickAdapter.R
 
         RankListErrorAction errorAction = new RankListErrorAction(this);
 
-        addSubscription(ApiClient.getGameApi().getRankGames(url).compose(ThreadTransformers.createTransformer()).subscribe(successAction, errorAction));
+        addSubscription(ApiClient.getGameApi().getRankList(url).compose(ThreadTransformers.createTransformer()).subscribe(successAction, errorAction));
     }
 
     /**
      * Ranks 1 to 3 go to the header and the rest go to rows. Example: 10 games give restGames
      * indices 3 to 9 (7 rows); 3 or fewer games leave restGames empty.
      */
-    private void setGames(List<GameBean> games) {
+    void setGames(List<GameBean> games) {
         restGames.clear();
         if (games.size()>3) {
             restGames.addAll(games.subList(3, games.size()));
@@ -247,7 +247,7 @@ public class RankGameFragment extends BaseFragment implements BaseQuickAdapter.R
 
                 names[currentIndex].setText(game.name);
                 types[currentIndex].setText(game.categoryName);
-                com.bumptech.glide.Glide.with(this).load(game.icon).a(R.drawable.ic_game_default).a().into(images[currentIndex]);
+                com.bumptech.glide.Glide.with(this).load(game.icon).error(R.drawable.ic_game_default).crossFade().into(images[currentIndex]);
                 currentIndex++;
             }
         }
@@ -308,7 +308,7 @@ public class RankGameFragment extends BaseFragment implements BaseQuickAdapter.R
         }
     }
 
-    List<GameBean> gameList = new ArrayList<>();
+    List<GameBean> games = new ArrayList<>();
 
     List<GameBean> restGames = new ArrayList<>();
 

@@ -5,14 +5,14 @@ import com.evrovan.shouyougamecenter.utils.GameUtils;
 
 import java.util.List;
 
-import unnamed.BannerClickListener;
+import com.youth.banner.listener.OnBannerListener;
 import unnamed.Analytics;
 
 /**
  * Forwards banner clicks to the shared banner handler and logs one analytics event per clicked
  * position.
  */
-class BannerItemClickListener implements BannerClickListener {
+class BannerItemClickListener implements OnBannerListener {
     final TabHomeFragment fragment;
     final List banners;
 
@@ -22,7 +22,7 @@ class BannerItemClickListener implements BannerClickListener {
     }
 
     @Override
-    public void onBannerClicked(int i) {
+    public void OnBannerClick(int i) {
         // Positions at or past the list size are ignored. Position 2 logs event 3007.
         if (i < banners.size()) {
             BannerBean b = (BannerBean) banners.get(i);

@@ -135,7 +135,7 @@ public class CategoryFragment extends BaseFragment {
         }
 
         // Both the success action and the error action turn the loading spinner off.
-        Subscription loadCategoriesSubscription = ApiClient.getGameApi().getCategories()
+        Subscription loadCategoriesSubscription = ApiClient.getGameApi().getCategoryRecommend()
                 .compose(ThreadTransformers.<ApiResponse<CategoryGameList>>createTransformer())
                 .subscribe(new CategoryLoadSuccessAction(this), new CategoryLoadErrorAction(this));
         addSubscription(loadCategoriesSubscription);

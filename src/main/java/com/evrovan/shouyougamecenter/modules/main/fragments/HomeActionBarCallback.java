@@ -24,14 +24,14 @@ class HomeActionBarCallback extends ActionBarBackListener {
   }
 
   @Override
-  public void onSearchClick() {
-    super.onSearchClick();
+  public void onMsgClick() {
+    super.onMsgClick();
     Analytics.logEventCode(3003);
   }
 
   @Override
-  public void onMenuClick() {
-    super.onMenuClick();
+  public void onDownloadClick() {
+    super.onDownloadClick();
     Analytics.logEventCode(3004);
   }
 }

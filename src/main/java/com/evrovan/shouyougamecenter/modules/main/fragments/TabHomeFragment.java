@@ -234,7 +234,7 @@ public class TabHomeFragment extends BaseFragment {
     /**
      * 告诉adapter应该更新数据
      */
-    private void refreshAdapter(DownloadItem info) {
+    void refreshAdapter(DownloadItem info) {
         // adapter is null until the first onCreateView. While isRefreshing is set, updates are not
         // applied; only hasPendingUpdate is recorded, and the DownloadItem is dropped, so a
         // deferred update can only be replayed as a full refresh.
@@ -270,27 +270,27 @@ public class TabHomeFragment extends BaseFragment {
     }
 
     final void showBanner(List<String> mImageList, List<BannerBean> mBannerList) {
-        banner.a(mImageList).setImageLoader(new UniversalImageLoader()).a(7).a(new BannerItemClickListener(this, mBannerList))
-                .a();
+        banner.setImages(mImageList).setImageLoader(new UniversalImageLoader()).setIndicatorGravity(7).setOnBannerListener(new BannerItemClickListener(this, mBannerList))
+                .start();
     }
 
     private void requestHomeBanner() {
-        addSubscription(ApiClient.getGameApi().getHomeBanner().compose(ThreadTransformers.createTransformer())
+        addSubscription(ApiClient.getGameApi().getTopBanner().compose(ThreadTransformers.createTransformer())
                 .subscribe(new HomeBannerSubscriber(this), new HomeErrorSubscriber(this)));
     }
 
     private void requestFrontPartGames() {
-        addSubscription(ApiClient.getGameApi().getFrontPartGames().compose(ThreadTransformers.createTransformer())
+        addSubscription(ApiClient.getGameApi().getPart1().compose(ThreadTransformers.createTransformer())
                 .subscribe(new FrontPartSubscriber(this), new HomeLoadErrorAction(this)));
     }
 
     private void requestPopularGames() {
-        addSubscription(ApiClient.getGameApi().getPopularGames().compose(ThreadTransformers.createTransformer())
+        addSubscription(ApiClient.getGameApi().getPopular().compose(ThreadTransformers.createTransformer())
                 .subscribe(new PopularLoadSuccessAction(this), new HomeErrorIgnoreAction(this)));
     }
 
     private void requestLatterPartGames() {
-        addSubscription(ApiClient.getGameApi().getLatterPartGames().compose(ThreadTransformers.createTransformer())
+        addSubscription(ApiClient.getGameApi().getPart2().compose(ThreadTransformers.createTransformer())
                 .subscribe(new LatterPartLoadSuccessAction(this), new LatterPartErrorIgnoreAction(this)));
     }
 

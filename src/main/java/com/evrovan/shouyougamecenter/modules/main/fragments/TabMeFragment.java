@@ -154,7 +154,7 @@ public class TabMeFragment extends BaseFragment {
                 // 头像加载
                 Glide.with(context)
                         .load(avatarUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.img_default_avatar).into(ivAvatar);
+                        .placeholder(R.drawable.img_default_avatar).into(ivAvatar);
             } else {
                 ivAvatar.setImageResource(R.drawable.img_default_avatar);
             }
@@ -204,7 +204,7 @@ public class TabMeFragment extends BaseFragment {
                 // 头像加载
                 Glide.with(context)
                         .load(avatarUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.img_default_avatar)
+                        .placeholder(R.drawable.img_default_avatar)
                         .into(ivAvatar);
             } else {
                 ivAvatar.setImageResource(R.drawable.img_default_avatar);
@@ -242,7 +242,7 @@ public class TabMeFragment extends BaseFragment {
         UserBean user = UserManager.getInstance().getCurrentUser();
         // With no current user, no request is made and the old icons stay.
         if (user != null) {
-            addSubscription(ApiClient.getUserApi().getMyGames(DeviceInfo.getInstance().getVersionCode(),
+            addSubscription(ApiClient.getUserApi().getPlayedGames(DeviceInfo.getInstance().getVersionCode(),
                     user.sessionKey, user.sgid, user.userId).compose(ThreadTransformers
                     .createTransformer())
                     .subscribe(new MyGamesSubscriber(this), new MyGamesErrorSubscriber(this)));
@@ -267,7 +267,7 @@ public class TabMeFragment extends BaseFragment {
             imageView.setLayoutParams(params);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             Glide.with(context).load(list.get(i).icon)
-                    .a(R.drawable.ic_game_default).a().into(imageView);
+                    .error(R.drawable.ic_game_default).crossFade().into(imageView);
             imageView.setPadding(8, 8, 8, 8);
             mLinearLayout.addView(imageView);
         }

@@ -46,7 +46,7 @@ public class TabMeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onClick'");
     target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", CircleImageView.class);
     ivAvatarView = view;
-    view.setOnClickListener(new AvatarClickListener(this, target));
+    view.setOnClickListener(new TabMeClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname' and method 'onClick'");
     target.tvNickname = Utils.castView(view, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
     tvNicknameView = view;

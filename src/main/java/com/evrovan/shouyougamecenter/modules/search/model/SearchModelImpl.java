@@ -40,7 +40,7 @@ public class SearchModelImpl implements HotGameCallback {
     public void search(String key, final SearchResultCallback callback) {
         // Always asks for page 1 with 10 items.
         Subscription subscription = ApiClient.getUserApi()
-                .search(DeviceInfo.getInstance().getVersionCode(), key, 1, 10)
+                .searchGames(DeviceInfo.getInstance().getVersionCode(), key, 1, 10)
                 .compose(ThreadTransformers.<ApiResponse<SearchListBean>>createTransformer())
                 .subscribe(new SearchSuccessAction(this,callback),
                         new SearchFailAction(this,callback));
@@ -51,7 +51,7 @@ public class SearchModelImpl implements HotGameCallback {
     @Override
     public void loadHotGames(final SearchResultCallback callback) {
         Subscription subscription  = ApiClient.getGameApi()
-                .getHotGames()
+                .getSearchList()
                 .compose(ThreadTransformers.<ApiResponse<GameBeanList>>createTransformer())
                 .subscribe(new HotGameSuccessAction(this,callback),
                         new HotGameFailAction(this,callback));

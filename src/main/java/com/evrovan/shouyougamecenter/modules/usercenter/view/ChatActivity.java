@@ -106,7 +106,7 @@ public class ChatActivity extends SubscriptionActivity implements EvaluationCall
             // Status 0 means the case is closed: the input is hidden and the closed notice is
             // shown.
             if(feedBean.feedback.status == 0){
-                showClosedPanel();
+                clearFeed();
             }else{
                 showInputPanel();
             }
@@ -129,7 +129,7 @@ public class ChatActivity extends SubscriptionActivity implements EvaluationCall
     }
 
     @Override
-    public void showClosedPanel() {
+    public void clearFeed() {
         mChatRLayout.setVisibility(View.GONE);
         mChatSend.setVisibility(View.GONE);
         mCloseSend.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class ChatActivity extends SubscriptionActivity implements EvaluationCall
     }
 
     @Override
-    public void onFeedLoaded(FeedBean feedBean) {
+    public void showFeed(FeedBean feedBean) {
         // A reload clears the input box and replaces the whole thread.
         mEditText.setText("");
         talkList.clear();
@@ -156,7 +156,7 @@ public class ChatActivity extends SubscriptionActivity implements EvaluationCall
         return feedId;
     }
     @Override
-    public String getInputContent() {
+    public String getFeedTitle() {
         return mEditText.getText().toString();
     }
 
@@ -181,19 +181,19 @@ public class ChatActivity extends SubscriptionActivity implements EvaluationCall
      * High, medium and low ratings pass 3, 2 and 1 to loadPage, each with its own event code.
      */
     @Override
-    public void onRateHigh() {
+    public void onConfirm() {
         presenter.loadPage(3);
         Analytics.logEventCode(3223);
     }
 
     @Override
-    public void onRateMedium() {
+    public void onCancel() {
         presenter.loadPage(2);
         Analytics.logEventCode(3224);
     }
 
     @Override
-    public void onRateLow() {
+    public void onDismiss() {
         presenter.loadPage(1);
         Analytics.logEventCode(3225);
     }

@@ -45,7 +45,7 @@ public class SpeasHeaderView extends RelativeLayout{
 		String sessionKey = UserManager.getInstance().getCurrentUser().sessionKey;
 		String sgid = UserManager.getInstance().getCurrentUser().sgid;
 		long userId = UserManager.getInstance().getCurrentUser().userId;
-		Observable<ApiResponse<RestSPaseBean>> observable = ApiClient.getUserApi().getRestSPase(DeviceInfo.getInstance().getVersionCode(), sessionKey, sgid, userId);
+		Observable<ApiResponse<RestSPaseBean>> observable = ApiClient.getUserApi().getGoldInfo(DeviceInfo.getInstance().getVersionCode(), sessionKey, sgid, userId);
 		// The request runs on the io scheduler and results arrive on the main thread, where
 		// countView can be updated.
 		observable.compose(ThreadTransformers.createTransformer())

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Weibo SDK (com.sina.weibo.sdk), which is not served here: a shared web page.
+ */
+package com.sina.weibo.sdk.api;
+
+public class WebpageObject extends BaseMediaObject {
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Weibo SDK (com.sina.weibo.sdk), which is not served here: its helpers.
+ */
+package com.sina.weibo.sdk.utils;
+
+import java.util.UUID;
+
+public class Utility {
+
+    public static String generateGUID() {
+        return UUID.randomUUID().toString();
+    }
+}

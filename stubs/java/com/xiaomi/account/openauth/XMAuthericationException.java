@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Xiaomi account OAuth SDK (com.xiaomi.account.openauth), which is not served
+ * here: the failure of an authorization that is neither a cancel nor an I/O error.
+ */
+package com.xiaomi.account.openauth;
+
+public class XMAuthericationException extends Exception {
+
+    public XMAuthericationException(String message) {
+        super(message);
+    }
+
+    public XMAuthericationException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,452 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The passport server (account.passport.example, m.account.passport.example, and the web login
+ * page under /connect/login) as the passport SDK calls it, with the `code` signatures the SDK
+ * computes; and the two stats hosts: analytics.example (/api/v1/signup, signin, event) and
+ * pingback.example (/pv.gif).
+ *
+ * Passport replies: {"status":0,"statusText":"ok","data":{...}}; a failure carries the SDK's
+ * error code in status. Analytics replies: {"code":0,"msg":"ok","data":{...}}, code 404 for an
+ * unknown device and 401 for a stale token, always with HTTP 200.
+ */
+final class PassportRoutes {
+
+    static final int ERR_PARAM = 10002;
+    static final int ERR_SIGN = 10003;
+    static final int ERR_CLIENT = 10010;
+    static final int ERR_NO_ACCOUNT = 20205;
+    static final int ERR_PASSWORD = 20206;
+    static final int ERR_SMS = 20216;
+    static final int ERR_ACCOUNT_EXISTS = 20294;
+    static final int ERR_NEED_CAPTCHA = 20257;
+    static final int ERR_SGID = 100015;
+
+    /** Keys the SDK signs, in its order, for the third-party after-auth calls (sina may add refresh_token). */
+    private static final List<String> AUTH_SIGNED = Arrays.asList(
+            "access_token", "client_id", "expires_in", "instance_id", "isthird", "openid", "refresh_token");
+
+    private final State st;
+
+    PassportRoutes(StubServer server) {
+        this.st = server.state;
+    }
+
+    /**
+     * The SDK's CommonUtil.getParamsMD5(params, secret): lowercase hex MD5 (UTF-8) of the values
+     * in the map's order, concatenated, followed by the secret.
+     */
+    static String paramsMd5(List<String> values, String secret) {
+        StringBuilder sb = new StringBuilder();
+        for (String v : values) {
+            sb.append(v);
+        }
+        return State.md5(sb.append(secret).toString());
+    }
+
+    /**
+     * The SDK's EnOrDecryped.encryptSSO(text, key): AES/ECB/PKCS5Padding under the 16 raw bytes
+     * of MD5(key), Base64 (standard alphabet, no line breaks).
+     */
+    static String encryptSso(String text, String key) {
+        try {
+            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(Cipher.ENCRYPT_MODE, aesKey(key));
+            return Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** EnOrDecryped.decryptSSO; null when the text does not decrypt under the key. */
+    static String decryptSso(String text, String key) {
+        try {
+            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, aesKey(key));
+            return new String(c.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static SecretKeySpec aesKey(String key) throws Exception {
+        return new SecretKeySpec(java.security.MessageDigest.getInstance("MD5")
+                .digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
+    }
+
+    /** Passport routes; null when the path is none of them. */
+    StubServer.Res handle(StubServer.Req r) {
+        String path = r.path;
+        synchronized (st) {
+            switch (path) {
+                case "/captcha": {
+                    String token = r.p("token", "");
+                    if (token.isEmpty()) {
+                        return fail(ERR_PARAM, "token为空");
+                    }
+                    return StubServer.Res.bytes("image/png",
+                            Media.png(120, 48, 0xf0f0f0, st.newCaptcha(token), 0x334455));
+                }
+                case "/connect/login":
+                    return webLogin(r);
+                default:
+                    break;
+            }
+            if (!path.equals("/wap/login") && !path.equals("/mapp/logout") && !path.equals("/mapp/userinfo/getuserinfo")
+                    && !path.equals("/session/verify_sid") && !path.equals("/web/sendsms")
+                    && !path.equals("/wap/reguser") && !path.startsWith("/connect/sso/afterauth/")
+                    && !path.equals("/mapp/sso/checkapp") && !path.equals("/mapp/sso/swapsgid")) {
+                return null;
+            }
+            String clientId = r.p("client_id", "");
+            String secret = st.clientSecrets.get(clientId);
+            if (secret == null) {
+                return fail(ERR_CLIENT, "client_id无效");
+            }
+            switch (path) {
+                case "/wap/login": return login(r, clientId);
+                case "/mapp/logout": {
+                    String sgid = r.p("sgid", "");
+                    if (!paramsMd5(Arrays.asList(clientId, r.p("instance_id", ""), sgid), secret).equals(r.p("code"))) {
+                        return fail(ERR_SIGN, "签名错误");
+                    }
+                    if (st.sgids.remove(sgid) == null) {
+                        return fail(ERR_SGID, "sgid无效");
+                    }
+                    return ok(new JsonObject());
+                }
+                case "/mapp/userinfo/getuserinfo":
+                case "/session/verify_sid": {
+                    State.Sgid s = st.sgids.get(r.p("sgid", ""));
+                    if (s == null) {
+                        return fail(ERR_SGID, "sgid无效");
+                    }
+                    String instanceId = r.p("instance_id", s.instanceId == null ? "" : s.instanceId);
+                    String code = State.md5(instanceId + clientId + secret + r.p("ct", ""));
+                    if (!code.equals(r.p("code"))) {
+                        return fail(ERR_SIGN, "签名错误");
+                    }
+                    return ok(userInfo(r, st.users.get(s.userId), r.p("sgid")));
+                }
+                case "/web/sendsms": return sendSms(r);
+                case "/wap/reguser": return register(r, clientId);
+                case "/mapp/sso/checkapp": return checkApp(r, clientId, secret);
+                case "/mapp/sso/swapsgid": return swapSgid(r, clientId);
+                default:
+                    return afterAuth(r, clientId, secret, path.substring("/connect/sso/afterauth/".length()));
+            }
+        }
+    }
+
+    private StubServer.Res login(StubServer.Req r, String clientId) {
+        String username = r.p("username", "");
+        State.User u = st.findUser(username);
+        Integer failures = st.loginFailures.get(username);
+        if (failures != null && failures >= 2) {
+            String token = r.p("token", "");
+            if (!st.checkCaptcha(token, r.p("captcha"))) {
+                return fail(ERR_NEED_CAPTCHA, "请输入验证码");
+            }
+        }
+        if (u == null) {
+            st.loginFailures.put(username, failures == null ? 1 : failures + 1);
+            return fail(ERR_NO_ACCOUNT, "账号不存在");
+        }
+        String password = r.p("password", "");
+        if (u.password == null || !u.password.equals(State.norm(password))) {
+            st.loginFailures.put(username, failures == null ? 1 : failures + 1);
+            return fail(ERR_PASSWORD, "账号或密码错误");
+        }
+        st.loginFailures.remove(username);
+        String sgid = st.newSgid(u, clientId, r.p("instance_id"), "sogou");
+        JsonObject o = userInfo(r, u, sgid);
+        o.addProperty("accouttype", "sogou");
+        return ok(o);
+    }
+
+    private StubServer.Res sendSms(StubServer.Req r) {
+        String mobile = r.p("mobile", "");
+        if (!mobile.matches("1\\d{10}")) {
+            return fail(ERR_PARAM, "手机号格式错误");
+        }
+        if (st.findUser(mobile) != null) {
+            return fail(ERR_ACCOUNT_EXISTS, "手机号已注册");
+        }
+        int sends = st.smsSends.getOrDefault(mobile, 0);
+        if (sends >= 2 && !st.checkCaptcha(r.p("token", ""), r.p("captcha"))) {
+            return fail(ERR_NEED_CAPTCHA, "请输入验证码");
+        }
+        st.smsSends.put(mobile, sends + 1);
+        st.newSmsCode(mobile);
+        return ok(new JsonObject());
+    }
+
+    private StubServer.Res register(StubServer.Req r, String clientId) {
+        String mobile = r.p("username", "");
+        if (st.findUser(mobile) != null) {
+            return fail(ERR_ACCOUNT_EXISTS, "手机号已注册");
+        }
+        String code = st.smsCodes.get(mobile);
+        if (code == null || !code.equals(r.p("captcha"))) {
+            return fail(ERR_SMS, "短信验证码错误");
+        }
+        String password = r.p("password", "");
+        if (password.length() < 6) {
+            return fail(ERR_PARAM, "密码位数不满足6--16");
+        }
+        st.smsCodes.remove(mobile);
+        st.smsSends.remove(mobile);
+        State.User u = st.createUser(mobile, password, mobile);
+        JsonObject o = userInfo(r, u, st.newSgid(u, clientId, r.p("instance_id"), "sogou"));
+        o.addProperty("accouttype", "phone");
+        return ok(o);
+    }
+
+    /** QQ, Weibo and Huawei sign their fields with `code`; WeChat sends its auth code (tcode) unsigned. */
+    private StubServer.Res afterAuth(StubServer.Req r, String clientId, String secret, String provider) {
+        String openid;
+        if (provider.equals("weixin")) {
+            openid = r.p("tcode", "");
+        } else if (provider.equals("qq") || provider.equals("sina") || provider.equals("huawei")) {
+            List<String> values = new java.util.ArrayList<>();
+            for (String k : AUTH_SIGNED) {
+                if (r.params.containsKey(k)) {
+                    values.add(r.p(k));
+                }
+            }
+            if (!paramsMd5(values, secret).equals(r.p("code"))) {
+                return fail(ERR_SIGN, "签名错误");
+            }
+            openid = r.p("openid", "");
+            if (r.p("access_token", "").isEmpty()) {
+                return fail(ERR_PARAM, "access_token为空");
+            }
+        } else {
+            return null;
+        }
+        if (openid.isEmpty()) {
+            return fail(ERR_PARAM, "openid为空");
+        }
+        State.User u = thirdUser(provider, openid, r.p("uniqname"));
+        JsonObject o = userInfo(r, u, st.newSgid(u, clientId, r.p("instance_id"), provider));
+        o.addProperty("openid", openid);
+        o.addProperty("accouttype", provider);
+        return ok(o);
+    }
+
+    private State.User thirdUser(String provider, String openid, String nick) {
+        String key = provider + ":" + openid;
+        State.User u = st.findUser(key);
+        if (u == null) {
+            u = st.createUser(provider + "_" + State.md5(key).substring(0, 10), null, null);
+            u.thirdKey = key;
+            u.email = openid + "@" + provider + ".passport.example";
+            u.nickName = nick != null && !nick.isEmpty() ? nick : provider + "用户" + u.userId;
+        }
+        return u;
+    }
+
+    /**
+     * The web login page a WebView opens (/connect/login?provider=..&client_id=..&ru=..). Given
+     * an openid (the page's form) it logs that provider account in and redirects to ru with
+     * userid, sgid and uniqname in the query, as the app's WebViewClients expect.
+     */
+    private StubServer.Res webLogin(StubServer.Req r) {
+        String provider = r.p("provider", "");
+        String ru = r.p("ru", "");
+        if (provider.isEmpty() || ru.isEmpty() || !st.clientSecrets.containsKey(r.p("client_id", ""))) {
+            return StubServer.Res.status(400, "provider, client_id and ru are required");
+        }
+        String openid = r.p("openid", "").trim();
+        if (openid.isEmpty()) {
+            String html = "<html><body><form method=\"get\" action=\"/connect/login\">"
+                    + hidden("provider", provider) + hidden("client_id", r.p("client_id")) + hidden("ru", ru)
+                    + hidden("type", r.p("type", "")) + "<input name=\"openid\"/>"
+                    + "<button type=\"submit\">login</button></form></body></html>";
+            return StubServer.Res.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+        State.User u = thirdUser(provider, openid, null);
+        String sgid = st.newSgid(u, r.p("client_id"), null, provider);
+        StubServer.Res res = StubServer.Res.status(302, "");
+        res.headers.put("Location", ru + (ru.contains("?") ? "&" : "?") + "userid=" + enc(u.email)
+                + "&sgid=" + sgid + "&uniqname=" + enc(u.nickName));
+        return res;
+    }
+
+    /**
+     * SSO step one: sign = encryptSSO(clientId|package|signature|ct, clientSecret). The voucher is
+     * encryptSSO(key, clientSecret) + "|" + voucherId, the key being new for each voucher.
+     */
+    private StubServer.Res checkApp(StubServer.Req r, String clientId, String secret) {
+        String plain = decryptSso(r.p("sign", ""), secret);
+        String[] parts = plain == null ? new String[0] : plain.split("\\|", -1);
+        if (parts.length != 4 || !parts[0].equals(clientId) || !parts[3].equals(r.p("ct"))) {
+            return fail(ERR_SIGN, "签名错误");
+        }
+        String pkg = st.clientPackages.get(clientId);
+        if (pkg != null && !pkg.equals(parts[1])) {
+            return fail(ERR_CLIENT, "应用未授权");
+        }
+        String key = st.token(8);
+        String voucherId = st.token(8);
+        st.vouchers.put(voucherId, new String[]{key, clientId});
+        JsonObject o = new JsonObject();
+        o.addProperty("voucher", encryptSso(key, secret) + "|" + voucherId);
+        return ok(o);
+    }
+
+    /**
+     * SSO step two: stoken = encryptSSO(clientId|instanceId|sgid of the other app|ct, key) + "|"
+     * + voucherId. Replies newsgid = encryptSSO(new sgid, key), a login of the same user.
+     */
+    private StubServer.Res swapSgid(StubServer.Req r, String clientId) {
+        String stoken = r.p("stoken", "");
+        int bar = stoken.lastIndexOf('|');
+        String[] voucher = bar < 0 ? null : st.vouchers.remove(stoken.substring(bar + 1));
+        if (voucher == null || !voucher[1].equals(clientId)) {
+            return fail(ERR_SIGN, "凭证无效");
+        }
+        String plain = decryptSso(stoken.substring(0, bar), voucher[0]);
+        String[] parts = plain == null ? new String[0] : plain.split("\\|", -1);
+        if (parts.length != 4 || !parts[0].equals(clientId) || !parts[3].equals(r.p("ct"))) {
+            return fail(ERR_SIGN, "签名错误");
+        }
+        State.Sgid other = st.sgids.get(parts[2]);
+        if (other == null) {
+            return fail(ERR_SGID, "sgid无效");
+        }
+        String sgid = st.newSgid(st.users.get(other.userId), clientId, parts[1], other.provider);
+        JsonObject o = new JsonObject();
+        o.addProperty("newsgid", encryptSso(sgid, voucher[0]));
+        return ok(o);
+    }
+
+    /** The user fields the SDK stores (UserInfoManager.saveUserInfo). */
+    private JsonObject userInfo(StubServer.Req r, State.User u, String sgid) {
+        String avatar = u.portrait != null ? u.portrait : r.base() + "/img/avatar/user" + u.userId + ".png";
+        JsonObject o = new JsonObject();
+        o.addProperty("sgid", sgid);
+        o.addProperty("userid", u.email);
+        o.addProperty("uniqname", u.nickName);
+        o.addProperty("large_avatar", avatar);
+        o.addProperty("mid_avatar", avatar);
+        o.addProperty("tiny_avatar", avatar);
+        o.addProperty("gender", u.gender);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- analytics and pingback
+
+    StubServer.Res handleStats(StubServer.Req r) {
+        synchronized (st) {
+            Map<String, String> rec = new LinkedHashMap<>(r.query);
+            rec.put("path", r.path);
+            if (r.path.equals("/pv.gif")) {
+                st.pingbacks.add(rec);
+                return StubServer.Res.bytes("image/gif", GIF);
+            }
+            rec.put("body", new String(r.body, StandardCharsets.UTF_8));
+            st.analytics.add(rec);
+            String udId = r.p("udId", "");
+            switch (r.path) {
+                case "/api/v1/signup": {
+                    if (r.p("appId", "").isEmpty()) {
+                        return stat(400, "appId missing", null);
+                    }
+                    udId = st.token(8);
+                    String token = st.token(16);
+                    st.analyticsDevices.put(udId, token);
+                    return stat(0, "ok", identity(udId, token));
+                }
+                case "/api/v1/signin": {
+                    if (!st.analyticsDevices.containsKey(udId)) {
+                        return stat(404, "device not found", null);
+                    }
+                    String token = st.token(16);
+                    st.analyticsDevices.put(udId, token);
+                    return stat(0, "ok", identity(udId, token));
+                }
+                case "/api/v1/event": {
+                    if (!st.analyticsDevices.containsKey(udId)) {
+                        return stat(404, "device not found", null);
+                    }
+                    if (!st.analyticsDevices.get(udId).equals(r.p("token"))) {
+                        return stat(401, "token expired", null);
+                    }
+                    JsonElement events = StubServer.parseJson(new String(r.body, StandardCharsets.UTF_8));
+                    if (events == null) {
+                        return stat(400, "bad events", null);
+                    }
+                    JsonObject o = new JsonObject();
+                    o.addProperty("received", events.isJsonArray() ? ((JsonArray) events).size() : 1);
+                    return stat(0, "ok", o);
+                }
+                default:
+                    return StubServer.Res.status(404, "no route " + r.path);
+            }
+        }
+    }
+
+    private static JsonObject identity(String udId, String token) {
+        JsonObject o = new JsonObject();
+        o.addProperty("udId", udId);
+        o.addProperty("token", token);
+        return o;
+    }
+
+    private static StubServer.Res stat(int code, String msg, JsonObject data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data);
+        return StubServer.Res.json(o);
+    }
+
+    /** A 1x1 transparent GIF. */
+    private static final byte[] GIF = Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7");
+
+    // ---------------------------------------------------------------- helpers
+
+    private static StubServer.Res ok(JsonObject data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 0);
+        o.addProperty("statusText", "ok");
+        o.add("data", data);
+        return StubServer.Res.json(o);
+    }
+
+    private static StubServer.Res fail(int status, String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("statusText", text);
+        o.add("data", new JsonObject());
+        return StubServer.Res.json(o);
+    }
+
+    private static String hidden(String name, String value) {
+        return "<input type=\"hidden\" name=\"" + name + "\" value=\"" + (value == null ? "" : value.replace("\"", "&quot;")) + "\"/>";
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+}
