@@ -62,9 +62,14 @@ public final class AppHost {
      * the Activity its splash opens, set up.
      */
     public static Activity launch() throws Exception {
-        bindServices();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return launchAsked();
+    }
+
+    /** Starts the launcher with the permissions not yet granted, so the app has to ask for them. */
+    public static Activity launchAsked() throws Exception {
+        bindServices();
         Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(launch).getNextStartedActivity()) != null);

@@ -2,16 +2,23 @@ package com.evrovan.shouyougamecenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.evrovan.shouyougamecenter.modules.main.HomeActivity;
+
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -30,5 +37,25 @@ public class StartTest {
         assertTrue(text, text.contains("首页") && text.contains("分类") && text.contains("我的"));
         // The first-run device record reaches the stand-in server.
         AppHost.waitFor(() -> !AppHost.server().deviceRecords().isEmpty());
+    }
+
+    @Test
+    public void deniedPermissionsLeadToTheSettingsDialogAndNoDeviceRecord() throws Exception {
+        int records = AppHost.server().deviceRecords().size();
+        Activity home = AppHost.launchAsked();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivity().getAction());
+        String[] asked = {android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int[] answers = new int[asked.length];
+        Arrays.fill(answers, PackageManager.PERMISSION_DENIED);
+        home.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42, asked, answers);
+        AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("权限申请", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent[] settings = new Intent[1];
+        AppHost.waitFor(() -> (settings[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings[0].getAction());
+        assertEquals(records, AppHost.server().deviceRecords().size());
     }
 }
