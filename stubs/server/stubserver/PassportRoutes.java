@@ -18,12 +18,12 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * The passport server (account.passport.example, m.account.passport.example, and the web login
  * page under /connect/login) as the passport SDK calls it, with the `code` signatures the SDK
- * computes; and the two stats hosts: analytics.example (/api/v1/signup, signin, event) and
+ * computes; and the two stats hosts: analytics.example (/api/v1/signup, signin, event, exception) and
  * pingback.example (/pv.gif).
  *
  * Passport replies: {"status":0,"statusText":"ok","data":{...}}; a failure carries the SDK's
- * error code in status. Analytics replies: {"code":0,"msg":"ok","data":{...}}, code 404 for an
- * unknown device and 401 for a stale token, always with HTTP 200.
+ * error code in status. Analytics replies (com.evrovan.plus.model.Response): {"code":200,"error":null,
+ * "data":{...}}, code 404 for an unknown device and 401 for a stale token, always with HTTP 200.
  */
 final class PassportRoutes {
 
@@ -371,7 +371,7 @@ final class PassportRoutes {
                     udId = st.token(8);
                     String token = st.token(16);
                     st.analyticsDevices.put(udId, token);
-                    return stat(0, "ok", identity(udId, token));
+                    return stat(200, null, identity(udId, token));
                 }
                 case "/api/v1/signin": {
                     if (!st.analyticsDevices.containsKey(udId)) {
@@ -379,9 +379,10 @@ final class PassportRoutes {
                     }
                     String token = st.token(16);
                     st.analyticsDevices.put(udId, token);
-                    return stat(0, "ok", identity(udId, token));
+                    return stat(200, null, identity(udId, token));
                 }
-                case "/api/v1/event": {
+                case "/api/v1/event":
+                case "/api/v1/exception": {
                     if (!st.analyticsDevices.containsKey(udId)) {
                         return stat(404, "device not found", null);
                     }
@@ -394,7 +395,7 @@ final class PassportRoutes {
                     }
                     JsonObject o = new JsonObject();
                     o.addProperty("received", events.isJsonArray() ? ((JsonArray) events).size() : 1);
-                    return stat(0, "ok", o);
+                    return stat(200, null, o);
                 }
                 default:
                     return StubServer.Res.status(404, "no route " + r.path);
@@ -412,7 +413,7 @@ final class PassportRoutes {
     private static StubServer.Res stat(int code, String msg, JsonObject data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
-        o.addProperty("msg", msg);
+        o.addProperty("error", msg);
         o.add("data", data);
         return StubServer.Res.json(o);
     }

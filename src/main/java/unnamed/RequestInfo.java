@@ -3,7 +3,8 @@ package unnamed;
 import java.util.Map;
 
 /**
- * Describes one outgoing request: whether to send it, its headers and its target URL.
+ * Describes one outgoing request: its fields (getHeaders), its target URL, and how the fields
+ * travel (isEnabled: true as request headers, false in the URL's query, as a pingback's do).
  */
 interface RequestInfo {
 
