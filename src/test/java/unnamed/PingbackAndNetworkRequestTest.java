@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Job 33 (page and event pingbacks) and job 41 (NetworkRequest through BackgroundTask). */
@@ -30,16 +31,25 @@ public class PingbackAndNetworkRequestTest {
     }
 
     @Test
-    public void eventAndPagePingbacksArriveWithTheirQuery() throws Exception {
+    public void eventPageAndAppDurationPingbacksArriveWithTheirQuery() throws Exception {
+        int mark = AppHost.server().pingbacks().size();
         Activity home = AppHost.launch();
         // HomeActivity's own event (3240) on its start.
-        AppHost.waitFor(() -> pingback("3", "3240") != null);
-        assertEquals("main", pingback("3", "3240").get("ch"));
+        AppHost.waitFor(() -> pingback(mark, "3", "3240") != null);
+        assertEquals("main", pingback(mark, "3", "3240").get("ch"));
         // Leaving the home page sends its page pingback (HomeActivity is page 7000) with its times.
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-        AppHost.waitFor(() -> pingback("5", "7000") != null);
-        JsonObject times = JsonParser.parseString(pingback("5", "7000").get("content")).getAsJsonObject();
+        AppHost.waitFor(() -> pingback(mark, "5", "7000") != null);
+        JsonObject times = JsonParser.parseString(pingback(mark, "5", "7000").get("content")).getAsJsonObject();
         assertEquals(times.get("end").getAsLong() - times.get("start").getAsLong(), times.get("dur").getAsLong());
+        // Back after more than 30 s away: the time the app was used, up to leaving, is sent (8000).
+        int left = AppHost.server().pingbacks().size();
+        for (int i = 0; i < 7; i++) {
+            AppHost.idle(4600);
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        AppHost.waitFor(() -> pingback(left, "5", "8000") != null);
+        assertTrue(Long.parseLong(pingback(left, "5", "8000").get("content")) >= times.get("dur").getAsLong());
     }
 
     @Test
@@ -81,8 +91,10 @@ public class PingbackAndNetworkRequestTest {
         return result;
     }
 
-    private static Map<String, String> pingback(String type, String id) {
-        for (Map<String, String> p : AppHost.server().pingbacks()) {
+    /** The first pingback of this type and id that arrived after the first mark ones; null if none. */
+    private static Map<String, String> pingback(int mark, String type, String id) {
+        List<Map<String, String>> all = AppHost.server().pingbacks();
+        for (Map<String, String> p : all.subList(mark, all.size())) {
             if (type.equals(p.get("eventType")) && id.equals(p.get("eventId"))) {
                 return p;
             }

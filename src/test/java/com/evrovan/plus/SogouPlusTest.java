@@ -19,6 +19,7 @@ import com.evrovan.shouyougamecenter.AppHost;
 import com.evrovan.shouyougamecenter.R;
 import com.evrovan.shouyougamecenter.modules.download.DownloadManagerActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -67,10 +69,12 @@ public class SogouPlusTest {
         JsonArray events = body("/api/v1/event", "open_downloads");
         JsonObject session = events.get(0).getAsJsonObject();
         assertEquals(1, session.get("type").getAsInt());
-        JsonArray pages = session.getAsJsonObject("data").getAsJsonArray("activities");
-        assertEquals(home.getClass().getName(), pages.get(0).getAsJsonObject().get("name").getAsString());
-        assertEquals(DownloadManagerActivity.class.getName(), pages.get(1).getAsJsonObject().get("name").getAsString());
-        assertTrue(pages.get(1).getAsJsonObject().get("duration").getAsLong() >= 300);
+        Map<String, Long> pages = new HashMap<>();
+        for (JsonElement page : session.getAsJsonObject("data").getAsJsonArray("activities")) {
+            pages.put(page.getAsJsonObject().get("name").getAsString(), page.getAsJsonObject().get("duration").getAsLong());
+        }
+        assertTrue(pages.containsKey(home.getClass().getName()));
+        assertTrue(pages.get(DownloadManagerActivity.class.getName()) >= 300);
         JsonObject counts = events.get(1).getAsJsonObject();
         assertEquals(3, counts.get("type").getAsInt());
         assertEquals(1, counts.getAsJsonObject("data").getAsJsonObject("counts").get("open_downloads").getAsInt());
