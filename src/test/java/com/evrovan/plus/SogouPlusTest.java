@@ -117,13 +117,11 @@ public class SogouPlusTest {
         app.getSharedPreferences("SOGOUPLUS", 0).edit().putString("sogouplus_token", "stale").commit();
         int mark = AppHost.server().analyticsRequests().size();
         report("after a stale token");
-        waitForPaths(mark, 3);
-        assertEquals(List.of("/api/v1/exception", "/api/v1/signin", "/api/v1/exception"), pathsFrom(mark));
+        assertEquals(List.of("/api/v1/exception", "/api/v1/signin", "/api/v1/exception"), paths(mark));
         app.getSharedPreferences("SOGOUPLUS", 0).edit().putString("sogouplus_udid", "unknown").commit();
         mark = AppHost.server().analyticsRequests().size();
         report("after an unknown device");
-        waitForPaths(mark, 3);
-        assertEquals(List.of("/api/v1/exception", "/api/v1/signup", "/api/v1/exception"), pathsFrom(mark));
+        assertEquals(List.of("/api/v1/exception", "/api/v1/signup", "/api/v1/exception"), paths(mark));
     }
 
     @Test
@@ -213,17 +211,16 @@ public class SogouPlusTest {
         return -1;
     }
 
-    private static void waitForPaths(int mark, int count) throws Exception {
-        AppHost.waitFor(() -> pathsFrom(mark).size() >= count);
-    }
-
-    private static List<String> pathsFrom(int mark) {
+    /** The paths of the first three sign-up, sign-in and exception requests after the first mark ones. */
+    private static List<String> paths(int mark) throws Exception {
         List<String> paths = new ArrayList<>();
-        for (Map<String, String> r : AppHost.server().analyticsRequests().subList(mark, AppHost.server().analyticsRequests().size())) {
-            if (!r.get("path").equals("/api/v1/event")) {
-                paths.add(r.get("path"));
-            }
-        }
-        return paths;
+        AppHost.waitFor(() -> {
+            paths.clear();
+            List<Map<String, String>> all = AppHost.server().analyticsRequests();
+            all.subList(mark, all.size()).stream().filter(r -> !r.get("path").equals("/api/v1/event"))
+                    .forEach(r -> paths.add(r.get("path")));
+            return paths.size() >= 3;
+        });
+        return paths.subList(0, 3);
     }
 }
