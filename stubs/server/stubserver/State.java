@@ -302,18 +302,32 @@ final class State {
         nextUserId = Math.max(nextUserId, u.userId + 1);
     }
 
-    /** Domain of the mail-style user names the app logs in with ("name@domain"). */
-    static final String emailDomain = "mail.example";
+    /**
+     * Domains of the mail-style accounts the app logs in with: "name@evrovan.com" for an account
+     * registered by user name (AppUtils.appendEmailDomain), "phone@mail.example" for one
+     * registered by phone (the register and login dialogs).
+     */
+    static final String emailDomain = "evrovan.com";
+    static final String phoneDomain = "mail.example";
 
-    /** A user by id, user name, phone or third-party key; a "name@domain" account matches name. */
+    /**
+     * A user by id, user name, phone or third-party key, or by a mail-style account: its own
+     * address, "name@evrovan.com" for its user name or "phone@mail.example" for its phone.
+     */
     User findUser(String account) {
         if (account == null || account.isEmpty()) {
             return null;
         }
-        String name = account.contains("@") ? account.substring(0, account.indexOf('@')) : account;
+        int at = account.indexOf('@');
+        String name = at < 0 ? account : account.substring(0, at);
+        String domain = at < 0 ? null : account.substring(at + 1).toLowerCase();
         for (User u : users.values()) {
-            if (account.equals(u.thirdKey) || name.equals(u.username) || name.equals(u.phone)
-                    || name.equals(String.valueOf(u.userId))) {
+            if (account.equals(u.thirdKey) || account.equalsIgnoreCase(u.email)) {
+                return u;
+            }
+            if (domain == null ? name.equals(u.username) || name.equals(u.phone) || name.equals(String.valueOf(u.userId))
+                    : domain.equals(emailDomain) && name.equals(u.username)
+                    || domain.equals(phoneDomain) && name.equals(u.phone)) {
                 return u;
             }
         }
@@ -326,7 +340,7 @@ final class State {
         u.username = username;
         u.password = password == null ? null : norm(password);
         u.phone = phone;
-        u.email = username + "@" + emailDomain;
+        u.email = username + "@" + (username.equals(phone) ? phoneDomain : emailDomain);
         u.nickName = username;
         users.put(u.userId, u);
         return u;

@@ -176,6 +176,17 @@ public class StubServer {
         }
     }
 
+    /** Lets the user's game-center sessions run out, as their expiry time passing would. */
+    public void expireSessions(long userId) {
+        synchronized (state) {
+            for (State.Session s : state.sessions.values()) {
+                if (s.userId == userId) {
+                    s.expiredTime = System.currentTimeMillis() - 1;
+                }
+            }
+        }
+    }
+
     /** The seed file's client secret for a passport client id. */
     public String clientSecret(String clientId) {
         synchronized (state) {

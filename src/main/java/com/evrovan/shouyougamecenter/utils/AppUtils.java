@@ -34,10 +34,11 @@ public class AppUtils {
      */
     private static final String ACCOUNT_DOMAIN = "@evrovan.com";
     /**
-     * Third-party logins get pseudo mail addresses under a sub-domain of this one, such as
-     * "openid@qq.sohu.com". Such an address can't be used to log in with a password.
+     * Third-party logins get pseudo mail addresses under a sub-domain of the passport's domain,
+     * such as "openid@qq.passport.example". Such an address can't be used to log in with a
+     * password.
      */
-    private static final String THIRD_PARTY_DOMAIN_SUFFIX = ".sohu.com";
+    private static final String THIRD_PARTY_DOMAIN_SUFFIX = ".passport.example";
 
     private static Context appContext() {
         return GameCenterApplication.getInstance().getApplicationContext();
@@ -211,7 +212,7 @@ public class AppUtils {
 
     /**
      * Returns email when it can be kept as a login account, or null when it is empty or a
-     * third-party pseudo address (a sub-domain such as qq.sohu.com).
+     * third-party pseudo address (a sub-domain such as qq.passport.example).
      */
     public static String rejectSohuEmail(String email) {
         if (TextUtils.isEmpty(email)) {
