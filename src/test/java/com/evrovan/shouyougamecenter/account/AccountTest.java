@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.CookieManager;
-import android.webkit.WebView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +24,6 @@ import com.evrovan.shouyougamecenter.modules.main.HomeActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -43,6 +41,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+/**
+ * Accounts from the start: the login dialog, registering by name and by phone, third-party web
+ * login, logging out by hand and on session expiry (code 2002), and the cancel-account page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static int serial;
@@ -67,30 +69,30 @@ public class AccountTest {
         FragmentActivity home = meTab();
         String name = "acct" + System.nanoTime() % 100000 + (serial++);
         View login = openLoginDialog(home);
-        click(home, login, R.id.sogou_register_tv);
+        click(login, R.id.sogou_register_tv);
         View reg = dialog(home, "SogouRegisterDialog");
         type(reg, R.id.sogou_register_account_et, name);
         type(reg, R.id.sogou_register_password_et, "pass1234");
-        click(home, reg, R.id.register_now_btn);
+        click(reg, R.id.register_now_btn);
         AppHost.waitFor(() -> AppHost.text(home).contains("帐号：" + name + "@"));
         assertTrue(AppHost.server().userIdOf(name) > 0);
 
         // Log out from Settings, confirming the dialog.
         home.findViewById(R.id.rl_general_setting).performClick();
         FragmentActivity settings = (FragmentActivity) follow(home);
-        click(settings, settings.getWindow().getDecorView(), R.id.login_out_tv);
-        click(settings, dialog(settings, "CommonDialog"), R.id.dialog_confirm);
+        click(settings.getWindow().getDecorView(), R.id.login_out_tv);
+        click(dialog(settings, "CommonDialog"), R.id.dialog_confirm);
         assertTrue(settings.isFinishing());
         AppHost.waitFor(() -> AppHost.text(home).contains("登录/注册"));
 
         // The login dialog offers the account again; log in with it.
         login = openLoginDialog(home);
-        click(home, login, R.id.login_account_arrow_iv);
+        click(login, R.id.login_account_arrow_iv);
         ListView accounts = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         accounts.performItemClick(accounts.getAdapter().getView(0, null, accounts), 0, 0);
         assertEquals(name, ((TextView) login.findViewById(R.id.login_username_et)).getText().toString());
         type(login, R.id.login_password_et, "pass1234");
-        click(home, login, R.id.login_now_btn);
+        click(login, R.id.login_now_btn);
         AppHost.waitFor(() -> AppHost.text(home).contains("帐号：" + name + "@"));
     }
 
@@ -98,7 +100,7 @@ public class AccountTest {
     public void registersByPhoneWithTheTextedCodeAndAResendTimer() throws Exception {
         FragmentActivity home = meTab();
         String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
-        click(home, openLoginDialog(home), R.id.phone_register_tv);
+        click(openLoginDialog(home), R.id.phone_register_tv);
         View reg = dialog(home, "PhoneRegisterDialog");
         type(reg, R.id.enter_phonenum_et, phone);
         TextView resend = reg.findViewById(R.id.send_code_again_tv);
@@ -111,7 +113,7 @@ public class AccountTest {
 
         type(reg, R.id.enter_captcha_et, AppHost.server().lastSmsCode(phone));
         type(reg, R.id.phone_register_password_et, "phone123");
-        click(home, reg, R.id.send_phone_register_code_tv);
+        click(reg, R.id.send_phone_register_code_tv);
         AppHost.waitFor(() -> AppHost.text(home).contains("帐号：" + phone + "@mail.example"));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
     }
@@ -119,7 +121,7 @@ public class AccountTest {
     @Test
     public void nameRegistrationChecksTheInputAndRefusesATakenName() throws Exception {
         FragmentActivity home = meTab();
-        click(home, openLoginDialog(home), R.id.sogou_register_tv);
+        click(openLoginDialog(home), R.id.sogou_register_tv);
         View reg = dialog(home, "SogouRegisterDialog");
         String[][] cases = {
                 {"9abc", "pass1234", "帐号4-16位字符，以字母开头"},
@@ -132,7 +134,7 @@ public class AccountTest {
         for (String[] c : cases) {
             type(reg, R.id.sogou_register_account_et, c[0]);
             type(reg, R.id.sogou_register_password_et, c[1]);
-            click(home, reg, R.id.register_now_btn);
+            click(reg, R.id.register_now_btn);
             AppHost.waitFor(() -> reg.findViewById(R.id.register_now_btn).isClickable());
             assertEquals(c[0], c[2], ShadowToast.getTextOfLatestToast());
         }
@@ -143,30 +145,30 @@ public class AccountTest {
     @Test
     public void phoneRegistrationRefusesABadOrTakenNumberAndAWrongCode() throws Exception {
         FragmentActivity home = meTab();
-        click(home, openLoginDialog(home), R.id.phone_register_tv);
+        click(openLoginDialog(home), R.id.phone_register_tv);
         View reg = dialog(home, "PhoneRegisterDialog");
         type(reg, R.id.enter_phonenum_et, "1380000");
-        click(home, reg, R.id.send_code_again_tv);
+        click(reg, R.id.send_code_again_tv);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 
         String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
         type(reg, R.id.enter_phonenum_et, phone);
-        click(home, reg, R.id.send_code_again_tv);
+        click(reg, R.id.send_code_again_tv);
         AppHost.waitFor(() -> AppHost.server().lastSmsCode(phone) != null);
         type(reg, R.id.enter_captcha_et, "000000".equals(AppHost.server().lastSmsCode(phone)) ? "111111" : "000000");
         type(reg, R.id.phone_register_password_et, "phone123");
-        click(home, reg, R.id.send_phone_register_code_tv);
+        click(reg, R.id.send_phone_register_code_tv);
         AppHost.waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, AppHost.server().userIdOf(phone));
 
         // A number that has an account (1004) shows the log-in panel.
         type(reg, R.id.enter_phonenum_et, "13800000001");
-        click(home, reg, R.id.send_code_again_tv);
+        click(reg, R.id.send_code_again_tv);
         AppHost.waitFor(() -> reg.findViewById(R.id.phone_register_success_linear).isShown());
         assertEquals("手机号13800000001已注册，可直接登录",
                 ((TextView) reg.findViewById(R.id.registered_tv)).getText().toString());
         assertEquals(null, AppHost.server().lastSmsCode("13800000001"));
-        click(home, reg, R.id.login_now_btn);
+        click(reg, R.id.login_now_btn);
         dialog(home, "LoginDialog");
     }
 
@@ -175,12 +177,12 @@ public class AccountTest {
         FragmentActivity home = meTab();
         View login = openLoginDialog(home);
         type(login, R.id.login_username_et, "player01");
-        click(home, login, R.id.login_now_btn);
+        click(login, R.id.login_now_btn);
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         int records = AppHost.server().loginRecords().size();
 
         type(login, R.id.login_password_et, "wrong-password");
-        click(home, login, R.id.login_now_btn);
+        click(login, R.id.login_now_btn);
         AppHost.waitFor(() -> login.findViewById(R.id.login_linear).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, login.findViewById(R.id.load_more_loading_view).getVisibility());
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
@@ -192,7 +194,7 @@ public class AccountTest {
     @Test
     public void aThirdPartyRedirectWithAnSgidLogsIn() throws Exception {
         FragmentActivity home = meTab();
-        click(home, openLoginDialog(home), R.id.login_qq_iv);
+        click(openLoginDialog(home), R.id.login_qq_iv);
         Activity third = follow(home);
         WebView web = third.findViewById(R.id.sogou_game_sdk_login_third_webview);
         String page = shadowOf(web).getLastLoadedUrl();
@@ -214,19 +216,19 @@ public class AccountTest {
     }
 
     @Test
-    public void thirdPartyPageErrorOrTimeoutCancelsTheLogin() throws Exception {
+    public void thirdPartyPageErrorTimeoutOrUnknownSgidFailsTheLogin() throws Exception {
         FragmentActivity home = meTab();
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
-            click(home, openLoginDialog(home), R.id.login_sina_iv);
+            click(openLoginDialog(home), R.id.login_sina_iv);
             Activity third = follow(home);
             WebView web = third.findViewById(R.id.sogou_game_sdk_login_third_webview);
             shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host lookup", shadowOf(web).getLastLoadedUrl());
             assertTrue(third.isFinishing());
             assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
 
-            click(home, openLoginDialog(home), R.id.login_renren_iv);
+            click(openLoginDialog(home), R.id.login_renren_iv);
             Activity slow = follow(home);
             WebView web2 = slow.findViewById(R.id.sogou_game_sdk_login_third_webview);
             shadowOf(web2).getWebViewClient().onPageStarted(web2, shadowOf(web2).getLastLoadedUrl(), null);
@@ -235,6 +237,14 @@ public class AccountTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             assertTrue(slow.isFinishing());
             assertEquals(Arrays.asList("login_cancle", "login_cancle"), events.got);
+
+            // A redirect whose sgid the server does not know fails the login.
+            click(openLoginDialog(home), R.id.login_qq_iv);
+            Activity bad = follow(home);
+            WebView web3 = bad.findViewById(R.id.sogou_game_sdk_login_third_webview);
+            shadowOf(web3).getWebViewClient().onPageStarted(web3, "http://wap.portal.example/?userid=x&sgid=0bad", null);
+            AppHost.waitFor(() -> events.got.contains("login_fail"));
+            assertTrue(!UserManager.getInstance().isLoggedIn());
         } finally {
             EventBus.getDefault().unregister(events);
         }
@@ -249,19 +259,25 @@ public class AccountTest {
         AppHost.server().expireSessions(AppHost.server().userIdOf("player01"));
 
         freshProcess();
-        FragmentActivity again = (FragmentActivity) AppHost.launch();
+        AppHost.launch();
         AppHost.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(!UserManager.getInstance().isLoggedIn());
-        again.findViewById(R.id.btn_me).performClick();
-        AppHost.waitFor(() -> AppHost.text(again).contains("登录/注册"));
+        FragmentActivity restarted = Robolectric.buildActivity(HomeActivity.class, restart).setup().get();
+        restarted.findViewById(R.id.btn_me).performClick();
+        AppHost.waitFor(() -> AppHost.text(restarted).contains("登录/注册"));
     }
 
     @Test
-    public void cancelAccountPageGetsTheSgidCookie() throws Exception {
+    public void cancelAccountNeedsALoginAndGivesThePageTheSgidCookie() throws Exception {
         FragmentActivity home = meTab();
+        home.findViewById(R.id.rl_general_setting).performClick();
+        follow(home).findViewById(R.id.cancel_account).performClick();
+        assertEquals("请登录账号后再注销哦~", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(home).peekNextStartedActivity());
+
         loginAs(home, "player01", "secret123");
         home.findViewById(R.id.rl_general_setting).performClick();
         FragmentActivity settings = (FragmentActivity) follow(home);
@@ -291,7 +307,7 @@ public class AccountTest {
         View login = openLoginDialog(home);
         type(login, R.id.login_username_et, name);
         type(login, R.id.login_password_et, password);
-        click(home, login, R.id.login_now_btn);
+        click(login, R.id.login_now_btn);
         AppHost.waitFor(() -> AppHost.text(home).contains("帐号："));
     }
 
@@ -320,7 +336,7 @@ public class AccountTest {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    private static void click(Activity activity, View root, int id) throws Exception {
+    private static void click(View root, int id) throws Exception {
         root.findViewById(id).performClick();
         AppHost.idle(100);
     }
