@@ -884,6 +884,9 @@ final class HallRoutes {
         gift.addProperty("totalCount", gifts.size());
         gift.add("giftList", gifts);
         o.add("gift", gift);
+        // The detail carries the update time in milliseconds, as GameDetailFragment reads it.
+        o.addProperty("updateTime", String.valueOf(java.time.LocalDate.parse(g.updateTime)
+                .atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()));
         o.addProperty("desc", g.desc);
         JsonArray shots = new JsonArray();
         for (int i = 1; i <= g.screenshots; i++) {

@@ -1,0 +1,107 @@
+package com.evrovan.shouyougamecenter.modules.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evrovan.shouyougamecenter.AppHost;
+import com.evrovan.shouyougamecenter.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Game detail (job 9): a home game item opens it; its detail tab and its gift tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class GameDetailTest {
+    @BeforeClass
+    public static void server() {
+        AppHost.server();
+    }
+
+    @Test
+    public void homeGameOpensDetailWithDescriptionScreenshotsAndGuessList() throws Exception {
+        Activity detail = openFromHome("星际飞行");
+        String text = AppHost.text(detail);
+        assertTrue(text, text.contains("驾驶战机穿越十二个星区，躲避弹幕，击败星区首领。")
+                && text.contains("版本：1.2.0 更新时间：2026-11-20"));
+        assertEquals(3, ((ViewGroup) detail.findViewById(R.id.movieLayout)).getChildCount());
+        // Guess list: other games, the same category first, four at most.
+        View grid = detail.findViewById(R.id.recyclerview_grid_gameinfo);
+        for (String name : new String[] {"方块消消乐", "剑与远方", "街头篮球王", "欢乐斗牌"}) {
+            assertTrue(name, find(grid, name) != null);
+        }
+        assertTrue(find(grid, "农场小镇") == null);
+    }
+
+    @Test
+    public void giftTabListsCountsFromServerAndOpensGiftDetail() throws Exception {
+        Activity detail = openFromHome("剑与远方");
+        View pager = detail.findViewById(R.id.viewpager);
+        find(detail.getWindow().getDecorView(), "礼包").performClick();
+        AppHost.waitFor(() -> find(pager, "剩余 3 个") != null && find(pager, "剩余 4 个") != null);
+        TextView gift = find(pager, "剑与远方节日礼包");
+        item(gift).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GiftDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Activity giftDetail = Robolectric.buildActivity(GiftDetailActivity.class, intent).setup().get();
+        AppHost.waitFor(() -> AppHost.text(giftDetail).contains("节日时装x1，体力药水x5"));
+    }
+
+    @Test
+    public void gameWithoutGiftsShowsEmptyGiftTab() throws Exception {
+        Activity detail = openFromHome("方块消消乐");
+        find(detail.getWindow().getDecorView(), "礼包").performClick();
+        AppHost.waitFor(() -> find(detail.findViewById(R.id.viewpager),
+                detail.getString(R.string.detail_gift_empty)) != null);
+    }
+
+    /** From the start, taps the home game item with this name and returns its detail, loaded. */
+    private static Activity openFromHome(String name) throws Exception {
+        Activity home = AppHost.launch();
+        View root = home.getWindow().getDecorView();
+        AppHost.waitFor(() -> find(root, name) != null);
+        item(find(root, name)).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        AppHost.waitFor(() -> find(detail.getWindow().getDecorView(), "猜你喜欢") != null);
+        return detail;
+    }
+
+    private static TextView find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list item (a RecyclerView's child) that holds the view. */
+    private static View item(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+}
