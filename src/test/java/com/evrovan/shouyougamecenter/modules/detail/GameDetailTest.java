@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,16 +69,30 @@ public class GameDetailTest {
                 detail.getString(R.string.detail_gift_empty)) != null);
     }
 
+    @Test
+    public void offlineDetailShowsNetworkErrorWithoutTabs() throws Exception {
+        Activity home = AppHost.launch();
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity detail = tapHomeGame(home, "星际飞行");
+        AppHost.idle(500);
+        String text = AppHost.text(detail);
+        assertTrue(text, text.contains(detail.getString(R.string.common_net_error_text)) && !text.contains("猜你喜欢"));
+    }
+
     /** From the start, taps the home game item with this name and returns its detail, loaded. */
     private static Activity openFromHome(String name) throws Exception {
-        Activity home = AppHost.launch();
+        Activity detail = tapHomeGame(AppHost.launch(), name);
+        AppHost.waitFor(() -> find(detail.getWindow().getDecorView(), "猜你喜欢") != null);
+        return detail;
+    }
+
+    private static Activity tapHomeGame(Activity home, String name) throws Exception {
         View root = home.getWindow().getDecorView();
         AppHost.waitFor(() -> find(root, name) != null);
         item(find(root, name)).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
-        Activity detail = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
-        AppHost.waitFor(() -> find(detail.getWindow().getDecorView(), "猜你喜欢") != null);
-        return detail;
+        return Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
     }
 
     private static TextView find(View v, String text) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.evrovan.shouyougamecenter.AppHost;
 import com.evrovan.shouyougamecenter.R;
 import com.evrovan.shouyougamecenter.modules.detail.GameDetailActivity;
 import com.evrovan.shouyougamecenter.modules.detail.GiftDetailActivity;
+import com.evrovan.shouyougamecenter.modules.home.GiftBagActivity;
 import com.evrovan.shouyougamecenter.modules.search.view.SearchActivity;
 
 import org.junit.BeforeClass;
@@ -88,6 +90,16 @@ public class SearchTest {
         // The gift tab: the empty view alone.
         find(results.findViewById(R.id.search_page_indicator), "礼包").performClick();
         AppHost.waitFor(() -> AppHost.text(results).split(empty, -1).length == 3);
+    }
+
+    @Test
+    public void giftCenterSearchOpensResultsOnTheGiftTab() throws Exception {
+        Activity home = AppHost.launch();
+        home.findViewById(R.id.btn_gift).performClick();
+        Activity giftCenter = Robolectric.buildActivity(GiftBagActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Activity results = results(submit(openSearch(giftCenter), "星际"));
+        assertEquals(1, ((ViewPager) results.findViewById(R.id.download_manager_viewpager)).getCurrentItem());
     }
 
     /** Taps the action bar's search field and returns the search screen with its hot games. */
