@@ -884,9 +884,10 @@ final class HallRoutes {
         gift.addProperty("totalCount", gifts.size());
         gift.add("giftList", gifts);
         o.add("gift", gift);
-        // The detail carries the update time in milliseconds, as GameDetailFragment reads it.
+        // The detail carries the update time in milliseconds (noon UTC of the day, the same date
+        // in every zone within eleven hours of UTC), as GameDetailFragment reads it.
         o.addProperty("updateTime", String.valueOf(java.time.LocalDate.parse(g.updateTime)
-                .atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()));
+                .atTime(12, 0).toInstant(java.time.ZoneOffset.UTC).toEpochMilli()));
         o.addProperty("desc", g.desc);
         JsonArray shots = new JsonArray();
         for (int i = 1; i <= g.screenshots; i++) {
