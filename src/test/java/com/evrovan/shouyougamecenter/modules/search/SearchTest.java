@@ -102,6 +102,16 @@ public class SearchTest {
         assertEquals(1, ((ViewPager) results.findViewById(R.id.download_manager_viewpager)).getCurrentItem());
     }
 
+    @Test
+    public void typingPartOfANameSuggestsTheGame() throws Exception {
+        Activity search = openSearch(AppHost.launch());
+        ((EditText) search.findViewById(R.id.et_search)).setText("远方");
+        View list = search.findViewById(R.id.search_recycleView);
+        AppHost.waitFor(() -> find(list, "剑与远方") != null);
+        item(find(list, "剑与远方")).performClick();
+        assertEquals("剑与远方", shadowOf(search).getNextStartedActivity().getStringExtra("search_result_content"));
+    }
+
     /** Taps the action bar's search field and returns the search screen with its hot games. */
     private static Activity openSearch(Activity from) throws Exception {
         from.findViewById(R.id.et_search_with_scan).performClick();
