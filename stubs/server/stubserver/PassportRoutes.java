@@ -48,13 +48,13 @@ final class PassportRoutes {
     }
 
     /**
-     * The SDK's CommonUtil.getParamsMD5(params, secret): lowercase hex MD5 (UTF-8) of the values
-     * in the map's order, concatenated, followed by the secret.
+     * The SDK's CommonUtil.getParamsMD5(params, secret): lowercase hex MD5 (UTF-8) of the
+     * "key=value" pairs in the map's order, each followed by '&', then the secret.
      */
-    static String paramsMd5(List<String> values, String secret) {
+    static String paramsMd5(List<String> pairs, String secret) {
         StringBuilder sb = new StringBuilder();
-        for (String v : values) {
-            sb.append(v);
+        for (String v : pairs) {
+            sb.append(v).append('&');
         }
         return State.md5(sb.append(secret).toString());
     }
@@ -99,6 +99,7 @@ final class PassportRoutes {
                     if (token.isEmpty()) {
                         return fail(ERR_PARAM, "token为空");
                     }
+                    st.lastCaptchaId = token;
                     return StubServer.Res.bytes("image/png",
                             Media.png(120, 48, 0xf0f0f0, st.newCaptcha(token), 0x334455));
                 }
@@ -122,7 +123,7 @@ final class PassportRoutes {
                 case "/wap/login": return login(r, clientId);
                 case "/mapp/logout": {
                     String sgid = r.p("sgid", "");
-                    if (!paramsMd5(Arrays.asList(clientId, r.p("instance_id", ""), sgid), secret).equals(r.p("code"))) {
+                    if (!paramsMd5(Arrays.asList("client_id=" + clientId, "instance_id=" + r.p("instance_id", ""), "sgid=" + sgid), secret).equals(r.p("code"))) {
                         return fail(ERR_SIGN, "签名错误");
                     }
                     if (st.sgids.remove(sgid) == null) {
@@ -226,7 +227,7 @@ final class PassportRoutes {
             List<String> values = new java.util.ArrayList<>();
             for (String k : AUTH_SIGNED) {
                 if (r.params.containsKey(k)) {
-                    values.add(r.p(k));
+                    values.add(k + "=" + r.p(k));
                 }
             }
             if (!paramsMd5(values, secret).equals(r.p("code"))) {

@@ -99,7 +99,7 @@ public class StubServer {
         }
     }
 
-    /** Id of the newest image captcha issued by /hall/api/v1/captcha/get; null if none. */
+    /** Id of the newest image captcha issued by /hall/api/v1/captcha/get or the passport /captcha; null if none. */
     public String lastCaptchaId() {
         synchronized (state) {
             return state.lastCaptchaId;
@@ -188,7 +188,7 @@ public class StubServer {
         return HallRoutes.sign(params);
     }
 
-    /** The passport `code` of CommonUtil.getParamsMD5 over these values; see {@link PassportRoutes#paramsMd5}. */
+    /** The passport `code` of CommonUtil.getParamsMD5 over these "key=value" pairs; see {@link PassportRoutes#paramsMd5}. */
     public static String passportCode(List<String> values, String secret) {
         return PassportRoutes.paramsMd5(values, secret);
     }
