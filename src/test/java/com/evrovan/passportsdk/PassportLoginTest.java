@@ -4,11 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Environment;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.evrovan.passportsdk.activity.LoginActivity;
+import com.evrovan.passportsdk.activity.RegistActivity;
+import com.evrovan.passportsdk.activity.SSOActivity;
+import com.evrovan.passportsdk.service.PassportService;
+import com.evrovan.passportsdk.util.PreferenceUtil;
+import com.evrovan.passportsdk.view.PassportDynasticUserView;
 import com.evrovan.passportsdk.entity.UserEntity;
 import com.evrovan.passportsdk.util.ResourceUtil;
 import com.evrovan.passportsdk.view.PassportDialogCheckCode;
@@ -21,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +124,57 @@ public class PassportLoginTest {
         AppHost.waitFor(() -> !AppHost.server().isSgidValid(user.getString("sgid")));
         manager.getUserInfo(listener(info));
         assertEquals(PassportConstant.ERR_CODE_USERINFO_NO_CONTENT + "", info[0].split(" ")[0]);
+    }
+
+    /** The login screen's register link: SMS code, password, and the new account is logged in. */
+    @Test
+    public void phoneRegistrationCompletesAndLogsIn() throws Exception {
+        result[0] = null;
+        LoginActivity login = openLogin(Robolectric.buildActivity(Activity.class).setup().get());
+        login.findViewById(ResourceUtil.getId(login, "passport_activity_base_title_right_tv")).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, next).setup().get();
+        type(regist, "passport_activity_regist_page_account_et", "13912345678");
+        regist.findViewById(ResourceUtil.getId(regist, "passport_activity_regist_page_account_btn")).performClick();
+        AppHost.waitFor(() -> AppHost.server().lastSmsCode("13912345678") != null);
+        type(regist, "passport_activity_regist_page_psw_psw_et", "newpass1");
+        type(regist, "passport_activity_regist_page_psw_verifycode_et", AppHost.server().lastSmsCode("13912345678"));
+        regist.findViewById(ResourceUtil.getId(regist, "passport_activity_regist_page_psw_accept_btn")).performClick();
+        AppHost.waitFor(regist::isFinishing);
+        shadowOf(login).receiveResult(next, shadowOf(regist).getResultCode(), shadowOf(regist).getResultIntent());
+        assertEquals("ok 13912345678", result[0]);
+        assertTrue(AppHost.server().userIdOf("13912345678") > 0);
+    }
+
+    /**
+     * Single sign-on: the account logged in here is in the shared package cache; SSOActivity asks
+     * that package's PassportService for it over a Messenger and swaps its sgid for a new one.
+     */
+    @Test
+    public void ssoTakesTheAccountFromPassportServiceAndSwapsItsSgid() throws Exception {
+        result[0] = null;
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = openLogin(Robolectric.buildActivity(Activity.class).setup().get());
+        type(login, "passport_activity_login_account_et", "player01");
+        type(login, "passport_activity_login_psw_et", "secret123");
+        login.findViewById(ResourceUtil.getId(login, "passport_activity_login_login_btn")).performClick();
+        AppHost.waitFor(() -> result[0] != null);
+        String sgid = PreferenceUtil.getSgid(app);
+        Intent bind = new Intent("com.evrovan.passport.service.aidl").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, PassportService.class),
+                Robolectric.buildService(PassportService.class, bind).create().get().onBind(bind));
+        String[] sso = new String[1];
+        SSOManager.getInstance(app, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").fastLogin(listener(sso));
+        SSOActivity activity = Robolectric.buildActivity(SSOActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewGroup users = activity.findViewById(ResourceUtil.getId(activity, "passport_activity_sso_dynastic_user"));
+        AppHost.waitFor(() -> users.getChildCount() > 0);
+        assertTrue(AppHost.text(activity).contains("玩家一号"));
+        ((PassportDynasticUserView) users.getChildAt(0)).getFrontIv().performClick();
+        AppHost.waitFor(() -> sso[0] != null);
+        String newSgid = new JSONObject(sso[0]).getString("sgid");
+        assertTrue(!newSgid.equals(sgid) && AppHost.server().isSgidValid(newSgid));
     }
 
     private static IResponseUIListener listener(String[] out) {
