@@ -105,6 +105,8 @@ final class PassportRoutes {
                 }
                 case "/connect/login":
                     return webLogin(r);
+                case "/wap/index":
+                    return wapIndex(r);
                 default:
                     break;
             }
@@ -265,13 +267,14 @@ final class PassportRoutes {
     /**
      * The web login page a WebView opens (/connect/login?provider=..&client_id=..&ru=..). Given
      * an openid (the page's form) it logs that provider account in and redirects to ru with
-     * userid, sgid and uniqname in the query, as the app's WebViewClients expect.
+     * userid, sgid and uniqname in the query, as the app's WebViewClients expect. Without ru
+     * (WebViewLoginActivity sends none) it redirects to this server's /connect/login/done.
      */
     private StubServer.Res webLogin(StubServer.Req r) {
         String provider = r.p("provider", "");
-        String ru = r.p("ru", "");
-        if (provider.isEmpty() || ru.isEmpty() || !st.clientSecrets.containsKey(r.p("client_id", ""))) {
-            return StubServer.Res.status(400, "provider, client_id and ru are required");
+        String ru = r.p("ru", r.base() + "/connect/login/done");
+        if (provider.isEmpty() || !st.clientSecrets.containsKey(r.p("client_id", ""))) {
+            return StubServer.Res.status(400, "provider and client_id are required");
         }
         String openid = r.p("openid", "").trim();
         if (openid.isEmpty()) {
@@ -287,6 +290,38 @@ final class PassportRoutes {
         res.headers.put("Location", ru + (ru.contains("?") ? "&" : "?") + "userid=" + enc(u.email)
                 + "&sgid=" + sgid + "&uniqname=" + enc(u.nickName));
         return res;
+    }
+
+    /**
+     * The Sogou web login page SgWebViewLoginActivity opens (/wap/index?client_id=..&v=5&ru=..).
+     * Given the right username and password (the page's form) it redirects to
+     * /wap/loginsuccess?userinfo={the user's JSON}, which SgWebViewClient reads; a wrong pair
+     * shows the page again with the error.
+     */
+    private StubServer.Res wapIndex(StubServer.Req r) {
+        String clientId = r.p("client_id", "");
+        if (!st.clientSecrets.containsKey(clientId)) {
+            return StubServer.Res.status(400, "client_id无效");
+        }
+        String username = r.p("username", "");
+        String error = "";
+        if (!username.isEmpty()) {
+            State.User u = st.findUser(username);
+            if (u != null && u.password != null && u.password.equals(State.norm(r.p("password", "")))) {
+                JsonObject o = userInfo(r, u, st.newSgid(u, clientId, null, "sogou"));
+                o.addProperty("accouttype", "sogou");
+                StubServer.Res res = StubServer.Res.status(302, "");
+                res.headers.put("Location", r.base() + "/wap/loginsuccess?userinfo=" + enc(o.toString()));
+                return res;
+            }
+            error = "<p class=\"error\">账号或密码错误</p>";
+        }
+        String html = "<html><body>" + error + "<form method=\"get\" action=\"/wap/index\">"
+                + hidden("client_id", clientId) + hidden("v", r.p("v", "")) + hidden("ru", r.p("ru", ""))
+                + "<input name=\"username\"/><input name=\"password\" type=\"password\"/>"
+                + "<button type=\"submit\">登录</button><a class=\"backlink\" href=\"sgpassportscheme://back\">返回</a>"
+                + "</form></body></html>";
+        return StubServer.Res.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /**
