@@ -107,6 +107,10 @@ final class PassportRoutes {
                     return webLogin(r);
                 case "/wap/index":
                     return wapIndex(r);
+                case "/oauth2/authorize":
+                    return oauthAuthorize(r);
+                case "/oauth2/token":
+                    return oauthToken(r);
                 default:
                     break;
             }
@@ -225,7 +229,7 @@ final class PassportRoutes {
         String openid;
         if (provider.equals("weixin")) {
             openid = r.p("tcode", "");
-        } else if (provider.equals("qq") || provider.equals("sina") || provider.equals("huawei")) {
+        } else if (provider.equals("qq") || provider.equals("sina") || provider.equals("huawei") || provider.equals("xiaomi")) {
             List<String> values = new java.util.ArrayList<>();
             for (String k : AUTH_SIGNED) {
                 if (r.params.containsKey(k)) {
@@ -238,6 +242,11 @@ final class PassportRoutes {
             openid = r.p("openid", "");
             if (r.p("access_token", "").isEmpty()) {
                 return fail(ERR_PARAM, "access_token为空");
+            }
+            // Weibo and Xiaomi tokens come from this server's OAuth page: they must be the user's.
+            if ((provider.equals("sina") || provider.equals("xiaomi"))
+                    && !(provider + ":" + openid).equals(st.oauthTokens.get(r.p("access_token")))) {
+                return fail(ERR_PARAM, "access_token无效");
             }
         } else {
             return null;
@@ -322,6 +331,66 @@ final class PassportRoutes {
                 + "<button type=\"submit\">登录</button><a class=\"backlink\" href=\"sgpassportscheme://back\">返回</a>"
                 + "</form></body></html>";
         return StubServer.Res.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The OAuth authorization page of Weibo (api.weibo.com, response_type=token) and Xiaomi
+     * (account.xiaomi.com, response_type=code), which the SDK stand-ins open in a dialog. Given a
+     * uid (the page's form) it redirects to redirect_uri: Weibo with
+     * #access_token=..&uid=..&expires_in=..&refresh_token=.., Xiaomi with ?code=.. to exchange at
+     * /oauth2/token.
+     */
+    private StubServer.Res oauthAuthorize(StubServer.Req r) {
+        String appId = r.p("client_id", "");
+        String redirectUri = r.p("redirect_uri", "");
+        String type = r.p("response_type", "");
+        if (appId.isEmpty() || redirectUri.isEmpty() || !(type.equals("token") || type.equals("code"))) {
+            return StubServer.Res.status(400, "client_id, redirect_uri and response_type are required");
+        }
+        String uid = r.p("uid", "").trim();
+        if (uid.isEmpty()) {
+            String html = "<html><body><form method=\"get\" action=\"/oauth2/authorize\">"
+                    + hidden("client_id", appId) + hidden("redirect_uri", redirectUri) + hidden("response_type", type)
+                    + hidden("scope", r.p("scope", "")) + "<input name=\"uid\"/><button type=\"submit\">授权</button>"
+                    + "</form></body></html>";
+            return StubServer.Res.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+        StubServer.Res res = StubServer.Res.status(302, "");
+        if (type.equals("token")) {
+            String token = st.token(16);
+            st.oauthTokens.put(token, "sina:" + uid);
+            res.headers.put("Location", redirectUri + "#access_token=" + token + "&uid=" + enc(uid)
+                    + "&expires_in=7776000&refresh_token=" + st.token(16));
+        } else {
+            String code = st.token(8);
+            st.oauthCodes.put(code, new String[]{appId, redirectUri, "xiaomi:" + uid});
+            res.headers.put("Location", redirectUri + (redirectUri.contains("?") ? "&" : "?") + "code=" + code);
+        }
+        return res;
+    }
+
+    /**
+     * Xiaomi's token exchange: a code from /oauth2/authorize, for the same client_id and
+     * redirect_uri, once. Replies as Xiaomi does, "&&&START&&&" then JSON; errors carry a
+     * numeric error and error_description.
+     */
+    private StubServer.Res oauthToken(StubServer.Req r) {
+        String[] grant = st.oauthCodes.remove(r.p("code", ""));
+        JsonObject o = new JsonObject();
+        if (!"authorization_code".equals(r.p("grant_type")) || grant == null || !grant[0].equals(r.p("client_id"))
+                || !grant[1].equals(r.p("redirect_uri"))) {
+            o.addProperty("error", "96013");
+            o.addProperty("error_description", "invalid grant");
+        } else {
+            String token = st.token(16);
+            st.oauthTokens.put(token, grant[2]);
+            o.addProperty("access_token", token);
+            o.addProperty("refresh_token", st.token(16));
+            o.addProperty("openId", grant[2].substring("xiaomi:".length()));
+            o.addProperty("expires_in", "7776000");
+        }
+        return StubServer.Res.bytes("application/json; charset=utf-8",
+                ("&&&START&&&" + o).getBytes(StandardCharsets.UTF_8));
     }
 
     /**

@@ -165,6 +165,10 @@ final class State {
     final Map<String, Integer> smsSends = new LinkedHashMap<>();
     final Map<String, Integer> loginFailures = new LinkedHashMap<>();
     final Map<String, String[]> vouchers = new LinkedHashMap<>();
+    /** Authorization codes of the OAuth page (Xiaomi): code -> {client_id, redirect_uri, provider:uid}. */
+    final Map<String, String[]> oauthCodes = new LinkedHashMap<>();
+    /** Access tokens the OAuth page and token exchange gave out: token -> provider:uid. */
+    final Map<String, String> oauthTokens = new LinkedHashMap<>();
     final Map<String, String> analyticsDevices = new LinkedHashMap<>();
     final List<Map<String, String>> deviceRecords = new ArrayList<>();
     final List<Map<String, String>> loginRecords = new ArrayList<>();

@@ -103,6 +103,6 @@ public class PassportConstant {
 	public static final String SCOPE_FOR_WEIXIN = "snsapi_userinfo,snsapi_friend,snsapi_message,snsapi_timeline";
 	public static final String STATE_FOR_WEIXIN = "sogou_sdk";
 
-	public static final String ACCESS_TOKEN_FOR_MI = "https://account.xiaomi.com/oauth2/token?";
+	public static final String ACCESS_TOKEN_FOR_MI = System.getProperty("app.server", "https://account.xiaomi.com") + "/oauth2/token?";
 	public static final String REDIRECT_URL_FOR_MI = "https://account.passport.example";
 }

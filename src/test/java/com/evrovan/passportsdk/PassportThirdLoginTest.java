@@ -12,11 +12,14 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.evrovan.passportsdk.activity.WebViewLoginActivity;
+import com.evrovan.passportsdk.activity.WeiboAssistActivity;
 import com.evrovan.passportsdk.entity.UserEntity;
 import com.evrovan.passportsdk.util.ResourceUtil;
 import com.evrovan.shouyougamecenter.AppHost;
 import com.evrovan.shouyougamecenter.wxapi.WXEntryActivity;
+import com.sina.weibo.sdk.web.WebAuthDialog;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.xiaomi.account.openauth.AuthorizeDialog;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -128,5 +132,35 @@ public class PassportThirdLoginTest {
         AppHost.waitFor(() -> result[0] != null);
         assertLoggedIn("weixin用户");
         assertTrue(AppHost.server().userIdOf("weixin:wx-code-0031") > 0);
+    }
+
+    /** Without the Weibo app, Weibo authorizes on its web page in a dialog; the token logs in. */
+    @Test
+    public void weiboWithoutClientAppAuthorizesOnTheWebPageAndLogsIn() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        manager(caller, LoginManagerFactory.ProviderType.WEIBO).login(caller, null, listener(), true);
+        Robolectric.buildActivity(WeiboAssistActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        WebAuthDialog dialog = (WebAuthDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.getUrl(), dialog.getUrl().startsWith(AppHost.server().baseUrl() + "/oauth2/authorize?client_id=3151745003"));
+        WebView web = dialog.getWebView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect(dialog.getUrl() + "&uid=wb-8801"));
+        AppHost.waitFor(() -> result[0] != null);
+        assertLoggedIn("sina用户");
+        assertTrue(AppHost.server().userIdOf("sina:wb-8801") > 0);
+    }
+
+    /** Xiaomi: the web page's code is exchanged for a token at the token URL, which logs in. */
+    @Test
+    public void xiaomiCodeIsExchangedForATokenThatLogsIn() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        manager(caller, LoginManagerFactory.ProviderType.XIAOMI).login(caller, null, listener(), true);
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AuthorizeDialog);
+        AuthorizeDialog dialog = (AuthorizeDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.getUrl(), dialog.getUrl().startsWith(AppHost.server().baseUrl() + "/oauth2/authorize?client_id=2882303761517000001"));
+        WebView web = dialog.getWebView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect(dialog.getUrl() + "&uid=mi-6601"));
+        AppHost.waitFor(() -> result[0] != null);
+        assertLoggedIn("xiaomi用户");
+        assertTrue(AppHost.server().userIdOf("xiaomi:mi-6601") > 0);
     }
 }

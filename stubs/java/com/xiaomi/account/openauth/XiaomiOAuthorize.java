@@ -12,7 +12,7 @@ import android.webkit.CookieManager;
 
 public class XiaomiOAuthorize {
 
-    public static final String AUTHORIZE_URL = "https://account.xiaomi.com/oauth2/authorize";
+    public static final String AUTHORIZE_URL = System.getProperty("app.server", "https://account.xiaomi.com") + "/oauth2/authorize";
 
     private long appId;
     private String redirectUrl;

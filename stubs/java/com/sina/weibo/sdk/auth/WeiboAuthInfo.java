@@ -9,8 +9,8 @@ import android.net.Uri;
 
 public class WeiboAuthInfo {
 
-    /** The web authorization page, used when no client app can sign in. */
-    public static final String AUTHORIZE_URL = "https://api.weibo.com/oauth2/authorize";
+    /** The web authorization page, used when no client app can sign in; under -Dapp.server when set. */
+    public static final String AUTHORIZE_URL = System.getProperty("app.server", "https://api.weibo.com") + "/oauth2/authorize";
 
     private final String appKey;
     private final String redirectUrl;
