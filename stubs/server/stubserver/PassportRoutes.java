@@ -111,6 +111,8 @@ final class PassportRoutes {
                     return oauthAuthorize(r);
                 case "/oauth2/token":
                     return oauthToken(r);
+                case "/share/mobile":
+                    return weiboShare(r);
                 default:
                     break;
             }
@@ -391,6 +393,44 @@ final class PassportRoutes {
         }
         return StubServer.Res.bytes("application/json; charset=utf-8",
                 ("&&&START&&&" + o).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Weibo's web share page (api.weibo.com/share/mobile?access_token=..&appkey=..&redirect_uri=..
+     * &status=..), which the Weibo stand-in opens in a dialog. Sending it (send=1, the page's
+     * button) posts the status for the token's user and redirects to redirect_uri?code=0&msg=ok;
+     * a token this server did not give out gives code=2.
+     */
+    private StubServer.Res weiboShare(StubServer.Req r) {
+        String redirectUri = r.p("redirect_uri", "");
+        if (redirectUri.isEmpty()) {
+            return StubServer.Res.status(400, "redirect_uri is required");
+        }
+        if (!"1".equals(r.p("send"))) {
+            StringBuilder html = new StringBuilder("<html><body><form method=\"get\" action=\"/share/mobile\">");
+            for (Map.Entry<String, String> e : r.params.entrySet()) {
+                html.append(hidden(e.getKey(), e.getValue()));
+            }
+            html.append("<p>").append(r.p("status", "").replace("<", "&lt;")).append("</p>")
+                    .append(hidden("send", "1")).append("<button type=\"submit\">发布</button></form></body></html>");
+            return StubServer.Res.bytes("text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        String user = st.oauthTokens.get(r.p("access_token", ""));
+        String answer;
+        if (user == null || !user.startsWith("sina:")) {
+            answer = "code=2&msg=" + enc("access_token无效");
+        } else {
+            Map<String, String> post = new LinkedHashMap<>();
+            post.put("uid", user.substring("sina:".length()));
+            for (String k : new String[]{"appkey", "status", "url", "pic"}) {
+                post.put(k, r.p(k));
+            }
+            st.weiboPosts.add(post);
+            answer = "code=0&msg=ok";
+        }
+        StubServer.Res res = StubServer.Res.status(302, "");
+        res.headers.put("Location", redirectUri + (redirectUri.contains("?") ? "&" : "?") + answer);
+        return res;
     }
 
     /**

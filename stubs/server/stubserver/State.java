@@ -169,6 +169,8 @@ final class State {
     final Map<String, String[]> oauthCodes = new LinkedHashMap<>();
     /** Access tokens the OAuth page and token exchange gave out: token -> provider:uid. */
     final Map<String, String> oauthTokens = new LinkedHashMap<>();
+    /** Posts made on the Weibo web share page: uid, appkey, status, url, pic. */
+    final List<Map<String, String>> weiboPosts = new ArrayList<>();
     final Map<String, String> analyticsDevices = new LinkedHashMap<>();
     final List<Map<String, String>> deviceRecords = new ArrayList<>();
     final List<Map<String, String>> loginRecords = new ArrayList<>();

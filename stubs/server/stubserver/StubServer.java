@@ -113,6 +113,13 @@ public class StubServer {
         }
     }
 
+    /** Posts made on the Weibo web share page (/share/mobile): uid, appkey, status, url, pic. */
+    public List<Map<String, String>> weiboPosts() {
+        synchronized (state) {
+            return new ArrayList<>(state.weiboPosts);
+        }
+    }
+
     /** Login records from /hall/api/v1/login/record. */
     public List<Map<String, String>> loginRecords() {
         synchronized (state) {

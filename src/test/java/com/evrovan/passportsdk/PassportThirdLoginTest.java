@@ -9,6 +9,23 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import com.evrovan.passportsdk.activity.WeiboShareAssistActivity;
+import com.evrovan.passportsdk.share.ShareManagerFactory;
+import com.evrovan.passportsdk.share.entity.AppidObject;
+import com.evrovan.passportsdk.share.entity.QQShareObject;
+import com.evrovan.passportsdk.share.entity.WeChatShareObject;
+import com.evrovan.passportsdk.share.entity.WeiboShareObject;
+import com.evrovan.passportsdk.share.manager.IShareManager;
+import com.evrovan.plus.SogouPlus;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.tauth.Tencent;
+import org.robolectric.shadows.ShadowActivity;
+import java.util.List;
+import java.util.Map;
 import android.webkit.WebView;
 
 import com.evrovan.passportsdk.activity.WebViewLoginActivity;
@@ -22,6 +39,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.xiaomi.account.openauth.AuthorizeDialog;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -41,6 +60,17 @@ public class PassportThirdLoginTest {
     @BeforeClass
     public static void server() {
         AppHost.server();
+    }
+
+    /**
+     * Robolectric gives each test a new Application but keeps static fields: the share factory
+     * would hand out managers on an earlier test's context, as no single process does.
+     */
+    @Before
+    public void freshShareFactory() throws Exception {
+        Field instance = ShareManagerFactory.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static UserEntity entity() {
@@ -86,6 +116,35 @@ public class PassportThirdLoginTest {
         assertTrue(AppHost.server().isSgidValid(result[0].substring(result[0].lastIndexOf(' ') + 1)));
     }
 
+    /** What WeChat does when it is done: starts the app's wxapi.WXEntryActivity with its answer. */
+    private static void weChatAnswers(BaseResp resp) {
+        Bundle reply = new Bundle();
+        resp.toBundle(reply);
+        String content = "weixin://sendresp?appid=wx1234567890abcdef";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(reply)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 0x27000D00)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x27000D00, "com.tencent.mm"));
+        Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
+    }
+
+    private static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.versionName = "8.0.40";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** A caller of the share managers: the passport SDK's analytics must have started. */
+    private static Activity shareCaller() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SogouPlus.onResume(caller);
+        AppHost.waitFor(SogouPlus::hasInitialized);
+        return caller;
+    }
+
     /** Without the QQ app and with web login on, QQ signs in on the passport web page. */
     @Test
     public void qqWithoutClientAppLogsInOnTheWebPage() throws Exception {
@@ -106,10 +165,7 @@ public class PassportThirdLoginTest {
     @Test
     public void weChatReplyCodeThroughWXEntryActivityLogsIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.versionName = "8.0.40";
-        shadowOf(app.getPackageManager()).installPackage(weChat);
+        installWeChat();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         manager(caller, LoginManagerFactory.ProviderType.WECHAT).login(caller, null, listener(), true);
         Intent request = shadowOf(app).getNextStartedActivity();
@@ -119,16 +175,7 @@ public class PassportThirdLoginTest {
         resp.code = "wx-code-0031";
         resp.state = request.getStringExtra("_wxapi_sendauth_req_state");
         resp.url = "wx1234567890abcdef://oauth?code=" + resp.code + "&state=" + resp.state;
-        Bundle reply = new Bundle();
-        resp.toBundle(reply);
-        String content = "weixin://sendresp?appid=wx1234567890abcdef";
-        Intent intent = new Intent(app, WXEntryActivity.class).putExtras(reply)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", 0x27000D00)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x27000D00, "com.tencent.mm"));
-        Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
+        weChatAnswers(resp);
         AppHost.waitFor(() -> result[0] != null);
         assertLoggedIn("weixin用户");
         assertTrue(AppHost.server().userIdOf("weixin:wx-code-0031") > 0);
@@ -162,5 +209,75 @@ public class PassportThirdLoginTest {
         AppHost.waitFor(() -> result[0] != null);
         assertLoggedIn("xiaomi用户");
         assertTrue(AppHost.server().userIdOf("xiaomi:mi-6601") > 0);
+    }
+
+    /** Share to QQ: the QQ app gets the request, and its answer reaches the caller's listener. */
+    @Test
+    public void qqShareGoesToTheQQAppAndItsAnswerToTheListener() throws Exception {
+        Activity caller = shareCaller();
+        ComponentName qqShare = new ComponentName(Tencent.CLIENT_PACKAGE, "com.tencent.mobileqq.ShareActivity");
+        IntentFilter filter = new IntentFilter(Tencent.ACTION_SHARE_TO_QQ);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(caller.getPackageManager()).addActivityIfNotPresent(qqShare);
+        shadowOf(caller.getPackageManager()).addIntentFilterForActivity(qqShare, filter);
+        AppidObject appid = new AppidObject();
+        appid.appid = "1105000001";
+        QQShareObject object = new QQShareObject();
+        object.shareType = IShareManager.ShareType.SHARE_TO_QQ_TYPE_IMAGE_TEXT;
+        object.activity = caller;
+        object.title = "星际飞行";
+        object.targetUrl = "https://app.example/game/101";
+        ShareManagerFactory.getInstance(caller).createShareManager(appid, ShareManagerFactory.ProviderType.QQ).share(object, listener());
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals("星际飞行 https://app.example/game/101", request.intent.getStringExtra("title") + " " + request.intent.getStringExtra("targetUrl"));
+        ShareManagerFactory.onActivityResultData(request.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra(Tencent.EXTRA_RESPONSE, "{\"ret\":0}"), listener());
+        assertEquals("ok  ", result[0]);
+    }
+
+    /** Share to WeChat: the request goes to WeChat, whose answer comes back through WXEntryActivity. */
+    @Test
+    public void weChatShareAnswerComesBackThroughWXEntryActivity() throws Exception {
+        installWeChat();
+        Activity caller = shareCaller();
+        AppidObject appid = new AppidObject();
+        appid.appid = "wx1234567890abcdef";
+        WeChatShareObject object = new WeChatShareObject();
+        object.shareType = IShareManager.ShareType.SHARE_TO_WECHAT_TYPE_TEXT;
+        object.text = "来玩星际飞行";
+        object.description = "游戏中心";
+        ShareManagerFactory.getInstance(caller).createShareManager(appid, ShareManagerFactory.ProviderType.WECHAT).share(object, listener());
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SendMessageToWX.Req sent = new SendMessageToWX.Req(request.getExtras());
+        assertEquals("来玩星际飞行", ((WXTextObject) sent.message.mediaObject).text);
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = 0;
+        resp.transaction = sent.transaction;
+        weChatAnswers(resp);
+        assertEquals("ok  ", result[0]);
+    }
+
+    /** Share to Weibo without the app: authorize, then the web share page posts the text. */
+    @Test
+    public void weiboShareAuthorizesThenPostsOnTheWebSharePage() throws Exception {
+        Activity caller = shareCaller();
+        AppidObject appid = new AppidObject();
+        appid.appid = "3151745003";
+        appid.redirectUrl = "https://app.example/weibo/callback";
+        WeiboShareObject object = new WeiboShareObject();
+        object.shareType = IShareManager.ShareType.SHARE_TO_WEIBO_TYPE_TEXT;
+        object.activity = caller;
+        object.text = "我在玩星际飞行";
+        ShareManagerFactory.getInstance(caller).createShareManager(appid, ShareManagerFactory.ProviderType.WEIBO).share(object, listener());
+        Robolectric.buildActivity(WeiboShareAssistActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        WebAuthDialog authorize = (WebAuthDialog) ShadowDialog.getLatestDialog();
+        shadowOf(authorize.getWebView()).getWebViewClient().shouldOverrideUrlLoading(authorize.getWebView(),
+                redirect(authorize.getUrl() + "&uid=wb-3302"));
+        WebAuthDialog page = (WebAuthDialog) ShadowDialog.getLatestDialog();
+        assertTrue(page.getUrl(), page.getUrl().startsWith(AppHost.server().baseUrl() + "/share/mobile?access_token="));
+        shadowOf(page.getWebView()).getWebViewClient().shouldOverrideUrlLoading(page.getWebView(), redirect(page.getUrl() + "&send=1"));
+        assertEquals("ok  ", result[0]);
+        List<Map<String, String>> posts = AppHost.server().weiboPosts();
+        assertEquals("wb-3302 我在玩星际飞行", posts.get(posts.size() - 1).get("uid") + " " + posts.get(posts.size() - 1).get("status"));
     }
 }

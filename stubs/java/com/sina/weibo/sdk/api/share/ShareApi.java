@@ -28,8 +28,8 @@ public class ShareApi {
     public static final String CLIENT_PACKAGE = WeiboSsoHandler.CLIENT_PACKAGE;
     public static final String ACTION_REGISTER = "com.sina.weibo.sdk.action.REGISTER";
     public static final String ACTION_SHARE = "com.sina.weibo.sdk.action.SHARE";
-    /** The web share page, used when no client app is installed. */
-    public static final String SHARE_URL = "https://api.weibo.com/share/mobile";
+    /** The web share page, used when no client app is installed; under -Dapp.server when set. */
+    public static final String SHARE_URL = System.getProperty("app.server", "https://api.weibo.com") + "/share/mobile";
 
     /** Extras of a share answer. */
     public static final String EXTRA_ERR_CODE = "_weibo_resp_errcode";
