@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Environment;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 
 import com.evrovan.passportsdk.activity.LoginActivity;
@@ -26,6 +28,8 @@ import com.evrovan.passportsdk.view.PassportTextViewWithClean;
 import com.evrovan.shouyougamecenter.AppHost;
 
 import org.json.JSONObject;
+
+import java.time.Duration;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,7 +109,7 @@ public class PassportLoginTest {
         assertEquals("ok 玩家一号", result[0]);
     }
 
-    /** After a login the user info is kept; logout ends the sgid on the server and clears it. */
+    /** After a login the server gives the user info for the sgid; logout ends the sgid there. */
     @Test
     public void userInfoThenLogoutEndsTheSession() throws Exception {
         result[0] = null;
@@ -116,14 +120,16 @@ public class PassportLoginTest {
         AppHost.waitFor(() -> result[0] != null);
         SogouLoginManager manager = SogouLoginManager.getInstance(login, null, null);
         String[] info = new String[1];
-        manager.getUserInfo(listener(info));
+        manager.requestUserInfo(new String[]{"uniqname"}, listener(info));
+        AppHost.waitFor(() -> info[0] != null);
         JSONObject user = new JSONObject(info[0]);
         assertEquals("玩家一号", user.getString("uniqname"));
-        assertTrue(AppHost.server().isSgidValid(user.getString("sgid")));
         manager.logout();
         AppHost.waitFor(() -> !AppHost.server().isSgidValid(user.getString("sgid")));
-        manager.getUserInfo(listener(info));
-        assertEquals(PassportConstant.ERR_CODE_USERINFO_NO_CONTENT + "", info[0].split(" ")[0]);
+        info[0] = null;
+        manager.requestUserInfo(null, listener(info));
+        AppHost.waitFor(() -> info[0] != null);
+        assertEquals("100015 sgid无效", info[0]);
     }
 
     /** The login screen's register link: SMS code, password, and the new account is logged in. */
@@ -144,6 +150,34 @@ public class PassportLoginTest {
         shadowOf(login).receiveResult(next, shadowOf(regist).getResultCode(), shadowOf(regist).getResultIntent());
         assertEquals("ok 13912345678", result[0]);
         assertTrue(AppHost.server().userIdOf("13912345678") > 0);
+    }
+
+    /** A wrong SMS code shows the server's message; the third code sent needs the image captcha. */
+    @Test
+    public void wrongSmsCodeShowsServerMessageAndThirdSmsNeedsCaptcha() throws Exception {
+        LoginActivity login = openLogin(Robolectric.buildActivity(Activity.class).setup().get());
+        login.findViewById(ResourceUtil.getId(login, "passport_activity_base_title_right_tv")).performClick();
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        type(regist, "passport_activity_regist_page_account_et", "13955550001");
+        regist.findViewById(ResourceUtil.getId(regist, "passport_activity_regist_page_account_btn")).performClick();
+        Button retrieve = regist.findViewById(ResourceUtil.getId(regist, "passport_activity_regist_page_psw_retrieve_btn"));
+        AppHost.waitFor(() -> !retrieve.isEnabled());
+        type(regist, "passport_activity_regist_page_psw_psw_et", "newpass1");
+        type(regist, "passport_activity_regist_page_psw_verifycode_et", "wrong");
+        regist.findViewById(ResourceUtil.getId(regist, "passport_activity_regist_page_psw_accept_btn")).performClick();
+        AppHost.waitFor(() -> AppHost.text(regist).contains("短信验证码错误"));
+        for (int send = 2; send <= 3; send++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            assertTrue(retrieve.isEnabled());
+            retrieve.performClick();
+            AppHost.waitFor(() -> !retrieve.isEnabled() || ShadowDialog.getLatestDialog() instanceof PassportDialogCheckCode);
+        }
+        PassportDialogCheckCode dialog = (PassportDialogCheckCode) ShadowDialog.getLatestDialog();
+        AppHost.waitFor(() -> ((ImageView) dialog.findViewById(ResourceUtil.getId(regist, "passport_dialog_checkcode_iv"))).getDrawable() != null);
+        String sent = AppHost.server().lastSmsCode("13955550001");
+        dialog.getEditText().setText(AppHost.server().captchaFor(AppHost.server().lastCaptchaId()));
+        dialog.findViewById(ResourceUtil.getId(regist, "passport_dialog_checkcode_commit")).performClick();
+        AppHost.waitFor(() -> !retrieve.isEnabled() && !sent.equals(AppHost.server().lastSmsCode("13955550001")));
     }
 
     /**
