@@ -107,6 +107,8 @@ final class PassportRoutes {
                     return webLogin(r);
                 case "/wap/index":
                     return wapIndex(r);
+                case "/wap/findpwd":
+                    return findPassword(r);
                 case "/oauth2/authorize":
                     return oauthAuthorize(r);
                 case "/oauth2/token":
@@ -332,6 +334,45 @@ final class PassportRoutes {
                 + "<input name=\"username\"/><input name=\"password\" type=\"password\"/>"
                 + "<button type=\"submit\">登录</button><a class=\"backlink\" href=\"sgpassportscheme://back\">返回</a>"
                 + "</form></body></html>";
+        return StubServer.Res.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The find-password page FindPasswordActivity opens (/wap/findpwd?v=5&display=native
+     * &client_id=..&ru=..). Its form: a mobile sends an SMS code; mobile, smscode and a new
+     * password (6 to 16 characters) set the password and redirect to ru; a wrong code or
+     * password shows the page again with the error.
+     */
+    private StubServer.Res findPassword(StubServer.Req r) {
+        if (!st.clientSecrets.containsKey(r.p("client_id", ""))) {
+            return StubServer.Res.status(400, "client_id无效");
+        }
+        String mobile = r.p("mobile", "");
+        State.User u = st.findUser(mobile);
+        String note = "";
+        if (!mobile.isEmpty() && (u == null || !mobile.equals(u.phone))) {
+            note = "手机号未注册";
+        } else if (!mobile.isEmpty() && r.p("smscode", "").isEmpty()) {
+            st.newSmsCode(mobile);
+            note = "验证码已发送";
+        } else if (!mobile.isEmpty()) {
+            String password = r.p("password", "");
+            if (!r.p("smscode").equals(st.smsCodes.get(mobile))) {
+                note = "短信验证码错误";
+            } else if (password.length() < 6 || password.length() > 16) {
+                note = "密码位数不满足6--16";
+            } else {
+                st.smsCodes.remove(mobile);
+                u.password = State.norm(password);
+                StubServer.Res res = StubServer.Res.status(302, "");
+                res.headers.put("Location", r.p("ru", r.base() + "/wap/index?client_id=" + r.p("client_id")));
+                return res;
+            }
+        }
+        String html = "<html><body><p>" + note + "</p><form method=\"get\" action=\"/wap/findpwd\">"
+                + hidden("client_id", r.p("client_id")) + hidden("ru", r.p("ru", "")) + "<input name=\"mobile\"/>"
+                + "<input name=\"smscode\"/><input name=\"password\" type=\"password\"/>"
+                + "<button type=\"submit\">确定</button></form></body></html>";
         return StubServer.Res.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import android.webkit.WebView;
 
+import com.evrovan.passportsdk.activity.QQAssistActivity;
 import com.evrovan.passportsdk.activity.WebViewLoginActivity;
 import com.evrovan.passportsdk.activity.WeiboAssistActivity;
 import com.evrovan.passportsdk.entity.UserEntity;
@@ -159,6 +160,25 @@ public class PassportThirdLoginTest {
         assertTrue(url, url.startsWith(AppHost.server().baseUrl() + "/connect/login?type=wap&provider=qq&client_id=YOUR_CLIENT_ID"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect(url + "&openid=qq-5001"));
         assertLoggedIn("qq用户");
+    }
+
+    /** With the QQ app, it signs in and hands back a token, which the SDK signs to the server. */
+    @Test
+    public void qqAppHandsBackATokenThatLogsIn() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ComponentName qqLogin = new ComponentName(Tencent.CLIENT_PACKAGE, "com.tencent.mobileqq.LoginActivity");
+        IntentFilter filter = new IntentFilter(Tencent.ACTION_LOGIN);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(caller.getPackageManager()).addActivityIfNotPresent(qqLogin);
+        shadowOf(caller.getPackageManager()).addIntentFilterForActivity(qqLogin, filter);
+        manager(caller, LoginManagerFactory.ProviderType.QQ).login(caller, null, listener(), true);
+        QQAssistActivity assist = Robolectric.buildActivity(QQAssistActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult request = shadowOf(assist).getNextStartedActivityForResult();
+        shadowOf(assist).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra(Tencent.EXTRA_RESPONSE,
+                "{\"openid\":\"qq-app-7\",\"access_token\":\"qq-token-7\",\"expires_in\":\"7776000\"}"));
+        AppHost.waitFor(() -> result[0] != null);
+        assertLoggedIn("qq用户");
+        assertTrue(AppHost.server().userIdOf("qq:qq-app-7") > 0);
     }
 
     /** WeChat answers the auth request through wxapi.WXEntryActivity; its code logs in on the server. */

@@ -113,7 +113,7 @@ public class PassportWebLoginTest {
         assertTrue(AppHost.server().userIdOf("huawei:hw-uid-9") > 0);
     }
 
-    /** The login screen's forget link opens the find-password page; reaching the return URL closes it. */
+    /** The forget link opens the find-password page; a reset there leads to the return URL, which closes it. */
     @Test
     public void findPasswordLoadsThePageAndClosesOnTheReturnUrl() throws Exception {
         UserEntity entity = entity();
@@ -124,9 +124,15 @@ public class PassportWebLoginTest {
         FindPasswordActivity page = Robolectric.buildActivity(FindPasswordActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
         WebView web = page.findViewById(ResourceUtil.getId(page, "passport_activity_findpsw_page_webview_wv"));
+        String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(AppHost.server().baseUrl() + "/wap/findpwd?v=5&display=native&client_id=YOUR_CLIENT_ID"
-                + "&ru=https%3A%2F%2Fm.app.example%2Fback%2F", shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.app.example/back/");
+                + "&ru=https%3A%2F%2Fm.app.example%2Fback%2F", url);
+        assertEquals(null, submit(url, "mobile=13800000001"));
+        String sms = AppHost.server().lastSmsCode("13800000001");
+        assertEquals(null, submit(url, "mobile=13800000001&smscode=wrong&password=secret123"));
+        String back = submit(url, "mobile=13800000001&smscode=" + sms + "&password=secret123");
+        assertEquals("https://m.app.example/back/", back);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back);
         assertTrue(page.isFinishing());
     }
 }
