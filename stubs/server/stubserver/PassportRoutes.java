@@ -109,6 +109,21 @@ final class PassportRoutes {
                     return wapIndex(r);
                 case "/wap/findpwd":
                     return findPassword(r);
+                case "/mapp/conf/fetch": {
+                    // The SDK's configuration (LoginManagerFactory): its routes on this server,
+                    // under the names ConfigPrefs stores them.
+                    JsonObject o = new JsonObject();
+                    String[][] routes = {{"auth_qq_url", "connect/sso/afterauth/qq"}, {"auth_weibo_url", "connect/sso/afterauth/sina"},
+                            {"auth_weixin_url", "connect/sso/afterauth/weixin"}, {"auth_other_url", "connect/sso/afterauth/"},
+                            {"logout_url", "mapp/logout"}, {"wap_login_url", "wap/login"}, {"verify_code_url", "web/sendsms"},
+                            {"wap_regist_url", "wap/reguser"}, {"login_code_url", "captcha"}, {"wap_findpsw_url", "wap/findpwd"},
+                            {"userinfo_url", "mapp/userinfo/getuserinfo"}, {"sso_swapsgid_url", "mapp/sso/swapsgid"},
+                            {"sso_checkapp_url", "mapp/sso/checkapp"}, {"wap_connect_login_url", "connect/login"}};
+                    for (String[] route : routes) {
+                        o.addProperty(route[0], r.base() + "/" + route[1]);
+                    }
+                    return ok(o);
+                }
                 case "/oauth2/authorize":
                     return oauthAuthorize(r);
                 case "/oauth2/token":
