@@ -48,13 +48,13 @@ final class PassportRoutes {
     }
 
     /**
-     * The SDK's CommonUtil.getParamsMD5(params, secret): lowercase hex MD5 (UTF-8) of the values
-     * in the map's order, concatenated, followed by the secret.
+     * The SDK's CommonUtil.getParamsMD5(params, secret): lowercase hex MD5 (UTF-8) of the
+     * "key=value" pairs in the map's order, each followed by '&', then the secret.
      */
-    static String paramsMd5(List<String> values, String secret) {
+    static String paramsMd5(List<String> pairs, String secret) {
         StringBuilder sb = new StringBuilder();
-        for (String v : values) {
-            sb.append(v);
+        for (String v : pairs) {
+            sb.append(v).append('&');
         }
         return State.md5(sb.append(secret).toString());
     }
@@ -99,11 +99,37 @@ final class PassportRoutes {
                     if (token.isEmpty()) {
                         return fail(ERR_PARAM, "token为空");
                     }
+                    st.lastCaptchaId = token;
                     return StubServer.Res.bytes("image/png",
                             Media.png(120, 48, 0xf0f0f0, st.newCaptcha(token), 0x334455));
                 }
                 case "/connect/login":
                     return webLogin(r);
+                case "/wap/index":
+                    return wapIndex(r);
+                case "/wap/findpwd":
+                    return findPassword(r);
+                case "/mapp/conf/fetch": {
+                    // The SDK's configuration (LoginManagerFactory): its routes on this server,
+                    // under the names ConfigPrefs stores them.
+                    JsonObject o = new JsonObject();
+                    String[][] routes = {{"auth_qq_url", "connect/sso/afterauth/qq"}, {"auth_weibo_url", "connect/sso/afterauth/sina"},
+                            {"auth_weixin_url", "connect/sso/afterauth/weixin"}, {"auth_other_url", "connect/sso/afterauth/"},
+                            {"logout_url", "mapp/logout"}, {"wap_login_url", "wap/login"}, {"verify_code_url", "web/sendsms"},
+                            {"wap_regist_url", "wap/reguser"}, {"login_code_url", "captcha"}, {"wap_findpsw_url", "wap/findpwd"},
+                            {"userinfo_url", "mapp/userinfo/getuserinfo"}, {"sso_swapsgid_url", "mapp/sso/swapsgid"},
+                            {"sso_checkapp_url", "mapp/sso/checkapp"}, {"wap_connect_login_url", "connect/login"}};
+                    for (String[] route : routes) {
+                        o.addProperty(route[0], r.base() + "/" + route[1]);
+                    }
+                    return ok(o);
+                }
+                case "/oauth2/authorize":
+                    return oauthAuthorize(r);
+                case "/oauth2/token":
+                    return oauthToken(r);
+                case "/share/mobile":
+                    return weiboShare(r);
                 default:
                     break;
             }
@@ -122,7 +148,7 @@ final class PassportRoutes {
                 case "/wap/login": return login(r, clientId);
                 case "/mapp/logout": {
                     String sgid = r.p("sgid", "");
-                    if (!paramsMd5(Arrays.asList(clientId, r.p("instance_id", ""), sgid), secret).equals(r.p("code"))) {
+                    if (!paramsMd5(Arrays.asList("client_id=" + clientId, "instance_id=" + r.p("instance_id", ""), "sgid=" + sgid), secret).equals(r.p("code"))) {
                         return fail(ERR_SIGN, "签名错误");
                     }
                     if (st.sgids.remove(sgid) == null) {
@@ -222,11 +248,11 @@ final class PassportRoutes {
         String openid;
         if (provider.equals("weixin")) {
             openid = r.p("tcode", "");
-        } else if (provider.equals("qq") || provider.equals("sina") || provider.equals("huawei")) {
+        } else if (provider.equals("qq") || provider.equals("sina") || provider.equals("huawei") || provider.equals("xiaomi")) {
             List<String> values = new java.util.ArrayList<>();
             for (String k : AUTH_SIGNED) {
                 if (r.params.containsKey(k)) {
-                    values.add(r.p(k));
+                    values.add(k + "=" + r.p(k));
                 }
             }
             if (!paramsMd5(values, secret).equals(r.p("code"))) {
@@ -235,6 +261,11 @@ final class PassportRoutes {
             openid = r.p("openid", "");
             if (r.p("access_token", "").isEmpty()) {
                 return fail(ERR_PARAM, "access_token为空");
+            }
+            // Weibo and Xiaomi tokens come from this server's OAuth page: they must be the user's.
+            if ((provider.equals("sina") || provider.equals("xiaomi"))
+                    && !(provider + ":" + openid).equals(st.oauthTokens.get(r.p("access_token")))) {
+                return fail(ERR_PARAM, "access_token无效");
             }
         } else {
             return null;
@@ -264,13 +295,14 @@ final class PassportRoutes {
     /**
      * The web login page a WebView opens (/connect/login?provider=..&client_id=..&ru=..). Given
      * an openid (the page's form) it logs that provider account in and redirects to ru with
-     * userid, sgid and uniqname in the query, as the app's WebViewClients expect.
+     * userid, sgid and uniqname in the query, as the app's WebViewClients expect. Without ru
+     * (WebViewLoginActivity sends none) it redirects to this server's /connect/login/done.
      */
     private StubServer.Res webLogin(StubServer.Req r) {
         String provider = r.p("provider", "");
-        String ru = r.p("ru", "");
-        if (provider.isEmpty() || ru.isEmpty() || !st.clientSecrets.containsKey(r.p("client_id", ""))) {
-            return StubServer.Res.status(400, "provider, client_id and ru are required");
+        String ru = r.p("ru", r.base() + "/connect/login/done");
+        if (provider.isEmpty() || !st.clientSecrets.containsKey(r.p("client_id", ""))) {
+            return StubServer.Res.status(400, "provider and client_id are required");
         }
         String openid = r.p("openid", "").trim();
         if (openid.isEmpty()) {
@@ -285,6 +317,175 @@ final class PassportRoutes {
         StubServer.Res res = StubServer.Res.status(302, "");
         res.headers.put("Location", ru + (ru.contains("?") ? "&" : "?") + "userid=" + enc(u.email)
                 + "&sgid=" + sgid + "&uniqname=" + enc(u.nickName));
+        return res;
+    }
+
+    /**
+     * The Sogou web login page SgWebViewLoginActivity opens (/wap/index?client_id=..&v=5&ru=..).
+     * Given the right username and password (the page's form) it redirects to
+     * /wap/loginsuccess?userinfo={the user's JSON}, which SgWebViewClient reads; a wrong pair
+     * shows the page again with the error.
+     */
+    private StubServer.Res wapIndex(StubServer.Req r) {
+        String clientId = r.p("client_id", "");
+        if (!st.clientSecrets.containsKey(clientId)) {
+            return StubServer.Res.status(400, "client_id无效");
+        }
+        String username = r.p("username", "");
+        String error = "";
+        if (!username.isEmpty()) {
+            State.User u = st.findUser(username);
+            if (u != null && u.password != null && u.password.equals(State.norm(r.p("password", "")))) {
+                JsonObject o = userInfo(r, u, st.newSgid(u, clientId, null, "sogou"));
+                o.addProperty("accouttype", "sogou");
+                StubServer.Res res = StubServer.Res.status(302, "");
+                res.headers.put("Location", r.base() + "/wap/loginsuccess?userinfo=" + enc(o.toString()));
+                return res;
+            }
+            error = "<p class=\"error\">账号或密码错误</p>";
+        }
+        String html = "<html><body>" + error + "<form method=\"get\" action=\"/wap/index\">"
+                + hidden("client_id", clientId) + hidden("v", r.p("v", "")) + hidden("ru", r.p("ru", ""))
+                + "<input name=\"username\"/><input name=\"password\" type=\"password\"/>"
+                + "<button type=\"submit\">登录</button><a class=\"backlink\" href=\"sgpassportscheme://back\">返回</a>"
+                + "</form></body></html>";
+        return StubServer.Res.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The find-password page FindPasswordActivity opens (/wap/findpwd?v=5&display=native
+     * &client_id=..&ru=..). Its form: a mobile sends an SMS code; mobile, smscode and a new
+     * password (6 to 16 characters) set the password and redirect to ru; a wrong code or
+     * password shows the page again with the error.
+     */
+    private StubServer.Res findPassword(StubServer.Req r) {
+        if (!st.clientSecrets.containsKey(r.p("client_id", ""))) {
+            return StubServer.Res.status(400, "client_id无效");
+        }
+        String mobile = r.p("mobile", "");
+        State.User u = st.findUser(mobile);
+        String note = "";
+        if (!mobile.isEmpty() && (u == null || !mobile.equals(u.phone))) {
+            note = "手机号未注册";
+        } else if (!mobile.isEmpty() && r.p("smscode", "").isEmpty()) {
+            st.newSmsCode(mobile);
+            note = "验证码已发送";
+        } else if (!mobile.isEmpty()) {
+            String password = r.p("password", "");
+            if (!r.p("smscode").equals(st.smsCodes.get(mobile))) {
+                note = "短信验证码错误";
+            } else if (password.length() < 6 || password.length() > 16) {
+                note = "密码位数不满足6--16";
+            } else {
+                st.smsCodes.remove(mobile);
+                u.password = State.norm(password);
+                StubServer.Res res = StubServer.Res.status(302, "");
+                res.headers.put("Location", r.p("ru", r.base() + "/wap/index?client_id=" + r.p("client_id")));
+                return res;
+            }
+        }
+        String html = "<html><body><p>" + note + "</p><form method=\"get\" action=\"/wap/findpwd\">"
+                + hidden("client_id", r.p("client_id")) + hidden("ru", r.p("ru", "")) + "<input name=\"mobile\"/>"
+                + "<input name=\"smscode\"/><input name=\"password\" type=\"password\"/>"
+                + "<button type=\"submit\">确定</button></form></body></html>";
+        return StubServer.Res.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The OAuth authorization page of Weibo (api.weibo.com, response_type=token) and Xiaomi
+     * (account.xiaomi.com, response_type=code), which the SDK stand-ins open in a dialog. Given a
+     * uid (the page's form) it redirects to redirect_uri: Weibo with
+     * #access_token=..&uid=..&expires_in=..&refresh_token=.., Xiaomi with ?code=.. to exchange at
+     * /oauth2/token.
+     */
+    private StubServer.Res oauthAuthorize(StubServer.Req r) {
+        String appId = r.p("client_id", "");
+        String redirectUri = r.p("redirect_uri", "");
+        String type = r.p("response_type", "");
+        if (appId.isEmpty() || redirectUri.isEmpty() || !(type.equals("token") || type.equals("code"))) {
+            return StubServer.Res.status(400, "client_id, redirect_uri and response_type are required");
+        }
+        String uid = r.p("uid", "").trim();
+        if (uid.isEmpty()) {
+            String html = "<html><body><form method=\"get\" action=\"/oauth2/authorize\">"
+                    + hidden("client_id", appId) + hidden("redirect_uri", redirectUri) + hidden("response_type", type)
+                    + hidden("scope", r.p("scope", "")) + "<input name=\"uid\"/><button type=\"submit\">授权</button>"
+                    + "</form></body></html>";
+            return StubServer.Res.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+        StubServer.Res res = StubServer.Res.status(302, "");
+        if (type.equals("token")) {
+            String token = st.token(16);
+            st.oauthTokens.put(token, "sina:" + uid);
+            res.headers.put("Location", redirectUri + "#access_token=" + token + "&uid=" + enc(uid)
+                    + "&expires_in=7776000&refresh_token=" + st.token(16));
+        } else {
+            String code = st.token(8);
+            st.oauthCodes.put(code, new String[]{appId, redirectUri, "xiaomi:" + uid});
+            res.headers.put("Location", redirectUri + (redirectUri.contains("?") ? "&" : "?") + "code=" + code);
+        }
+        return res;
+    }
+
+    /**
+     * Xiaomi's token exchange: a code from /oauth2/authorize, for the same client_id and
+     * redirect_uri, once. Replies as Xiaomi does, "&&&START&&&" then JSON; errors carry a
+     * numeric error and error_description.
+     */
+    private StubServer.Res oauthToken(StubServer.Req r) {
+        String[] grant = st.oauthCodes.remove(r.p("code", ""));
+        JsonObject o = new JsonObject();
+        if (!"authorization_code".equals(r.p("grant_type")) || grant == null || !grant[0].equals(r.p("client_id"))
+                || !grant[1].equals(r.p("redirect_uri"))) {
+            o.addProperty("error", "96013");
+            o.addProperty("error_description", "invalid grant");
+        } else {
+            String token = st.token(16);
+            st.oauthTokens.put(token, grant[2]);
+            o.addProperty("access_token", token);
+            o.addProperty("refresh_token", st.token(16));
+            o.addProperty("openId", grant[2].substring("xiaomi:".length()));
+            o.addProperty("expires_in", "7776000");
+        }
+        return StubServer.Res.bytes("application/json; charset=utf-8",
+                ("&&&START&&&" + o).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Weibo's web share page (api.weibo.com/share/mobile?access_token=..&appkey=..&redirect_uri=..
+     * &status=..), which the Weibo stand-in opens in a dialog. Sending it (send=1, the page's
+     * button) posts the status for the token's user and redirects to redirect_uri?code=0&msg=ok;
+     * a token this server did not give out gives code=2.
+     */
+    private StubServer.Res weiboShare(StubServer.Req r) {
+        String redirectUri = r.p("redirect_uri", "");
+        if (redirectUri.isEmpty()) {
+            return StubServer.Res.status(400, "redirect_uri is required");
+        }
+        if (!"1".equals(r.p("send"))) {
+            StringBuilder html = new StringBuilder("<html><body><form method=\"get\" action=\"/share/mobile\">");
+            for (Map.Entry<String, String> e : r.params.entrySet()) {
+                html.append(hidden(e.getKey(), e.getValue()));
+            }
+            html.append("<p>").append(r.p("status", "").replace("<", "&lt;")).append("</p>")
+                    .append(hidden("send", "1")).append("<button type=\"submit\">发布</button></form></body></html>");
+            return StubServer.Res.bytes("text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        String user = st.oauthTokens.get(r.p("access_token", ""));
+        String answer;
+        if (user == null || !user.startsWith("sina:")) {
+            answer = "code=2&msg=" + enc("access_token无效");
+        } else {
+            Map<String, String> post = new LinkedHashMap<>();
+            post.put("uid", user.substring("sina:".length()));
+            for (String k : new String[]{"appkey", "status", "url", "pic"}) {
+                post.put(k, r.p(k));
+            }
+            st.weiboPosts.add(post);
+            answer = "code=0&msg=ok";
+        }
+        StubServer.Res res = StubServer.Res.status(302, "");
+        res.headers.put("Location", redirectUri + (redirectUri.contains("?") ? "&" : "?") + answer);
         return res;
     }
 

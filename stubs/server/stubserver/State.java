@@ -165,6 +165,12 @@ final class State {
     final Map<String, Integer> smsSends = new LinkedHashMap<>();
     final Map<String, Integer> loginFailures = new LinkedHashMap<>();
     final Map<String, String[]> vouchers = new LinkedHashMap<>();
+    /** Authorization codes of the OAuth page (Xiaomi): code -> {client_id, redirect_uri, provider:uid}. */
+    final Map<String, String[]> oauthCodes = new LinkedHashMap<>();
+    /** Access tokens the OAuth page and token exchange gave out: token -> provider:uid. */
+    final Map<String, String> oauthTokens = new LinkedHashMap<>();
+    /** Posts made on the Weibo web share page: uid, appkey, status, url, pic. */
+    final List<Map<String, String>> weiboPosts = new ArrayList<>();
     final Map<String, String> analyticsDevices = new LinkedHashMap<>();
     final List<Map<String, String>> deviceRecords = new ArrayList<>();
     final List<Map<String, String>> loginRecords = new ArrayList<>();

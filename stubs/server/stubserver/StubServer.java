@@ -99,7 +99,7 @@ public class StubServer {
         }
     }
 
-    /** Id of the newest image captcha issued by /hall/api/v1/captcha/get; null if none. */
+    /** Id of the newest image captcha issued by /hall/api/v1/captcha/get or the passport /captcha; null if none. */
     public String lastCaptchaId() {
         synchronized (state) {
             return state.lastCaptchaId;
@@ -110,6 +110,13 @@ public class StubServer {
     public List<Map<String, String>> deviceRecords() {
         synchronized (state) {
             return new ArrayList<>(state.deviceRecords);
+        }
+    }
+
+    /** Posts made on the Weibo web share page (/share/mobile): uid, appkey, status, url, pic. */
+    public List<Map<String, String>> weiboPosts() {
+        synchronized (state) {
+            return new ArrayList<>(state.weiboPosts);
         }
     }
 
@@ -199,7 +206,7 @@ public class StubServer {
         return HallRoutes.sign(params);
     }
 
-    /** The passport `code` of CommonUtil.getParamsMD5 over these values; see {@link PassportRoutes#paramsMd5}. */
+    /** The passport `code` of CommonUtil.getParamsMD5 over these "key=value" pairs; see {@link PassportRoutes#paramsMd5}. */
     public static String passportCode(List<String> values, String secret) {
         return PassportRoutes.paramsMd5(values, secret);
     }
