@@ -41,6 +41,7 @@ public class StubServer {
     private final HttpServer http;
     private final ExecutorService pool;
     final State state;
+    private volatile boolean down;
     private final HallRoutes hall;
     private final PassportRoutes passport;
 
@@ -198,6 +199,11 @@ public class StubServer {
         return PassportRoutes.encryptSso(text, key);
     }
 
+    /** While set, every request is answered 503, as by a server that is down; state is kept. */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
     /** EnOrDecryped.decryptSSO; null when the text does not decrypt under the key. */
     public static String decryptSso(String text, String key) {
         return PassportRoutes.decryptSso(text, key);
@@ -277,7 +283,7 @@ public class StubServer {
         Res res;
         try {
             Req req = read(ex);
-            res = route(req);
+            res = down ? Res.status(503, "server down") : route(req);
         } catch (RuntimeException e) {
             e.printStackTrace();
             res = Res.status(500, String.valueOf(e));

@@ -1,0 +1,168 @@
+package com.evrovan.shouyougamecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.evrovan.shouyougamecenter.modules.detail.GameDetailActivity;
+import com.evrovan.shouyougamecenter.modules.home.RankGameActivity;
+import com.evrovan.shouyougamecenter.modules.home.WebActivity;
+import com.evrovan.shouyougamecenter.modules.list.CommonGameListActivity;
+
+import java.lang.reflect.Method;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 3 (Home feed, banner, header buttons, pull to refresh, FileCache) and job 8 (WebActivity). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class HomeTabTest {
+    @BeforeClass
+    public static void server() {
+        AppHost.server();
+    }
+
+    @Test
+    public void homeTabListsTheSeededGamesInEverySection() throws Exception {
+        Activity home = AppHost.launch();
+        AppHost.waitFor(() -> AppHost.text(home).contains("查看全部"));
+        String text = AppHost.text(home);
+        // header buttons, then hot, classic, popular (list rows), recommended, public, praise
+        assertTrue(text, text.matches("(?s).*新游\n排行\n礼包\nH5游戏\n热门游戏.*星际飞行.*方块消消乐.*剑与远方.*王国守卫"
+                + ".*经典游戏.*欢乐斗牌.*农场小镇.*大家都在玩.*方块消消乐\n消除\\|0\\.03M\\|51\\.20万人下载"
+                + ".*推荐游戏.*暗影拳手.*街头篮球王.*精品游戏.*王国守卫.*查看全部.*"));
+    }
+
+    @Test
+    public void bannerTapsOpenTheirTargets() throws Exception {
+        Activity home = AppHost.launch();
+        AppHost.waitFor(() -> pager(home).getAdapter() != null && pager(home).getAdapter().getCount() == 4);
+        Intent detail = tapBanner(home, 0);
+        assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(101, detail.getIntExtra("appid", 0));
+        Activity list = open(tapBanner(home, 1), CommonGameListActivity.class);
+        AppHost.waitFor(() -> AppHost.text(list).contains("星际飞行\n射击"));
+        Activity rank = open(tapBanner(home, 2), RankGameActivity.class);
+        AppHost.waitFor(() -> AppHost.text(rank).contains("NO.1"));
+        Activity web = open(tapBanner(home, 3), WebActivity.class);
+        assertEquals("http://games.example/event/winter.html",
+                shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void h5ButtonOpensWebActivityWithUrlCookiesAndBridge() throws Exception {
+        Activity home = AppHost.launch();
+        home.findViewById(R.id.btn_h5_game).performClick();
+        Activity web = open(shadowOf(home).getNextStartedActivity(), WebActivity.class);
+        WebView view = web.findViewById(R.id.webview);
+        assertEquals("http://games.example/h5game/index.html", shadowOf(view).getLastLoadedUrl());
+        assertTrue(view.getSettings().getJavaScriptEnabled());
+        String cookie = CookieManager.getInstance().getCookie(".evrovan.com");
+        assertTrue(cookie, cookie.contains("sgid=") && cookie.contains("native=1"));
+        // The page's "back" calls android.onClickBack(); with no page history the screen closes.
+        Object bridge = shadowOf(view).getJavascriptInterface("android");
+        Method back = bridge.getClass().getMethod("onClickBack");
+        assertTrue(back.isAnnotationPresent(JavascriptInterface.class));
+        back.setAccessible(true);
+        back.invoke(bridge);
+        AppHost.waitFor(web::isFinishing);
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheFeedAfterAFailedLoad() throws Exception {
+        AppHost.server().setDown(true);
+        Activity home;
+        try {
+            home = AppHost.launch();
+            View loading = home.findViewById(R.id.loading_view_home);
+            AppHost.waitFor(() -> loading.getVisibility() == View.GONE);
+            assertFalse(AppHost.text(home).contains("星际飞行"));
+        } finally {
+            AppHost.server().setDown(false);
+        }
+        pull(home.findViewById(R.id.swipe_refresh));
+        AppHost.waitFor(() -> AppHost.text(home).contains("查看全部") && AppHost.text(home).contains("星际飞行"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.evrovan.shouyougamecenter.utils")
+    public void fileCacheShowsTheLastFeedOfflineForOneDay() throws Exception {
+        Activity first = AppHost.launch();
+        AppHost.waitFor(() -> AppHost.text(first).contains("查看全部"));
+        AppHost.server().setDown(true);
+        try {
+            Activity offline = AppHost.launch();
+            AppHost.idle(500);
+            String text = AppHost.text(offline);
+            assertTrue(text, text.contains("星际飞行") && text.contains("暗影拳手"));
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 24 * 3600 * 1000L + 1000);
+            Activity nextDay = AppHost.launch();
+            AppHost.idle(500);
+            assertFalse(AppHost.text(nextDay).contains("星际飞行"));
+        } finally {
+            AppHost.server().setDown(false);
+        }
+    }
+
+    private static ViewPager pager(Activity home) {
+        return (ViewPager) ((ViewGroup) home.findViewById(R.id.fv_top)).getChildAt(0);
+    }
+
+    /** Shows banner page p and taps it; returns the Intent that the tap started. */
+    private static Intent tapBanner(Activity home, int p) throws Exception {
+        ViewPager pager = pager(home);
+        pager.setCurrentItem(p, false);
+        AppHost.idle(100);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                page.performClick();
+            }
+        }
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static Activity open(Intent intent, Class<? extends Activity> expected) {
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /**
+     * A finger drags the list down from its top and lets go. The spinner's move into place is a
+     * view animation, which ends in a draw pass Robolectric doesn't make, so its end is called.
+     */
+    private static void pull(ViewGroup swipe) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 900; y += 50) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 900, 0));
+        assertTrue(((SwipeRefreshLayout) swipe).isRefreshing());
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        for (int i = 0; i < swipe.getChildCount(); i++) {
+            if (swipe.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                end.invoke(swipe.getChildAt(i));
+            }
+        }
+    }
+}
