@@ -16,8 +16,10 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.evrovan.shouyougamecenter.modules.detail.GameDetailActivity;
+import com.evrovan.shouyougamecenter.modules.home.GiftBagActivity;
 import com.evrovan.shouyougamecenter.modules.home.RankGameActivity;
 import com.evrovan.shouyougamecenter.modules.home.WebActivity;
 import com.evrovan.shouyougamecenter.modules.list.CommonGameListActivity;
@@ -49,6 +51,8 @@ public class HomeTabTest {
         assertTrue(text, text.matches("(?s).*新游\n排行\n礼包\nH5游戏\n热门游戏.*星际飞行.*方块消消乐.*剑与远方.*王国守卫"
                 + ".*经典游戏.*欢乐斗牌.*农场小镇.*大家都在玩.*方块消消乐\n消除\\|0\\.03M\\|51\\.20万人下载"
                 + ".*推荐游戏.*暗影拳手.*街头篮球王.*精品游戏.*王国守卫.*查看全部.*"));
+        home.findViewById(R.id.btn_gift).performClick();
+        assertEquals(GiftBagActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -84,6 +88,24 @@ public class HomeTabTest {
         back.setAccessible(true);
         back.invoke(bridge);
         AppHost.waitFor(web::isFinishing);
+    }
+
+    @Test
+    public void webPageLinksStayInsideWhileOtherSchemesAndDownloadsGoToTheSystem() throws Exception {
+        Activity home = AppHost.launch();
+        home.findViewById(R.id.btn_h5_game).performClick();
+        Activity web = open(shadowOf(home).getNextStartedActivity(), WebActivity.class);
+        WebView view = web.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(view, "http://games.example/h5game/play.html"));
+        assertEquals("http://games.example/h5game/play.html", shadowOf(view).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(view, "tel:10086"));
+        assertEquals("tel:10086", shadowOf(web).getNextStartedActivity().getDataString());
+        shadowOf(view).getDownloadListener().onDownloadStart("http://games.example/apk/h5.apk", "ua", "",
+                "application/vnd.android.package-archive", 1024);
+        Intent download = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://games.example/apk/h5.apk", download.getDataString());
     }
 
     @Test
