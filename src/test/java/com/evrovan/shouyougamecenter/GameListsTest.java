@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evrovan.shouyougamecenter.download.DownloadManager;
+import com.evrovan.shouyougamecenter.modules.download.DownloadManagerActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class GameListsTest {
         home.findViewById(R.id.btn_new_game).performClick();
         Activity newGames = follow(home);
         AppHost.waitFor(() -> AppHost.text(newGames).matches(
-                "(?s)最新开测\n最新开服.*街头篮球王.*暗影拳手.*剑与远方.*王国守卫.*"));
+                "(?s).*最新开测\n最新开服.*街头篮球王.*暗影拳手.*剑与远方.*王国守卫.*"));
         View row = row(newGames.findViewById(R.id.common_recyclerView), "暗影拳手");
         row.findViewById(R.id.download_progress).performClick();
         AppHost.waitFor(() -> DownloadManager.getInstance().getTaskById(107) != null);
@@ -50,12 +50,11 @@ public class GameListsTest {
         home.findViewById(R.id.btn_rank).performClick();
         Activity rank = follow(home);
         // hot: most downloads first; NO.2, NO.1, NO.3 in the header, then 4 and 5 in the list
-        AppHost.waitFor(() -> AppHost.text(rank).matches("(?s)热门榜\n好评榜\n新品榜\n热门榜\nNO.2\n欢乐斗牌.*NO.1\n方块消消乐"
+        AppHost.waitFor(() -> AppHost.text(rank).matches("(?s).*热门榜\n好评榜\n新品榜\n热门榜\nNO.2\n欢乐斗牌.*NO.1\n方块消消乐"
                 + ".*NO.3\n农场小镇.*4\n下载\n星际飞行.*"));
         rank.findViewById(R.id.ll_game_rank_no1).performClick();
         assertEquals(102, shadowOf(rank).getNextStartedActivity().getIntExtra("appid", 0));
-        ViewPager pager = rank.findViewById(R.id.rank_viewpager);
-        pager.setCurrentItem(2, false);
+        find(rank.findViewById(R.id.rank_game_indicator), "新品榜").performClick();
         AppHost.waitFor(() -> AppHost.text(rank).contains("新品榜\nNO.2\n欢乐斗牌\n棋牌卡片\nNO.1\n农场小镇"));
     }
 
@@ -84,7 +83,7 @@ public class GameListsTest {
         }
         home.findViewById(R.id.btn_home).performClick();
         home.findViewById(R.id.btn_category).performClick();
-        AppHost.waitFor(() -> AppHost.text(home).matches("(?s)角色扮演\n全部\n剑与远方\n飞行射击.*"));
+        AppHost.waitFor(() -> AppHost.text(home).matches("(?s).*角色扮演\n全部\n剑与远方\n飞行射击.*"));
         RecyclerView rows = ((ViewGroup) home.findViewById(R.id.loading_view_category).getParent())
                 .findViewById(R.id.recyclerView);
         row(rows, "角色扮演").findViewById(R.id.category_item_game1).performClick();
@@ -92,6 +91,12 @@ public class GameListsTest {
         row(rows, "角色扮演").findViewById(R.id.game_category_layout).performClick();
         Activity list = follow(home);
         AppHost.waitFor(() -> AppHost.text(list).contains("剑与远方\n角色|0.06M|9.80万人下载\n没有更多了"));
+        list.findViewById(R.id.iv_download).performClick(); // the action bar's default callback
+        assertEquals(DownloadManagerActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        AppHost.idle(100); // ButterKnife takes one click per frame
+        list.findViewById(R.id.iv_back).performClick();
+        assertTrue(list.isFinishing());
     }
 
     @Test
@@ -142,16 +147,22 @@ public class GameListsTest {
     }
 
     private static boolean hasText(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The TextView under view that shows the given text, or null. */
+    private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }

@@ -69,6 +69,10 @@ public class HomeTabTest {
         Activity web = open(tapBanner(home, 3), WebActivity.class);
         assertEquals("http://games.example/event/winter.html",
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        // the praise banner's rank page opens on its own tab
+        home.findViewById(R.id.praise_image).performClick();
+        Activity praise = open(shadowOf(home).getNextStartedActivity(), RankGameActivity.class);
+        AppHost.waitFor(() -> ((ViewPager) praise.findViewById(R.id.rank_viewpager)).getCurrentItem() == 1);
     }
 
     @Test
