@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,6 +140,24 @@ public class GameListsTest {
         games.scrollToPosition(8);
         AppHost.waitFor(() -> AppHost.text(list).contains("没有更多了"));
         assertNotNull(row(games, "农场小镇"));
+    }
+
+    @Test
+    public void listsShowTheErrorStateWhenTheServerIsDownAndTheNetErrorOffline() throws Exception {
+        Activity home = AppHost.launch();
+        AppHost.server().setDown(true);
+        try {
+            home.findViewById(R.id.btn_rank).performClick();
+            Activity rank = follow(home);
+            AppHost.waitFor(() -> AppHost.text(rank).contains("加载失败，请稍后重试"));
+        } finally {
+            AppHost.server().setDown(false);
+        }
+        shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AppHost.idle(100);
+        home.findViewById(R.id.btn_new_game).performClick();
+        Activity newGames = follow(home);
+        AppHost.waitFor(() -> AppHost.text(newGames).matches("(?s).*最新开测\n最新开服\n网络不可用，请检查网络设置.*"));
     }
 
     /** Follows the Activity that the given one started and sets it up. */
