@@ -13,11 +13,13 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.evrovan.shouyougamecenter.download.DownloadManager;
 import com.evrovan.shouyougamecenter.modules.detail.GameDetailActivity;
 import com.evrovan.shouyougamecenter.modules.home.GiftBagActivity;
 import com.evrovan.shouyougamecenter.modules.home.RankGameActivity;
@@ -68,6 +70,14 @@ public class HomeTabTest {
         assertTrue(text, text.matches("(?s).*新游\n排行\n礼包\nH5游戏\n热门游戏.*星际飞行.*方块消消乐.*剑与远方.*王国守卫"
                 + ".*经典游戏.*欢乐斗牌.*农场小镇.*大家都在玩.*方块消消乐\n消除\\|0\\.03M\\|51\\.20万人下载"
                 + ".*推荐游戏.*暗影拳手.*街头篮球王.*精品游戏.*王国守卫.*查看全部.*"));
+        // a grid cell's download button starts that game's download
+        View cell = find(home.getWindow().getDecorView(), "街头篮球王");
+        while (cell.findViewById(R.id.download_progress) == null) {
+            cell = (View) cell.getParent();
+        }
+        cell.findViewById(R.id.download_progress).performClick();
+        AppHost.waitFor(() -> DownloadManager.getInstance().getTaskById(104) != null);
+        AppHost.idle(100); // ButterKnife takes one click per frame
         home.findViewById(R.id.btn_gift).performClick();
         assertEquals(GiftBagActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
@@ -163,6 +173,20 @@ public class HomeTabTest {
         } finally {
             AppHost.server().setDown(false);
         }
+    }
+
+    /** The TextView under view that shows the given text, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static ViewPager pager(Activity home) {
