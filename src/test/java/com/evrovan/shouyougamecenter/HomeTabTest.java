@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystem;
 
 /** Job 3 (Home feed, banner, header buttons, pull to refresh, FileCache) and job 8 (WebActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -166,7 +167,12 @@ public class HomeTabTest {
             AppHost.idle(500);
             String text = AppHost.text(offline);
             assertTrue(text, text.contains("星际飞行") && text.contains("暗影拳手"));
-            SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 24 * 3600 * 1000L + 1000);
+            // the app's clock (Robolectric's, in the instrumented utils package)
+            SystemClock.setCurrentTimeMillis(ShadowSystem.currentTimeMillis() + (24 * 60 - 2) * 60000L);
+            Activity sameDay = AppHost.launch();
+            AppHost.idle(500);
+            assertTrue(AppHost.text(sameDay).contains("星际飞行"));
+            SystemClock.setCurrentTimeMillis(ShadowSystem.currentTimeMillis() + 3 * 60000L);
             Activity nextDay = AppHost.launch();
             AppHost.idle(500);
             assertFalse(AppHost.text(nextDay).contains("星际飞行"));
