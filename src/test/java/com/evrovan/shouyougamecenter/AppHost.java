@@ -19,8 +19,11 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.StubServer;
 
@@ -70,6 +73,11 @@ public final class AppHost {
     /** Starts the launcher with the permissions not yet granted, so the app has to ask for them. */
     public static Activity launchAsked() throws Exception {
         bindServices();
+        // A fresh start, as in a new process: ButterKnife's one-click-per-frame flag (static)
+        // starts enabled even if an earlier test ended between a click and the next frame.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(launch).getNextStartedActivity()) != null);

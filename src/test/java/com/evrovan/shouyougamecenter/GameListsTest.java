@@ -16,11 +16,8 @@ import android.widget.TextView;
 import com.evrovan.shouyougamecenter.download.DownloadManager;
 import com.evrovan.shouyougamecenter.modules.download.DownloadManagerActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,18 +31,6 @@ public class GameListsTest {
     @BeforeClass
     public static void server() {
         AppHost.server();
-    }
-
-    /**
-     * Each test is a fresh start of the app, so ButterKnife's one-click-per-frame flag (static)
-     * starts enabled, as in a new process, even if an earlier test ended between a click and the
-     * next frame.
-     */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @Test

@@ -28,11 +28,8 @@ import com.evrovan.shouyougamecenter.modules.list.CommonGameListActivity;
 
 import java.lang.reflect.Method;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,18 +45,6 @@ public class HomeTabTest {
     @BeforeClass
     public static void server() {
         AppHost.server();
-    }
-
-    /**
-     * Each test is a fresh start of the app, so ButterKnife's one-click-per-frame flag (static)
-     * starts enabled, as in a new process, even if an earlier test ended between a click and the
-     * next frame.
-     */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @Test
