@@ -106,6 +106,8 @@ final class Media {
     private static StubServer.Res file(StubServer.Req req, byte[] data) {
         StubServer.Res r = new StubServer.Res();
         r.type = "application/vnd.android.package-archive";
+        // APKs go out at 64 KB a second, so a download shows progress and can be paused midway.
+        r.rate = 64 * 1024;
         r.headers.put("Accept-Ranges", "bytes");
         r.headers.put("ETag", "\"" + State.md5(new String(data, StandardCharsets.ISO_8859_1)) + "\"");
         String range = req.headers.getFirst("Range");

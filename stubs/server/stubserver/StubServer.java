@@ -134,6 +134,28 @@ public class StubServer {
         }
     }
 
+    /** The APK bytes the stand-in serves for a game; null if no such game. */
+    public byte[] gameApk(int appId) {
+        synchronized (state) {
+            State.Game g = state.games.get(appId);
+            return g == null ? null : g.apk.clone();
+        }
+    }
+
+    /**
+     * The game's publisher releases its next version: versionCode one up, versionName with it, a
+     * new APK at the same URL. Returns the new versionCode.
+     */
+    public int releaseNextVersion(int appId) {
+        synchronized (state) {
+            State.Game g = state.games.get(appId);
+            g.versionCode++;
+            g.versionName = g.versionName + "." + g.versionCode;
+            g.apk = Media.apk(g.packageName, g.name, g.versionCode, g.versionName, g.apkKb);
+            return g.versionCode;
+        }
+    }
+
     /** A user as JSON (its state: gold, messages, played, gift claims...), by id; null if none. */
     public JsonObject user(long userId) {
         synchronized (state) {
@@ -250,6 +272,8 @@ public class StubServer {
         byte[] body = new byte[0];
         long length = -1;
         Map<String, String> headers = new LinkedHashMap<>();
+        /** Bytes a second the body is sent at, as over a real link; 0 sends it at once. */
+        int rate;
 
         static Res json(JsonElement json) {
             Res r = new Res();
@@ -293,7 +317,19 @@ public class StubServer {
         } else {
             ex.sendResponseHeaders(res.status, res.body.length == 0 ? -1 : res.body.length);
             try (OutputStream os = ex.getResponseBody()) {
-                os.write(res.body);
+                if (res.rate <= 0) {
+                    os.write(res.body);
+                }
+                for (int off = 0, n = 2048; res.rate > 0 && off < res.body.length; off += n) {
+                    os.write(res.body, off, Math.min(n, res.body.length - off));
+                    os.flush();
+                    try {
+                        Thread.sleep(1000L * n / res.rate);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        break;
+                    }
+                }
             }
         }
         ex.close();

@@ -137,7 +137,7 @@ public class DownloadDeleteDialog extends DialogFragment {
             case R.id.cancel_button:
                 // 取消
                 if (listener != null) {
-                    listener.onConfirm();
+                    listener.onCancel();
                 }
                 dismissAllowingStateLoss();
                 break;
@@ -145,7 +145,7 @@ public class DownloadDeleteDialog extends DialogFragment {
                 // 确认
                 DownloadManager.getInstance().removeDownload(game);
                 if (listener != null) {
-                    listener.onCancel();
+                    listener.onConfirm();
                 }
                 dismissAllowingStateLoss();
                 break;

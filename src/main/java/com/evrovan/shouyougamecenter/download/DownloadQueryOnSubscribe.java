@@ -23,11 +23,11 @@ class DownloadQueryOnSubscribe implements Observable.OnSubscribe {
     }
 
     /**
-     * Emits exactly what updateTask returns for this task, then completes. Each subscription gives
-     * one emission.
+     * Emits exactly what cancelTask returns for this task (its file cleared, its row marked
+     * deleted), then completes. Each subscription gives one emission.
      */
     public void queryDownload(Subscriber<? super DownloadItem> subscriber) {
-        subscriber.onNext(manager.updateTask(task));
+        subscriber.onNext(manager.cancelTask(task));
         subscriber.onCompleted();
     }
 }

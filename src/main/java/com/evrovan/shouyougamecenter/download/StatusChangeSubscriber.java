@@ -30,6 +30,10 @@ class StatusChangeSubscriber extends Subscriber<DownloadItem> {
 
   public void notifyStatus(DownloadItem task) {
     this.manager.notifyStatusChanged(task, this.status);
+    // A finished or failed download frees its slot for a waiting one.
+    if (this.status == DownloadStatus.STATUS_DOWNLOADED || this.status == DownloadStatus.STATUS_DOWNLOAD_FAILED) {
+      this.manager.scheduleQueue(DownloadManager.taskQueue);
+    }
   }
 
 }
