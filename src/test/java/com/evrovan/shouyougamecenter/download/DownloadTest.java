@@ -192,8 +192,10 @@ public class DownloadTest {
         AppHost.waitFor(() -> "打开".equals(progress(button).getText()));
         int newer = AppHost.server().releaseNextVersion(106);
         Activity manager = openManager(home);
-        View tab = find(manager.getWindow().getDecorView(), "更新", TextView.class);
-        tab.performClick();
+        // The updates tab gets its red point.
+        AppHost.waitFor(() -> ((TextView) find(manager.getWindow().getDecorView(), "更新", TextView.class))
+                .getCompoundDrawables()[2] != null);
+        find(manager.getWindow().getDecorView(), "更新", TextView.class).performClick();
         button(manager.findViewById(R.id.common_recyclerView), "王国守卫").performClick();
         AppHost.waitFor(() -> task.status == DownloadStatus.STATUS_DOWNLOADED && task.task != null
                 && new File(task.filePath).exists());
