@@ -1,0 +1,236 @@
+package com.evrovan.shouyougamecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evrovan.shouyougamecenter.dialog.LoginDialog;
+import com.evrovan.shouyougamecenter.download.DownloadManager;
+import com.evrovan.shouyougamecenter.manager.UserManager;
+import com.evrovan.shouyougamecenter.modules.detail.GameDetailActivity;
+import com.evrovan.shouyougamecenter.modules.detail.GiftDetailActivity;
+import com.evrovan.shouyougamecenter.modules.home.GiftBagActivity;
+import com.evrovan.shouyougamecenter.modules.home.LocalGameActivity;
+import com.evrovan.shouyougamecenter.modules.usercenter.MyGiftBagActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.ResultCallback;
+
+/** Issue 8: gift center, gift detail and claiming a code, my gifts. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftTest {
+    private static final long USER = 10001;
+
+    @BeforeClass
+    public static void server() {
+        AppHost.server();
+    }
+
+    @Test
+    public void giftCenterShowsHotGiftsWithCountsAndTheInstalledGamesGifts() throws Exception {
+        Activity home = start(false);
+        Activity center = giftCenter(home);
+        String text = AppHost.text(center);
+        int left = 5 - AppHost.server().giftClaims(501).size();
+        assertTrue(text, text.contains("热门礼包") && text.contains("星际飞行新手礼包\n剩余" + left + "个"));
+        assertTrue(text, text.contains("农场小镇丰收礼包") && !text.contains("已装游戏礼包"));
+        // Games whose download the user started from a gift page and then installed.
+        int[] gifts = {501, 502, 504, 505};
+        String[] packages = {"starflight", "swordfar", "kingdomguard", "farmtown"};
+        for (int i = 0; i < gifts.length; i++) {
+            Activity detail = open(center, GiftDetailActivity.class, new Intent().putExtra("gift_detail_giftId", gifts[i]));
+            AppHost.waitFor(() -> AppHost.text(detail).contains("下载"));
+            detail.findViewById(R.id.gift_detail_download_button).performClick();
+            PackageInfo info = new PackageInfo();
+            info.packageName = "com.example.game." + packages[i];
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        Activity again = giftCenter(home);
+        AppHost.waitFor(() -> AppHost.text(again).startsWith("已装游戏礼包\n更多"));
+        again.findViewById(R.id.games_right_button).performClick();
+        Activity local = follow(again);
+        assertEquals(LocalGameActivity.class, local.getClass());
+        String list = AppHost.text(local);
+        assertTrue(list, list.contains("星际飞行") && list.contains("剑与远方") && list.contains("王国守卫") && list.contains("农场小镇"));
+        RecyclerView rv = local.findViewById(R.id.local_game_recycle);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(local).getNextStartedActivity();
+        assertEquals(GameDetailActivity.class.getName(), next.getComponent().getClassName());
+        for (int appId : new int[] {101, 103, 106, 108}) {
+            // Leaves the download queue, which outlives the test, as it found it.
+            DownloadManager.getInstance().removeDownload(DownloadManager.getInstance().getTaskById(appId).gameBean);
+        }
+    }
+
+    @Test
+    public void loggedInUserClaimsACodeSeesItInTheDialogAndCopiesIt() throws Exception {
+        Activity home = start(true);
+        int before = AppHost.server().giftClaims(502).size();
+        Activity detail = tapGift(giftCenter(home), "剑与远方冒险礼包");
+        assertTrue(AppHost.text(detail), AppHost.text(detail).contains("剩余数量： " + (3 - before) + "个"));
+        detail.findViewById(R.id.download_progress).performClick();
+        AppHost.waitFor(() -> dialog(detail, "GiftCodeObtainDialog") != null);
+        String code = AppHost.server().giftClaims(502).get(USER);
+        assertTrue(code, code.startsWith("JY"));
+        assertEquals(before + 1, AppHost.server().giftClaims(502).size());
+        DialogFragment shown = dialog(detail, "GiftCodeObtainDialog");
+        assertEquals("激活码：" + code, ((TextView) shown.getView().findViewById(R.id.dialog_code_copy)).getText().toString());
+        shown.getView().findViewById(R.id.dialog_confirm).performClick();
+        assertEquals(code, clipboard());
+        AppHost.waitFor(() -> AppHost.text(detail).contains("剩余数量： " + (2 - before) + "个"));
+        assertTrue(AppHost.text(detail), AppHost.text(detail).contains("已领取\n礼包码：\n" + code));
+        // A second visit shows the code already taken, with no claim button.
+        Activity second = open(home, GiftDetailActivity.class, new Intent().putExtra("gift_detail_giftId", 502));
+        AppHost.waitFor(() -> AppHost.text(second).contains(code));
+        assertFalse(second.findViewById(R.id.download_progress).isEnabled());
+    }
+
+    @Test
+    public void claimingTwiceGivesTheSameCodeAndTakesOneFromThePool() throws Exception {
+        Activity home = start(true);
+        Intent gift = new Intent().putExtra("gift_detail_giftId", 503);
+        Activity first = open(home, GiftDetailActivity.class, gift);
+        Activity second = open(home, GiftDetailActivity.class, gift);
+        AppHost.waitFor(() -> second.findViewById(R.id.download_progress).isEnabled());
+        int before = AppHost.server().giftClaims(503).size();
+        first.findViewById(R.id.download_progress).performClick();
+        AppHost.waitFor(() -> dialog(first, "GiftCodeObtainDialog") != null);
+        AppHost.idle(600);
+        second.findViewById(R.id.download_progress).performClick();
+        AppHost.waitFor(() -> dialog(second, "GiftCodeObtainDialog") != null);
+        String code = AppHost.server().giftClaims(503).get(USER);
+        assertEquals(before + 1, AppHost.server().giftClaims(503).size());
+        assertTrue(AppHost.text(first).contains(code) && AppHost.text(second).contains(code));
+    }
+
+    @Test
+    public void claimingLoggedOutOpensTheLoginDialogAndTheScreenReloadsAfterLogin() throws Exception {
+        Activity home = start(false);
+        Activity detail = tapGift(giftCenter(home), "王国守卫城防礼包");
+        detail.findViewById(R.id.download_progress).performClick();
+        AppHost.waitFor(() -> dialog(detail, "LoginDialog") != null);
+        assertTrue(AppHost.server().giftClaims(504).get(USER) == null);
+        View login = dialog(detail, "LoginDialog").getView();
+        assertTrue(dialog(detail, "LoginDialog") instanceof LoginDialog);
+        ((EditText) login.findViewById(R.id.login_username_et)).setText("player01");
+        ((EditText) login.findViewById(R.id.login_password_et)).setText("secret123");
+        login.findViewById(R.id.login_now_btn).performClick();
+        AppHost.waitFor(() -> UserManager.getInstance().isLoggedIn() && dialog(detail, "LoginDialog") == null);
+        AppHost.idle(600);
+        detail.findViewById(R.id.download_progress).performClick();
+        AppHost.waitFor(() -> dialog(detail, "GiftCodeObtainDialog") != null);
+        assertNotNull(AppHost.server().giftClaims(504).get(USER));
+    }
+
+    @Test
+    public void myGiftsListsTheClaimedCodeAndCopiesIt() throws Exception {
+        Activity home = start(true);
+        Activity detail = open(home, GiftDetailActivity.class, new Intent().putExtra("gift_detail_giftId", 501));
+        AppHost.waitFor(() -> detail.findViewById(R.id.download_progress).isEnabled()
+                || AppHost.text(detail).contains("已领取"));
+        detail.findViewById(R.id.download_progress).performClick();
+        AppHost.waitFor(() -> AppHost.server().giftClaims(501).containsKey(USER));
+        String code = AppHost.server().giftClaims(501).get(USER);
+        home.findViewById(R.id.btn_me).performClick();
+        AppHost.idle(600);
+        home.findViewById(R.id.rl_my_gift).performClick();
+        Activity mine = follow(home);
+        assertEquals(MyGiftBagActivity.class, mine.getClass());
+        AppHost.waitFor(() -> AppHost.text(mine).contains(code));
+        assertTrue(AppHost.text(mine), AppHost.text(mine).contains("星际飞行新手礼包"));
+        RecyclerView rv = mine.findViewById(R.id.my_gift_recycleView);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.copy).performClick();
+        assertEquals(code, clipboard());
+    }
+
+    // ---- helpers ----
+
+    private static Activity start(boolean loggedIn) throws Exception {
+        UserManager.getInstance().logout();
+        Activity home = AppHost.launch();
+        if (loggedIn) {
+            boolean[] done = new boolean[1];
+            UserManager.getInstance().login("player01", "secret123", new ResultCallback() {
+                @Override
+                public void onSuccess() {
+                    done[0] = true;
+                }
+
+                @Override
+                public void onSuccessWithMessage(String msg) {
+                    throw new AssertionError(msg);
+                }
+            });
+            // Logged in once the session and the profile (user/survey) have come back.
+        AppHost.waitFor(() -> done[0] && UserManager.getInstance().isLoggedIn()
+                && UserManager.getInstance().getUserBaseInfo() != null);
+        }
+        return home;
+    }
+
+    private static Activity giftCenter(Activity home) throws Exception {
+        AppHost.idle(600);
+        home.findViewById(R.id.btn_gift).performClick();
+        Activity center = follow(home);
+        assertEquals(GiftBagActivity.class, center.getClass());
+        AppHost.waitFor(() -> AppHost.text(center).contains("剩余"));
+        return center;
+    }
+
+    private static Activity tapGift(Activity center, String name) throws Exception {
+        RecyclerView outer = center.findViewById(R.id.recyclerView);
+        RecyclerView hot = outer.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.gift_bag_rec);
+        for (int i = 0; i < hot.getChildCount(); i++) {
+            View row = hot.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_game_name)).getText().toString())) {
+                row.performClick();
+                Activity detail = follow(center);
+                AppHost.waitFor(() -> AppHost.text(detail).contains(name) && AppHost.text(detail).contains("剩余数量"));
+                AppHost.idle(300);
+                return detail;
+            }
+        }
+        throw new AssertionError("no gift " + name);
+    }
+
+    private static Activity follow(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        AppHost.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
+                .asSubclass(Activity.class), next[0]).setup().get();
+    }
+
+    private static Activity open(Activity from, Class<? extends Activity> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent.setClass(from, cls)).setup().get();
+    }
+
+    private static DialogFragment dialog(Activity activity, String tag) {
+        DialogFragment d = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+        return d != null && d.getView() != null ? d : null;
+    }
+
+    private static String clipboard() {
+        ClipboardManager c = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return String.valueOf(c.getText());
+    }
+}
