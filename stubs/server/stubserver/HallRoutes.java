@@ -226,10 +226,10 @@ final class HallRoutes {
                 if (code == null) {
                     long now = System.currentTimeMillis();
                     if (g.expiredTime < now) {
-                        return err(GIFT_EXPIRED, "礼包已过期");
+                        return noCode(GIFT_EXPIRED, "礼包已过期");
                     }
                     if (g.pool.isEmpty()) {
-                        return err(GIFT_EMPTY, "礼包已领完");
+                        return noCode(GIFT_EMPTY, "礼包已领完");
                     }
                     code = g.pool.remove(0);
                     g.claims.put(u.userId, code);
@@ -1156,6 +1156,20 @@ final class HallRoutes {
         o.addProperty("code", OK);
         o.addProperty("msg", "ok");
         o.add(key, payload == null ? JsonNull.INSTANCE : payload);
+        return StubServer.Res.json(o);
+    }
+
+    /**
+     * A refused gift claim: the reply still carries the code field, empty, which the app reads as
+     * "no code" and shows the message for (GiftCodeSubscriber).
+     */
+    static StubServer.Res noCode(int code, String msg) {
+        JsonObject data = new JsonObject();
+        data.addProperty("code", "");
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data);
         return StubServer.Res.json(o);
     }
 

@@ -91,7 +91,9 @@ public class FeedbackTest {
         assertEquals(0, seeded.get("status").getAsInt());
         assertEquals(2, seeded.get("evaluate").getAsInt());
         assertEquals("改了路径以后好了", last(seeded.getAsJsonArray("talk")).get("content").getAsString());
-        assertEquals(Activity.RESULT_OK, shadowOf(chat).getResultCode());
+        // Back in the list, the chat's result reloads it, and the case shows as handled.
+        shadowOf(list).receiveResult(chat.getIntent(), shadowOf(chat).getResultCode(), shadowOf(chat).getResultIntent());
+        AppHost.waitFor(() -> AppHost.text(list).contains(seeded.get("fnumber").getAsString() + "\n已处理"));
     }
 
     @Test

@@ -34,6 +34,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.TreeMap;
+
+import stubserver.StubServer;
 import unnamed.ResultCallback;
 
 /** Issue 8: gift center, gift detail and claiming a code, my gifts. */
@@ -120,7 +135,7 @@ public class GiftTest {
         AppHost.waitFor(() -> dialog(second, "GiftCodeObtainDialog") != null);
         String code = AppHost.server().giftClaims(503).get(USER);
         assertEquals(before + 1, AppHost.server().giftClaims(503).size());
-        assertTrue(AppHost.text(first).contains(code) && AppHost.text(second).contains(code));
+        AppHost.waitFor(() -> AppHost.text(first).contains(code) && AppHost.text(second).contains(code));
     }
 
     @Test
@@ -163,7 +178,56 @@ public class GiftTest {
         assertEquals(code, clipboard());
     }
 
+    @Test
+    public void aGiftOthersTookMeanwhileIsRefusedWithTheServersMessageAndShownAsGone() throws Exception {
+        Activity home = start(true);
+        Intent gift = new Intent().putExtra("gift_detail_giftId", 505);
+        Activity detail = open(home, GiftDetailActivity.class, gift);
+        AppHost.waitFor(() -> detail.findViewById(R.id.download_progress).isEnabled());
+        for (int i = AppHost.server().giftClaims(505).size(); i < 2; i++) {
+            claimAsAnotherPlayer("rival" + i, 505);
+        }
+        detail.findViewById(R.id.download_progress).performClick();
+        AppHost.waitFor(() -> "礼包已领完".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AppHost.server().giftClaims(505).containsKey(USER));
+        assertTrue(dialog(detail, "GiftCodeObtainDialog") == null);
+        Activity later = open(home, GiftDetailActivity.class, gift);
+        AppHost.waitFor(() -> AppHost.text(later).contains("剩余数量： 0个\n剩余时间： 1111天\n已领完"));
+        assertFalse(later.findViewById(R.id.download_progress).isEnabled());
+    }
+
     // ---- helpers ----
+
+    /** Another player registers, logs in and claims a code, as another client of the server would. */
+    private static void claimAsAnotherPlayer(String name, int giftId) throws Exception {
+        post("register/passport", "username", name, "password", "secret123");
+        JsonObject user = post("login/passport", "username", name, "password", "secret123", "deviceId", name)
+                .getAsJsonObject("data");
+        JsonObject got = post("gift/getGiftCode", "giftId", String.valueOf(giftId), "hallVersion", "1",
+                "userId", user.get("userId").getAsString(), "sgid", user.get("sgid").getAsString(),
+                "sessionKey", user.get("sessionKey").getAsString());
+        assertEquals(0, got.get("code").getAsInt());
+    }
+
+    private static JsonObject post(String route, String... pairs) throws Exception {
+        Map<String, String> params = new TreeMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.put(pairs[i], pairs[i + 1]);
+        }
+        params.put("sign", StubServer.sign(params));
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            form.append(form.length() == 0 ? "" : "&").append(e.getKey()).append('=')
+                    .append(URLEncoder.encode(e.getValue(), "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + "/hall/api/v1/" + route).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
 
     private static Activity start(boolean loggedIn) throws Exception {
         UserManager.getInstance().logout();
