@@ -13,8 +13,11 @@ import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.evrovan.shouyougamecenter.bean.UserBean;
 import com.evrovan.shouyougamecenter.manager.UserManager;
 import com.evrovan.shouyougamecenter.modules.usercenter.CommitedQuestionActivity;
 import com.evrovan.shouyougamecenter.modules.usercenter.CustomerServiceActivity;
@@ -33,9 +36,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.List;
 
+import stubserver.StubServer;
 import unnamed.ResultCallback;
 
 /** Issue 12: send a question with captcha and screenshot; follow it up, close and rate it. */
@@ -72,10 +81,7 @@ public class FeedbackTest {
         Activity service = customerService();
         tap(service, R.id.rl_submitted_issue);
         Activity list = follow(service);
-        AppHost.waitFor(() -> AppHost.text(list).contains("下载到一半暂停后无法继续"));
-        RecyclerView rv = list.findViewById(R.id.commite_recycleView);
-        int row = rv.getAdapter().getItemCount() - 2; // the seeded case, the oldest, above the list's end line
-        rv.findViewHolderForAdapterPosition(row).itemView.performClick();
+        row(list, "下载到一半暂停后无法继续").performClick(); // the seeded case, answered by the service
         Activity chat = follow(list);
         assertEquals(ChatActivity.class, chat.getClass());
         AppHost.waitFor(() -> AppHost.text(chat).contains("请在设置中检查下载路径是否可写"));
@@ -126,7 +132,64 @@ public class FeedbackTest {
         assertTrue(last(AppHost.server().feedbackCases()).get("pic").isJsonNull());
     }
 
+    @Test
+    public void submittedListComesTenCasesAPageAndLoadsTheRestAtItsEnd() throws Exception {
+        Activity service = customerService();
+        UserBean me = UserManager.getInstance().getCurrentUser();
+        while (AppHost.server().feedbackCases().size() < 12) { // all the user's: the seeded user is the only one asking
+            post("captcha/get");
+            post("feedback/add", "desc", "第" + AppHost.server().feedbackCases().size() + "个问题",
+                    "captchaId", AppHost.server().lastCaptchaId(), "captcha", captcha(), "mobile", "13800000001",
+                    "userId", String.valueOf(me.userId), "sgid", me.sgid, "sessionKey", me.sessionKey);
+        }
+        int cases = AppHost.server().feedbackCases().size();
+        tap(service, R.id.rl_submitted_issue);
+        Activity list = follow(service);
+        RecyclerView rv = list.findViewById(R.id.commite_recycleView);
+        AppHost.waitFor(() -> rv.getAdapter().getItemCount() == 10 + 1); // a page, then the footer
+        row(list, "下载到一半暂停后无法继续"); // the oldest case, on the last page
+        assertEquals(cases + 1, rv.getAdapter().getItemCount());
+        assertTrue(AppHost.text(list), AppHost.text(list).endsWith("已经到底了"));
+    }
+
     // ---- helpers ----
+
+    /** Scrolls the submitted list down, loading pages, until a case with this text shows; returns its row. */
+    private static View row(Activity list, String content) throws Exception {
+        RecyclerView rv = list.findViewById(R.id.commite_recycleView);
+        View[] found = new View[1];
+        AppHost.waitFor(() -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                TextView t = rv.getChildAt(i).findViewById(R.id.question_content);
+                if (t != null && content.equals(t.getText().toString())) {
+                    found[0] = rv.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** A request to the game API as another client of the server would send it, signed. */
+    private static void post(String route, String... pairs) throws Exception {
+        Map<String, String> params = new TreeMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.put(pairs[i], pairs[i + 1]);
+        }
+        params.put("hallVersion", "1");
+        params.put("sign", StubServer.sign(params));
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            form.append(form.length() == 0 ? "" : "&").append(e.getKey()).append('=')
+                    .append(URLEncoder.encode(e.getValue(), "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + "/hall/api/v1/" + route).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).startsWith("{\"code\":0"));
+    }
 
     private static Activity customerService() throws Exception {
         UserManager.getInstance().logout();
