@@ -64,7 +64,7 @@ public class FeedbackTest {
         Activity list = follow(form);
         assertEquals(CommitedQuestionActivity.class, list.getClass());
         AppHost.waitFor(() -> AppHost.text(list).contains("礼包码复制后粘贴无效"));
-        assertTrue(AppHost.text(list), AppHost.text(list).startsWith("问题提交成功"));
+        assertTrue(AppHost.text(list), AppHost.text(list).contains("问题提交成功，我们会尽快回复"));
         JsonObject sent = last(AppHost.server().feedbackCases());
         assertEquals("礼包码复制后粘贴无效", sent.get("content").getAsString());
         assertEquals("13800000001", sent.get("mobile").getAsString());

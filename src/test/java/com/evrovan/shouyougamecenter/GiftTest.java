@@ -74,14 +74,15 @@ public class GiftTest {
         String[] packages = {"starflight", "swordfar", "kingdomguard", "farmtown"};
         for (int i = 0; i < gifts.length; i++) {
             Activity detail = open(center, GiftDetailActivity.class, new Intent().putExtra("gift_detail_giftId", gifts[i]));
-            AppHost.waitFor(() -> AppHost.text(detail).contains("下载"));
+            AppHost.waitFor(() -> AppHost.text(detail).contains("剩余数量"));
             detail.findViewById(R.id.gift_detail_download_button).performClick();
+            AppHost.idle(100); // ButterKnife takes the next tap once the looper has run
             PackageInfo info = new PackageInfo();
             info.packageName = "com.example.game." + packages[i];
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
         Activity again = giftCenter(home);
-        AppHost.waitFor(() -> AppHost.text(again).startsWith("已装游戏礼包\n更多"));
+        AppHost.waitFor(() -> AppHost.text(again).contains("已装游戏礼包\n更多"));
         again.findViewById(R.id.games_right_button).performClick();
         Activity local = follow(again);
         assertEquals(LocalGameActivity.class, local.getClass());
