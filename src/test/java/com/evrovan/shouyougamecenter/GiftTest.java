@@ -72,11 +72,13 @@ public class GiftTest {
         // Games whose download the user started from a gift page and then installed.
         int[] gifts = {501, 502, 504, 505};
         String[] packages = {"starflight", "swordfar", "kingdomguard", "farmtown"};
+        int[] apps = {101, 103, 106, 108};
         for (int i = 0; i < gifts.length; i++) {
             Activity detail = open(center, GiftDetailActivity.class, new Intent().putExtra("gift_detail_giftId", gifts[i]));
             AppHost.waitFor(() -> AppHost.text(detail).contains("剩余数量"));
             detail.findViewById(R.id.gift_detail_download_button).performClick();
-            AppHost.idle(100); // ButterKnife takes the next tap once the looper has run
+            int appId = apps[i];
+            AppHost.waitFor(() -> DownloadManager.getInstance().getTaskById(appId) != null); // queued
             PackageInfo info = new PackageInfo();
             info.packageName = "com.example.game." + packages[i];
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
@@ -92,7 +94,7 @@ public class GiftTest {
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(local).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), next.getComponent().getClassName());
-        for (int appId : new int[] {101, 103, 106, 108}) {
+        for (int appId : apps) {
             // Leaves the download queue, which outlives the test, as it found it.
             DownloadManager.getInstance().removeDownload(DownloadManager.getInstance().getTaskById(appId).gameBean);
         }
