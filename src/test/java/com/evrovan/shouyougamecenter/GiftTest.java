@@ -249,8 +249,8 @@ public class GiftTest {
                 }
             });
             // Logged in once the session and the profile (user/survey) have come back.
-        AppHost.waitFor(() -> done[0] && UserManager.getInstance().isLoggedIn()
-                && UserManager.getInstance().getUserBaseInfo() != null);
+            AppHost.waitFor(() -> done[0] && UserManager.getInstance().isLoggedIn()
+                    && UserManager.getInstance().getUserBaseInfo() != null);
         }
         return home;
     }
