@@ -142,6 +142,13 @@ public class StubServer {
         }
     }
 
+    /** The app's newest APK as served at /apk/app-<versionCode>.apk. */
+    public byte[] appApk() {
+        synchronized (state) {
+            return state.appApk.clone();
+        }
+    }
+
     /** User id of a user name, phone or third-party id; 0 if none. */
     public long userIdOf(String account) {
         synchronized (state) {
