@@ -18,14 +18,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.content.ComponentName;
 import android.content.IntentFilter;
-import android.content.ServiceConnection;
+import android.database.Cursor;
+import android.provider.OpenableColumns;
+import android.content.Context;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import com.evrovan.shouyougamecenter.AppHost;
@@ -41,10 +45,12 @@ import com.evrovan.shouyougamecenter.modules.usercenter.view.UpdateDialog;
 import com.evrovan.shouyougamecenter.utils.AppUtils;
 import com.evrovan.shouyougamecenter.view.SwitchView;
 import com.google.gson.JsonElement;
+import com.liulishuo.filedownloader.FileDownloadMessageStation;
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.BaseFileServiceUIGuard;
 import com.google.gson.JsonObject;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -88,8 +94,18 @@ public class UserCenterTest {
         // app is lost, as when that process died.
         Field handler = FileDownloadServiceProxy.class.getDeclaredField("handler");
         handler.setAccessible(true);
-        if (FileDownloader.getImpl().isServiceConnected()) {
-            ((ServiceConnection) handler.get(FileDownloadServiceProxy.getImpl())).onServiceDisconnected(null);
+        BaseFileServiceUIGuard guard = (BaseFileServiceUIGuard) handler.get(FileDownloadServiceProxy.getImpl());
+        Field contexts = BaseFileServiceUIGuard.class.getDeclaredField("bindContexts");
+        contexts.setAccessible(true);
+        for (Context old : new ArrayList<>((List<Context>) contexts.get(guard))) {
+            guard.unbindByContext(old);
+        }
+        // Download messages that an earlier test left for its main looper, which was reset with
+        // them still queued, would hold back every later message of the download library.
+        for (String name : new String[] {"disposingList", "waitingQueue"}) {
+            Field list = FileDownloadMessageStation.class.getDeclaredField(name);
+            list.setAccessible(true);
+            ((Collection<?>) list.get(FileDownloadMessageStation.getImpl())).clear();
         }
         // A device has room for downloads; Robolectric reports none unless told.
         ShadowStatFs.registerStats("/", 100000, 100000, 100000);
@@ -230,7 +246,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void checkForUpdateFindsTheNewerVersionAndDownloadsIt() throws Exception {
+    public void checkForUpdateFindsTheNewerVersionDownloadsItAndInstallsThroughTheFileProvider() throws Exception {
         Activity home = launch();
         AppHost.waitFor(() -> apk().length() == AppHost.server().appApk().length);
         assertTrue(apk().delete());
@@ -241,6 +257,25 @@ public class UserCenterTest {
         dialog(settings, UpdateDialog.class).getView().findViewById(R.id.update_btn).performClick();
         AppHost.waitFor(() -> apk().length() == AppHost.server().appApk().length);
         assertArrayEquals(AppHost.server().appApk(), Files.readAllBytes(apk().toPath()));
+
+        // A device with a package installer that the user lets the app use.
+        shadowOf(settings.getPackageManager()).setCanRequestPackageInstalls(true);
+        ComponentName installer = new ComponentName("com.android.packageinstaller", "InstallStart");
+        shadowOf(settings.getPackageManager()).addActivityIfNotPresent(installer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("application/vnd.android.package-archive");
+        shadowOf(settings.getPackageManager()).addIntentFilterForActivity(installer, filter);
+        AppHost.waitFor(() -> dialogText(settings).contains("新版本2.0.1已经下载完成"));
+        dialog(settings, UpdateDialog.class).getView().findViewById(R.id.update_btn).performClick();
+        Intent install = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        // What the installer reads through the app's FileProvider: the downloaded file.
+        try (Cursor c = settings.getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(apk().getName(), c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(apk().length(), c.getLong(c.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     @Test
