@@ -223,6 +223,23 @@ public class UserCenterTest {
     }
 
     @Test
+    public void messagesComePageByPageAsTheListScrolls() throws Exception {
+        Activity home = launch();
+        login("player02", "secret456");
+        home.findViewById(R.id.btn_me).performClick();
+        AppHost.waitFor(() -> AppHost.text(home).contains("玩家二号"));
+        meTab(home).getView().findViewById(R.id.iv_msg).performClick();
+        Activity list = open(home);
+        RecyclerView rv = list.findViewById(R.id.recycler_myMessage);
+        // Seven messages, newest first, five to a page: the oldest comes with the second page.
+        AppHost.waitFor(() -> AppHost.text(list).contains("每日签到提醒 7"));
+        AppHost.waitFor(() -> { // the user keeps scrolling to the end of the list
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return AppHost.text(list).contains("每日签到提醒 1");
+        });
+    }
+
+    @Test
     public void switchesKeepTheirStateAfterARestartAndAutoUpdateDecidesTheStartDownload() throws Exception {
         Activity home = launch();
         // Auto update is on by default: the start check downloads the newer APK.
@@ -352,8 +369,12 @@ public class UserCenterTest {
     }
 
     private static void login() throws Exception {
+        login(ACCOUNT, PASSWORD);
+    }
+
+    private static void login(String account, String password) throws Exception {
         final boolean[] done = new boolean[1];
-        UserManager.getInstance().login(ACCOUNT, PASSWORD, new ResultCallback() {
+        UserManager.getInstance().login(account, password, new ResultCallback() {
             @Override
             public void onSuccess() {
                 done[0] = true;
@@ -365,7 +386,7 @@ public class UserCenterTest {
             }
         });
         AppHost.waitFor(() -> done[0] && UserManager.getInstance().getUserBaseInfo() != null
-                && UserManager.getInstance().getUserBaseInfo().uid == AppHost.server().userIdOf(ACCOUNT));
+                && UserManager.getInstance().getUserBaseInfo().uid == AppHost.server().userIdOf(account));
     }
 
     private static TabMeFragment meTab(Activity home) {
