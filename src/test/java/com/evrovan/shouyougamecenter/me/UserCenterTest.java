@@ -9,8 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
 import android.os.Parcel;
+import android.provider.OpenableColumns;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -18,19 +23,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.content.ComponentName;
-import android.content.IntentFilter;
-import android.database.Cursor;
-import android.provider.OpenableColumns;
-import android.content.Context;
 
-import java.io.File;
-import java.nio.file.Files;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.evrovan.shouyougamecenter.AppHost;
 import com.evrovan.shouyougamecenter.R;
@@ -45,17 +39,13 @@ import com.evrovan.shouyougamecenter.modules.usercenter.view.UpdateDialog;
 import com.evrovan.shouyougamecenter.utils.AppUtils;
 import com.evrovan.shouyougamecenter.view.SwitchView;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.liulishuo.filedownloader.FileDownloadMessageStation;
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
-import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.BaseFileServiceUIGuard;
-import com.google.gson.JsonObject;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,9 +55,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
 import unnamed.ResultCallback;
 
-/** Jobs 20, 21, 23 and 24: the Me tab, my games, S-beans and messages of the seeded user. */
+/**
+ * Issue 11, from the start against the stand-in server: the Me tab, my games, S-beans, messages,
+ * settings, about and the app update (jobs 20, 21, 23, 24, 27, 28, 29).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
     private static final String ACCOUNT = "player01";
@@ -81,17 +81,25 @@ public class UserCenterTest {
     }
 
     /**
-     * A new process for each test: ButterKnife's click debounce is a static flag that a click
-     * leaves off until the looper runs its re-enable post, and the looper is reset between tests.
+     * Each test is a new process, as far as the statics that outlive a Robolectric test go, on a
+     * device with room for downloads.
      */
     @Before
-    public void freshClickDebounce() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void newProcess() throws Exception {
+        // ButterKnife's click debounce: a click leaves it off until the looper runs its re-enable
+        // post, and the looper of an earlier test was reset with that post still queued.
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         SENT.clear();
-        // A new process has no live download service yet: a binding left by an earlier test's
-        // app is lost, as when that process died.
+        // The user held in memory (the preferences behind it are new for each test).
+        for (String name : new String[] {"userBaseInfo", "currentUser"}) {
+            Field user = UserManager.class.getDeclaredField(name);
+            user.setAccessible(true);
+            user.set(null, null);
+        }
+        // No download service bound yet: let go of the binding an earlier test's app made.
         Field handler = FileDownloadServiceProxy.class.getDeclaredField("handler");
         handler.setAccessible(true);
         BaseFileServiceUIGuard guard = (BaseFileServiceUIGuard) handler.get(FileDownloadServiceProxy.getImpl());
@@ -100,8 +108,8 @@ public class UserCenterTest {
         for (Context old : new ArrayList<>((List<Context>) contexts.get(guard))) {
             guard.unbindByContext(old);
         }
-        // Download messages that an earlier test left for its main looper, which was reset with
-        // them still queued, would hold back every later message of the download library.
+        // Download messages an earlier test left queued for its (reset) looper would hold back
+        // every later one.
         for (String name : new String[] {"disposingList", "waitingQueue"}) {
             Field list = FileDownloadMessageStation.class.getDeclaredField(name);
             list.setAccessible(true);
@@ -117,12 +125,6 @@ public class UserCenterTest {
                 return null;
             }
         });
-    }
-
-    /** The process ends: the download library lets go of this test's download service. */
-    @After
-    public void unbindDownloadService() {
-        FileDownloader.getImpl().unBindService();
     }
 
     @Test
