@@ -71,6 +71,7 @@ public class AccountTest {
 
         home.findViewById(R.id.rl_general_setting).performClick();
         FragmentActivity settings = (FragmentActivity) follow(home);
+        AppHost.idle(600); // taps within 500 ms of the last one are dropped
         click(settings.findViewById(R.id.login_out_tv), R.id.login_out_tv);
         click(dialog(settings, "CommonDialog"), R.id.dialog_confirm);
         AppHost.waitFor(() -> AppHost.text(home).contains("登录/注册"));
