@@ -131,7 +131,7 @@ public class UserCenterTest {
     public void meTabShowsProfileAndThreePlayedGames() throws Exception {
         Activity home = loggedInMeTab();
         String text = AppHost.text(home);
-        assertTrue(text, text.contains("玩家一号") && text.contains("帐号：player01@mail.example"));
+        assertTrue(text, text.contains("玩家一号") && text.contains("帐号：player01@evrovan.com"));
         AppHost.waitFor(() -> ((ViewGroup) home.findViewById(R.id.game_image)).getChildCount() == 3);
     }
 
