@@ -14,10 +14,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evrovan.shouyougamecenter.modules.main.LaunchActivity;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -72,6 +75,8 @@ public final class AppHost {
 
     /** Starts the launcher with the permissions not yet granted, so the app has to ask for them. */
     public static Activity launchAsked() throws Exception {
+        // A device has room for downloads; Robolectric reports none unless told.
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
         bindServices();
         // A fresh start, as in a new process: ButterKnife's one-click-per-frame flag (static)
         // starts enabled even if an earlier test ended between a click and the next frame.
@@ -81,9 +86,13 @@ public final class AppHost {
         Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(launch).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(
+        Activity opened = Robolectric.buildActivity(
                 Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0])
                 .setup().get();
+        // On a device the download service runs in its own process with its own message flow;
+        // here the service made itself the receiver of the shared one, so give it back to the app.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        return opened;
     }
 
     /** The text of every shown TextView (and subclass) under the activity's window, in order. */

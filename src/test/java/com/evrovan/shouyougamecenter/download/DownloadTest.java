@@ -34,8 +34,6 @@ import com.evrovan.shouyougamecenter.view.DownloadProgressButton;
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.IFileDownloadServiceProxy;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import org.junit.After;
@@ -73,10 +71,9 @@ public class DownloadTest {
         AppHost.server();
     }
 
-    /** What a device has: free storage and a package installer; and what a new process has. */
+    /** What a device has: a package installer; and what a new process has. */
     @Before
     public void device() throws Exception {
-        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
         pm.setCanRequestPackageInstalls(false);
         ComponentName installer = new ComponentName("com.android.packageinstaller", "InstallStart");
         pm.addActivityIfNotPresent(installer);
@@ -283,17 +280,12 @@ public class DownloadTest {
         return n;
     }
 
-    /**
-     * AppHost.launch(). The download service shares this JVM with the app and its start points the
-     * library's message flow at the service side; on a device the app's process keeps its own.
-     */
+    /** AppHost.launch(); activities started by earlier steps are not the launch's. */
     private Activity launch() throws Exception {
         while (shadowOf(app).getNextStartedActivity() != null) {
-            // Activities started by earlier steps are not the launch's.
+            // drop them
         }
-        Activity home = AppHost.launch();
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-        return home;
+        return AppHost.launch();
     }
 
     /** The package installer installs the package; the system tells the manifest's receivers. */

@@ -42,8 +42,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.liulishuo.filedownloader.FileDownloadMessageStation;
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.BaseFileServiceUIGuard;
 
 import org.junit.Before;
@@ -53,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -115,8 +112,6 @@ public class UserCenterTest {
             list.setAccessible(true);
             ((Collection<?>) list.get(FileDownloadMessageStation.getImpl())).clear();
         }
-        // A device has room for downloads; Robolectric reports none unless told.
-        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
         // The intent as the system gets it at startActivity: a device parcels it right then.
         InstrumentationRegistry.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
             @Override
@@ -147,7 +142,7 @@ public class UserCenterTest {
 
     @Test
     public void loggedOutRowsAskForLoginAndTheTabFollowsLoginAndLogout() throws Exception {
-        Activity home = launch();
+        Activity home = AppHost.launch();
         UserManager.getInstance().logout();
         home.findViewById(R.id.btn_me).performClick();
         AppHost.idle(600);
@@ -226,7 +221,7 @@ public class UserCenterTest {
 
     @Test
     public void messagesComePageByPageAsTheListScrolls() throws Exception {
-        Activity home = launch();
+        Activity home = AppHost.launch();
         login("player02", "secret456");
         home.findViewById(R.id.btn_me).performClick();
         AppHost.waitFor(() -> AppHost.text(home).contains("玩家二号"));
@@ -243,7 +238,7 @@ public class UserCenterTest {
 
     @Test
     public void switchesKeepTheirStateAfterARestartAndAutoUpdateDecidesTheStartDownload() throws Exception {
-        Activity home = launch();
+        Activity home = AppHost.launch();
         // Auto update is on by default: the start check downloads the newer APK.
         AppHost.waitFor(() -> apk().length() == AppHost.server().appApk().length);
         SettingActivity settings = openSettings(home);
@@ -253,7 +248,7 @@ public class UserCenterTest {
         }
         assertTrue(apk().delete());
 
-        Activity again = launch(); // a restart: the switches come from the preferences
+        Activity again = AppHost.launch(); // a restart: the switches come from the preferences
         // Auto update off: the start check only offers the new version.
         AppHost.waitFor(() -> dialogText(again).contains("新版本2.0.1"));
         AppHost.idle(1000);
@@ -266,7 +261,7 @@ public class UserCenterTest {
 
     @Test
     public void checkForUpdateFindsTheNewerVersionDownloadsItAndInstallsThroughTheFileProvider() throws Exception {
-        Activity home = launch();
+        Activity home = AppHost.launch();
         AppHost.waitFor(() -> apk().length() == AppHost.server().appApk().length);
         assertTrue(apk().delete());
         SettingActivity settings = openSettings(home);
@@ -299,7 +294,7 @@ public class UserCenterTest {
 
     @Test
     public void aboutShowsTheAppVersion() throws Exception {
-        SettingActivity settings = openSettings(launch());
+        SettingActivity settings = openSettings(AppHost.launch());
         settings.findViewById(R.id.about_app).performClick();
         Activity about = open(settings);
         String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
@@ -351,19 +346,9 @@ public class UserCenterTest {
         return null;
     }
 
-    /**
-     * AppHost.launch, then the download messages go to the app's side again: on a device the
-     * download service runs in its own process with its own copy of MessageSnapshotFlow, but
-     * here the service created for this test made itself the one receiver of the shared flow.
-     */
-    private static Activity launch() throws Exception {
-        Activity home = AppHost.launch();
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-        return home;
-    }
 
     private static Activity loggedInMeTab() throws Exception {
-        Activity home = launch();
+        Activity home = AppHost.launch();
         login();
         home.findViewById(R.id.btn_me).performClick();
         AppHost.waitFor(() -> AppHost.text(home).contains("玩家一号"));
