@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evrovan.shouyougamecenter.manager.UserManager;
 import com.evrovan.shouyougamecenter.modules.main.LaunchActivity;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
@@ -29,6 +30,8 @@ import java.util.concurrent.Callable;
 import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.StubServer;
+
+import unnamed.ResultCallback;
 
 /**
  * The app's host for the start and the tests: the stand-in server with the setting that points the
@@ -139,5 +142,26 @@ public final class AppHost {
     public static void idle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
+    /**
+     * Logs the account in through the app's own UserManager, as the login dialog does, and waits
+     * until the session and the profile (user/survey) of that user have come back.
+     */
+    public static void login(String account, String password) throws Exception {
+        boolean[] done = new boolean[1];
+        UserManager.getInstance().login(account, password, new ResultCallback() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onSuccessWithMessage(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        waitFor(() -> done[0] && UserManager.getInstance().isLoggedIn()
+                && UserManager.getInstance().getUserBaseInfo() != null);
     }
 }

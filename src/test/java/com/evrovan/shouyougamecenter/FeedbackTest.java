@@ -45,7 +45,6 @@ import java.util.TreeMap;
 import java.util.List;
 
 import stubserver.StubServer;
-import unnamed.ResultCallback;
 
 /** Issue 12: send a question with captcha and screenshot; follow it up, close and rate it. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,21 +193,7 @@ public class FeedbackTest {
     private static Activity customerService() throws Exception {
         UserManager.getInstance().logout();
         Activity home = AppHost.launch();
-        boolean[] done = new boolean[1];
-        UserManager.getInstance().login("player01", "secret123", new ResultCallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onSuccessWithMessage(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        // Logged in once the session and the profile (user/survey) have come back.
-        AppHost.waitFor(() -> done[0] && UserManager.getInstance().isLoggedIn()
-                && UserManager.getInstance().getUserBaseInfo() != null);
+        AppHost.login("player01", "secret123");
         tap(home, R.id.btn_me);
         AppHost.idle(600);
         tap(home, R.id.rl_question_feedback);

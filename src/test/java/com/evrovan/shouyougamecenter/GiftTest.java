@@ -49,7 +49,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import stubserver.StubServer;
-import unnamed.ResultCallback;
 
 /** Issue 8: gift center, gift detail and claiming a code, my gifts. */
 @RunWith(RobolectricTestRunner.class)
@@ -236,21 +235,7 @@ public class GiftTest {
         UserManager.getInstance().logout();
         Activity home = AppHost.launch();
         if (loggedIn) {
-            boolean[] done = new boolean[1];
-            UserManager.getInstance().login("player01", "secret123", new ResultCallback() {
-                @Override
-                public void onSuccess() {
-                    done[0] = true;
-                }
-
-                @Override
-                public void onSuccessWithMessage(String msg) {
-                    throw new AssertionError(msg);
-                }
-            });
-            // Logged in once the session and the profile (user/survey) have come back.
-            AppHost.waitFor(() -> done[0] && UserManager.getInstance().isLoggedIn()
-                    && UserManager.getInstance().getUserBaseInfo() != null);
+            AppHost.login("player01", "secret123");
         }
         return home;
     }

@@ -1,35 +1,12 @@
 package com.evrovan.passportsdk.view;
 
-import com.evrovan.passportsdk.IResponseUIListener;
-
-import org.json.JSONObject;
-
 /**
- * Reply to the SMS code request sent with a captcha: the dialog closes and the dialog's listener
- * gets the result.
+ * Reply to the SMS code request sent with a captcha: handled as the captcha login's reply is, the
+ * dialog closes and the dialog's listener gets the result.
  */
-class VerifyCodeListener implements IResponseUIListener {
-	final PassportDialogCheckCode dialog;
+class VerifyCodeListener extends LoginListener {
 
 	VerifyCodeListener(PassportDialogCheckCode dialog) {
-		this.dialog = dialog;
-	}
-
-	@Override
-	public void onSuccess(JSONObject result) {
-		dialog.activity.hideLoading();
-		dialog.dismiss();
-		if (dialog.responseListener != null) {
-			dialog.responseListener.onSuccess(result);
-		}
-	}
-
-	@Override
-	public void onFail(int errCode, String errMsg) {
-		dialog.activity.hideLoading();
-		dialog.dismiss();
-		if (dialog.responseListener != null) {
-			dialog.responseListener.onFail(errCode, errMsg);
-		}
+		super(dialog);
 	}
 }
