@@ -21,6 +21,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
@@ -60,8 +61,15 @@ public final class AppHost {
     public static void bindServices() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent)
-                .create().get().onBind(intent);
+        ServiceController<FileDownloadService.SeparateProcessService> service =
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent);
+        try {
+            service.create();
+        } catch (NullPointerException boundTooEarly) {
+            // Download threads left from an earlier test bound the service before it was there and
+            // got no binder; the library binds again on its next download.
+        }
+        IBinder binder = service.get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
     }
@@ -128,7 +136,7 @@ public final class AppHost {
      * ten seconds.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");

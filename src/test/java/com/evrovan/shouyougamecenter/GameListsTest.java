@@ -107,8 +107,10 @@ public class GameListsTest {
     public void allGamesLoadPageTwoOnScrollAfterAFailedTryThenEnd() throws Exception {
         Activity home = AppHost.launch();
         RecyclerView feed = home.findViewById(R.id.recyclerView);
-        feed.scrollToPosition(6);
-        AppHost.waitFor(() -> home.findViewById(R.id.home_bottom_all) != null);
+        AppHost.waitFor(() -> { // the feed comes from the server; scroll to its end once it is there
+            feed.scrollToPosition(6);
+            return home.findViewById(R.id.home_bottom_all) != null;
+        });
         home.findViewById(R.id.home_bottom_all).performClick();
         Activity list = follow(home);
         RecyclerView games = list.findViewById(R.id.recyclerView);
