@@ -38,18 +38,16 @@ public class Tencent {
     public static final int ERROR_BAD_RESPONSE = -1102;
 
     private final String appId;
-    private Context context;
     private String accessToken;
     private String openId;
     private long expiresAt;
 
-    private Tencent(String appId, Context context) {
+    private Tencent(String appId) {
         this.appId = appId;
-        this.context = context.getApplicationContext();
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId, context);
+        return new Tencent(appId);
     }
 
     /**
@@ -149,7 +147,7 @@ public class Tencent {
     }
 
     public void releaseResource() {
-        context = null;
+        // This stand-in holds no context or other resource to release.
     }
 
     private Intent clientIntent(Context caller, String action) {

@@ -13,9 +13,4 @@ public class UiError {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
     }
-
-    @Override
-    public String toString() {
-        return "errorCode: " + errorCode + ", errorMessage: " + errorMessage;
-    }
 }

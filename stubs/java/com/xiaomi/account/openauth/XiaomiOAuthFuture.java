@@ -16,7 +16,7 @@ public class XiaomiOAuthFuture<V> {
     private final CountDownLatch done = new CountDownLatch(1);
     private V result;
     private boolean canceled;
-    private Exception failure;
+    private IOException failure;
 
     public V getResult() throws OperationCanceledException, IOException, XMAuthericationException {
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -30,11 +30,8 @@ public class XiaomiOAuthFuture<V> {
         if (canceled) {
             throw new OperationCanceledException();
         }
-        if (failure instanceof IOException) {
-            throw (IOException) failure;
-        }
         if (failure != null) {
-            throw new XMAuthericationException(failure);
+            throw failure;
         }
         return result;
     }
@@ -53,7 +50,7 @@ public class XiaomiOAuthFuture<V> {
         }
     }
 
-    void fail(Exception e) {
+    void fail(IOException e) {
         if (done.getCount() > 0) {
             failure = e;
             done.countDown();

@@ -12,7 +12,7 @@ import android.webkit.CookieManager;
 
 public class XiaomiOAuthorize {
 
-    public static final String AUTHORIZE_URL = System.getProperty("app.server", "https://account.xiaomi.com") + "/oauth2/authorize";
+    private static final String AUTHORIZE_URL = System.getProperty("app.server", "https://account.xiaomi.com") + "/oauth2/authorize";
 
     private long appId;
     private String redirectUrl;
@@ -56,7 +56,7 @@ public class XiaomiOAuthorize {
         return future;
     }
 
-    public String getAuthorizeUrl() {
+    private String getAuthorizeUrl() {
         StringBuilder scopes = new StringBuilder();
         if (scope != null) {
             for (int s : scope) {

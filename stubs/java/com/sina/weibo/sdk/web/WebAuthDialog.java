@@ -76,7 +76,7 @@ public class WebAuthDialog extends Dialog {
     }
 
     /** "https://r/?a=1#b=2" gives {a=1, b=2}. */
-    public static Bundle parseUrl(String pageUrl) {
+    private static Bundle parseUrl(String pageUrl) {
         Bundle values = new Bundle();
         Uri uri = Uri.parse(pageUrl);
         putParams(values, uri.getEncodedQuery());

@@ -36,7 +36,6 @@ public class ShareApi {
     public static final String EXTRA_ERR_MSG = "_weibo_resp_errstr";
     public static final String EXTRA_TRANSACTION = "_weibo_transaction";
 
-    public static final int ERR_OK = 0;
     public static final int ERR_CANCEL = 1;
     public static final int ERR_FAILED = 2;
 
@@ -161,11 +160,11 @@ public class ShareApi {
         if (!(activity instanceof WeiboResponseHandler)) {
             return;
         }
-        Intent answer = new Intent();
-        answer.putExtra(EXTRA_ERR_CODE, code);
-        answer.putExtra(EXTRA_ERR_MSG, msg);
-        answer.putExtra(EXTRA_TRANSACTION, request.transaction);
-        handleWeiboResponse(answer, (WeiboResponseHandler) activity);
+        WeiboShareResponse response = new WeiboShareResponse();
+        response.errCode = code;
+        response.errMsg = msg;
+        response.transaction = request.transaction;
+        ((WeiboResponseHandler) activity).onResponse(response);
     }
 
     /** status: the text and the media page; pic: a local image; url: the media page. */

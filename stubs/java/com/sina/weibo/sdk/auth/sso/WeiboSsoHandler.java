@@ -62,7 +62,7 @@ public class WeiboSsoHandler {
                 new WebAuthDialog.RedirectListener() {
                     @Override
                     public void onRedirect(Bundle values) {
-                        deliver(values);
+                        dispatch(values, c);
                     }
 
                     @Override
@@ -79,14 +79,10 @@ public class WeiboSsoHandler {
         }
         Bundle values = data != null && data.getExtras() != null ? data.getExtras() : new Bundle();
         if (resultCode == Activity.RESULT_OK || values.containsKey("error") || values.containsKey("error_code")) {
-            deliver(values);
+            dispatch(values, c);
         } else {
             c.onCancel();
         }
-    }
-
-    void deliver(Bundle values) {
-        dispatch(values, c);
     }
 
     /**
