@@ -148,7 +148,7 @@ final class HallRoutes {
                     o.addProperty("uid", u.userId);
                     list.add(o);
                 }
-                return ok(page(list, r.i("pageNo", 1), r.i("pageSize", st.pageSize)));
+                return pageOf(r, list);
             }
             case "gold/order/list": {
                 int status = r.i("status", 1);
@@ -166,10 +166,9 @@ final class HallRoutes {
                     j.addProperty("amount", o.amount);
                     list.add(j);
                 }
-                return ok(page(list, r.i("pageNo", 1), r.i("pageSize", st.pageSize)));
+                return pageOf(r, list);
             }
             case "login/record":
-                st.loginRecords.add(record(r));
                 return ok(null);
             case "msg/list": {
                 JsonArray list = new JsonArray();
@@ -200,8 +199,7 @@ final class HallRoutes {
                 JsonObject o = new JsonObject();
                 o.addProperty("nickName", u.nickName);
                 o.addProperty("secMobile", maskPhone(u.phone));
-                o.addProperty("portrait", u.portrait != null ? u.portrait
-                        : r.base() + "/img/avatar/user" + u.userId + ".png");
+                o.addProperty("portrait", u.avatar(r.base()));
                 o.addProperty("scoinCount", u.goldAmount);
                 o.addProperty("msgCount", unread(u));
                 o.addProperty("uid", u.userId);
@@ -262,7 +260,7 @@ final class HallRoutes {
                 for (State.Gift g : mine) {
                     list.add(myGift(r, g, u));
                 }
-                return ok(page(list, r.i("pageNo", 1), r.i("pageSize", st.pageSize)));
+                return pageOf(r, list);
             }
             case "feedback/add": {
                 if (!st.checkCaptcha(r.p("captchaId"), r.p("captcha"))) {
@@ -300,7 +298,7 @@ final class HallRoutes {
                         list.add(feed(f, u));
                     }
                 }
-                return ok(page(list, r.i("pageNo", 1), r.i("pageSize", st.pageSize)));
+                return pageOf(r, list);
             }
             default:
                 break;
@@ -357,7 +355,7 @@ final class HallRoutes {
         if (!mobile.matches("1\\d{10}")) {
             return err(BAD_PARAM, "手机号格式错误");
         }
-        if (phoneTaken(mobile)) {
+        if (st.findUser(mobile) != null) {
             return err(PHONE_TAKEN, "手机号已注册");
         }
         st.newSmsCode(mobile);
@@ -366,7 +364,7 @@ final class HallRoutes {
 
     private StubServer.Res registerBySms(StubServer.Req r) {
         String mobile = r.p("mobile", "");
-        if (phoneTaken(mobile)) {
+        if (st.findUser(mobile) != null) {
             return err(PHONE_TAKEN, "手机号已注册");
         }
         String code = st.smsCodes.get(mobile);
@@ -384,19 +382,9 @@ final class HallRoutes {
         return ok(o);
     }
 
-    private boolean phoneTaken(String mobile) {
-        for (State.User u : st.users.values()) {
-            if (mobile.equals(u.phone) || mobile.equals(u.username)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private StubServer.Res captcha(StubServer.Req r) {
         String id = st.token(8);
         st.newCaptcha(id);
-        st.lastCaptchaId = id;
         JsonObject o = new JsonObject();
         o.addProperty("captchaId", id);
         o.addProperty("url", r.base() + "/img/captcha/" + id + ".png");
@@ -437,11 +425,10 @@ final class HallRoutes {
 
     private StubServer.Res loginPassport(StubServer.Req r) {
         State.User u = st.findUser(r.p("username"));
-        String password = r.p("password");
-        if (u == null || password == null || u.password == null || !u.password.equals(State.norm(password))) {
+        if (u == null || !u.passwordIs(r.p("password"))) {
             return err(BAD_LOGIN, "用户名或密码错误");
         }
-        String sgid = st.newSgid(u, "gamecenter", r.p("deviceId"), "passport");
+        String sgid = st.newSgid(u, r.p("deviceId"), "passport");
         return ok(userBean(r, u, st.newSession(u, sgid)));
     }
 
@@ -467,7 +454,7 @@ final class HallRoutes {
         o.addProperty("downloadUrl", r.base() + "/apk/app-" + latest + ".apk");
         o.addProperty("source", r.p("source", ""));
         o.addProperty("versionName", app.get("versionName").getAsString());
-        o.addProperty("checksum", State.md5(new String(st.appApk, java.nio.charset.StandardCharsets.ISO_8859_1)));
+        o.addProperty("checksum", st.appApkMd5);
         o.addProperty("gid", app.get("gid").getAsLong());
         return ok(o);
     }
@@ -500,7 +487,7 @@ final class HallRoutes {
             o.addProperty("isForceUpdate", false);
             o.addProperty("incrementalUpdates", false);
             o.addProperty("source", v.has("source") ? v.get("source").getAsString() : "");
-            o.addProperty("checksum", State.md5(new String(g.apk, java.nio.charset.StandardCharsets.ISO_8859_1)));
+            o.addProperty("checksum", g.apkMd5);
             o.addProperty("isShow", true);
             o.addProperty("oldVersionName", v.has("versionName") ? v.get("versionName").getAsString() : "");
             out.add(o);
@@ -537,7 +524,7 @@ final class HallRoutes {
                 list.add(o);
             }
         }
-        return ok(page(list, r.i("pageNo", 1), r.i("pageSize", st.pageSize)));
+        return pageOf(r, list);
     }
 
     private StubServer.Res searchGifts(StubServer.Req r) {
@@ -562,18 +549,13 @@ final class HallRoutes {
             o.addProperty("name", gift.name);
             list.add(o);
         }
-        return ok(page(list, r.i("pageNo", 1), r.i("pageSize", st.pageSize)));
+        return pageOf(r, list);
     }
 
     private StubServer.Res giftStatus(StubServer.Req r) {
         JsonArray out = new JsonArray();
-        for (String id : ids(r.p("giftIds"))) {
-            State.Gift g;
-            try {
-                g = st.gifts.get(Integer.parseInt(id));
-            } catch (NumberFormatException e) {
-                g = null;
-            }
+        for (int id : intIds(r.p("giftIds"))) {
+            State.Gift g = st.gifts.get(id);
             if (g != null) {
                 JsonObject o = new JsonObject();
                 o.addProperty("giftId", g.id);
@@ -587,13 +569,8 @@ final class HallRoutes {
 
     private StubServer.Res appGifts(StubServer.Req r) {
         JsonArray list = new JsonArray();
-        for (String id : ids(r.p("appIdsStr"))) {
-            State.Game g;
-            try {
-                g = st.games.get(Integer.parseInt(id));
-            } catch (NumberFormatException e) {
-                g = null;
-            }
+        for (int id : intIds(r.p("appIdsStr"))) {
+            State.Game g = st.games.get(id);
             int n = g == null ? 0 : giftsOf(g.appId).size();
             if (n > 0) {
                 JsonObject o = new JsonObject();
@@ -1072,8 +1049,7 @@ final class HallRoutes {
         JsonObject info = new JsonObject();
         info.addProperty("email", u.email);
         info.addProperty("nickName", u.nickName);
-        info.addProperty("portrait", u.portrait != null ? u.portrait
-                : r.base() + "/img/avatar/user" + u.userId + ".png");
+        info.addProperty("portrait", u.avatar(r.base()));
         info.addProperty("authed", u.phone != null);
         info.addProperty("secMobile", maskPhone(u.phone));
         JsonObject o = new JsonObject();
@@ -1104,6 +1080,11 @@ final class HallRoutes {
         return o;
     }
 
+    /** ok with the page of list that the request's pageNo and pageSize ask for. */
+    private StubServer.Res pageOf(StubServer.Req r, JsonArray list) {
+        return ok(page(list, r.i("pageNo", 1), r.i("pageSize", st.pageSize)));
+    }
+
     private static List<String> ids(String joined) {
         List<String> ids = new ArrayList<>();
         if (joined != null) {
@@ -1111,6 +1092,19 @@ final class HallRoutes {
                 if (!s.trim().isEmpty()) {
                     ids.add(s.trim());
                 }
+            }
+        }
+        return ids;
+    }
+
+    /** The ids that are integers; others are left out. */
+    private static List<Integer> intIds(String joined) {
+        List<Integer> ids = new ArrayList<>();
+        for (String id : ids(joined)) {
+            try {
+                ids.add(Integer.parseInt(id));
+            } catch (NumberFormatException e) {
+                // not an id of anything
             }
         }
         return ids;
@@ -1156,11 +1150,7 @@ final class HallRoutes {
     }
 
     static StubServer.Res envelope(String key, JsonElement payload) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", OK);
-        o.addProperty("msg", "ok");
-        o.add(key, payload == null ? JsonNull.INSTANCE : payload);
-        return StubServer.Res.json(o);
+        return reply(OK, "ok", key, payload);
     }
 
     /**
@@ -1170,18 +1160,19 @@ final class HallRoutes {
     static StubServer.Res noCode(int code, String msg) {
         JsonObject data = new JsonObject();
         data.addProperty("code", "");
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        o.add("data", data);
-        return StubServer.Res.json(o);
+        return reply(code, msg, "data", data);
     }
 
     static StubServer.Res err(int code, String msg) {
+        return reply(code, msg, "data", null);
+    }
+
+    /** ApiResponse's envelope: {"code":..,"msg":..,key:payload}, a null payload as JSON null. */
+    private static StubServer.Res reply(int code, String msg, String key, JsonElement payload) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
-        o.add("data", JsonNull.INSTANCE);
+        o.add(key, payload == null ? JsonNull.INSTANCE : payload);
         return StubServer.Res.json(o);
     }
 }

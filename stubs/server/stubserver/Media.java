@@ -25,15 +25,21 @@ final class Media {
     static StubServer.Res serve(StubServer.Req req, State state) {
         Matcher m;
         if ((m = GAME_APK.matcher(req.path)).matches()) {
-            State.Game g;
+            byte[] apk;
+            String md5;
             synchronized (state) {
-                g = state.games.get(Integer.parseInt(m.group(1)));
+                State.Game g = state.games.get(Integer.parseInt(m.group(1)));
+                if (g == null) {
+                    return StubServer.Res.status(404, "no apk");
+                }
                 String range = req.headers.getFirst("Range");
-                if (g != null && (range == null || range.trim().equals("bytes=0-"))) {
+                if (range == null || range.trim().equals("bytes=0-")) {
                     g.downloadTimes++;
                 }
+                apk = g.apk;
+                md5 = g.apkMd5;
             }
-            return g == null ? StubServer.Res.status(404, "no apk") : file(req, g.apk);
+            return file(req, apk, md5);
         }
         if ((m = APP_APK.matcher(req.path)).matches()) {
             synchronized (state) {
@@ -41,7 +47,7 @@ final class Media {
                     return StubServer.Res.status(404, "no apk");
                 }
             }
-            return file(req, state.appApk);
+            return file(req, state.appApk, state.appApkMd5);
         }
         if ((m = IMAGE.matcher(req.path)).matches()) {
             String kind = m.group(1);
@@ -65,7 +71,7 @@ final class Media {
                 if (code == null) {
                     return StubServer.Res.status(404, "no captcha");
                 }
-                return StubServer.Res.bytes("image/png", png(120, 48, 0xf0f0f0, code, 0x334455));
+                return StubServer.Res.bytes("image/png", captcha(code));
             }
             int rgb = colour(state, name);
             int w = 128, h = 128;
@@ -102,14 +108,17 @@ final class Media {
         return name.hashCode() & 0x7f7f7f | 0x404040;
     }
 
-    /** Whole file, or the one byte range asked for ("bytes=a-b", "bytes=a-", "bytes=-n"). */
-    private static StubServer.Res file(StubServer.Req req, byte[] data) {
+    /**
+     * Whole file, or the one byte range asked for ("bytes=a-b", "bytes=a-", "bytes=-n"); md5 is
+     * the file's, sent as its ETag.
+     */
+    private static StubServer.Res file(StubServer.Req req, byte[] data, String md5) {
         StubServer.Res r = new StubServer.Res();
         r.type = "application/vnd.android.package-archive";
         // APKs go out at 64 KB a second, so a download shows progress and can be paused midway.
         r.rate = 64 * 1024;
         r.headers.put("Accept-Ranges", "bytes");
-        r.headers.put("ETag", "\"" + State.md5(new String(data, StandardCharsets.ISO_8859_1)) + "\"");
+        r.headers.put("ETag", "\"" + md5 + "\"");
         String range = req.headers.getFirst("Range");
         if (range == null || !range.startsWith("bytes=") || range.contains(",")) {
             r.body = data;
@@ -191,6 +200,11 @@ final class Media {
             {0x02, 0x06, 0x0A, 0x12, 0x1F, 0x02, 0x02}, {0x1F, 0x10, 0x1E, 0x01, 0x01, 0x11, 0x0E},
             {0x06, 0x08, 0x10, 0x1E, 0x11, 0x11, 0x0E}, {0x1F, 0x01, 0x02, 0x04, 0x08, 0x08, 0x08},
             {0x0E, 0x11, 0x11, 0x0E, 0x11, 0x11, 0x0E}, {0x0E, 0x11, 0x11, 0x0F, 0x01, 0x02, 0x0C}};
+
+    /** The picture of a captcha: its digits, dark on light grey. */
+    static byte[] captcha(String code) {
+        return png(120, 48, 0xf0f0f0, code, 0x334455);
+    }
 
     /** An RGB PNG of one colour; with text, its digits drawn in ink, 4 pixels per font pixel. */
     static byte[] png(int w, int h, int rgb, String text, int ink) {

@@ -99,9 +99,7 @@ final class PassportRoutes {
                     if (token.isEmpty()) {
                         return fail(ERR_PARAM, "token为空");
                     }
-                    st.lastCaptchaId = token;
-                    return StubServer.Res.bytes("image/png",
-                            Media.png(120, 48, 0xf0f0f0, st.newCaptcha(token), 0x334455));
+                    return StubServer.Res.bytes("image/png", Media.captcha(st.newCaptcha(token)));
                 }
                 case "/connect/login":
                     return webLogin(r);
@@ -145,7 +143,7 @@ final class PassportRoutes {
                 return fail(ERR_CLIENT, "client_id无效");
             }
             switch (path) {
-                case "/wap/login": return login(r, clientId);
+                case "/wap/login": return login(r);
                 case "/mapp/logout": {
                     String sgid = r.p("sgid", "");
                     if (!paramsMd5(Arrays.asList("client_id=" + clientId, "instance_id=" + r.p("instance_id", ""), "sgid=" + sgid), secret).equals(r.p("code"))) {
@@ -170,16 +168,16 @@ final class PassportRoutes {
                     return ok(userInfo(r, st.users.get(s.userId), r.p("sgid")));
                 }
                 case "/web/sendsms": return sendSms(r);
-                case "/wap/reguser": return register(r, clientId);
+                case "/wap/reguser": return register(r);
                 case "/mapp/sso/checkapp": return checkApp(r, clientId, secret);
                 case "/mapp/sso/swapsgid": return swapSgid(r, clientId);
                 default:
-                    return afterAuth(r, clientId, secret, path.substring("/connect/sso/afterauth/".length()));
+                    return afterAuth(r, secret, path.substring("/connect/sso/afterauth/".length()));
             }
         }
     }
 
-    private StubServer.Res login(StubServer.Req r, String clientId) {
+    private StubServer.Res login(StubServer.Req r) {
         String username = r.p("username", "");
         State.User u = st.findUser(username);
         Integer failures = st.loginFailures.get(username);
@@ -190,16 +188,15 @@ final class PassportRoutes {
             }
         }
         if (u == null) {
-            st.loginFailures.put(username, failures == null ? 1 : failures + 1);
+            st.loginFailures.merge(username, 1, Integer::sum);
             return fail(ERR_NO_ACCOUNT, "账号不存在");
         }
-        String password = r.p("password", "");
-        if (u.password == null || !u.password.equals(State.norm(password))) {
-            st.loginFailures.put(username, failures == null ? 1 : failures + 1);
+        if (!u.passwordIs(r.p("password", ""))) {
+            st.loginFailures.merge(username, 1, Integer::sum);
             return fail(ERR_PASSWORD, "账号或密码错误");
         }
         st.loginFailures.remove(username);
-        String sgid = st.newSgid(u, clientId, r.p("instance_id"), "sogou");
+        String sgid = st.newSgid(u, r.p("instance_id"), "sogou");
         JsonObject o = userInfo(r, u, sgid);
         o.addProperty("accouttype", "sogou");
         return ok(o);
@@ -222,7 +219,7 @@ final class PassportRoutes {
         return ok(new JsonObject());
     }
 
-    private StubServer.Res register(StubServer.Req r, String clientId) {
+    private StubServer.Res register(StubServer.Req r) {
         String mobile = r.p("username", "");
         if (st.findUser(mobile) != null) {
             return fail(ERR_ACCOUNT_EXISTS, "手机号已注册");
@@ -238,13 +235,13 @@ final class PassportRoutes {
         st.smsCodes.remove(mobile);
         st.smsSends.remove(mobile);
         State.User u = st.createUser(mobile, password, mobile);
-        JsonObject o = userInfo(r, u, st.newSgid(u, clientId, r.p("instance_id"), "sogou"));
+        JsonObject o = userInfo(r, u, st.newSgid(u, r.p("instance_id"), "sogou"));
         o.addProperty("accouttype", "phone");
         return ok(o);
     }
 
     /** QQ, Weibo and Huawei sign their fields with `code`; WeChat sends its auth code (tcode) unsigned. */
-    private StubServer.Res afterAuth(StubServer.Req r, String clientId, String secret, String provider) {
+    private StubServer.Res afterAuth(StubServer.Req r, String secret, String provider) {
         String openid;
         if (provider.equals("weixin")) {
             openid = r.p("tcode", "");
@@ -274,7 +271,7 @@ final class PassportRoutes {
             return fail(ERR_PARAM, "openid为空");
         }
         State.User u = thirdUser(provider, openid, r.p("uniqname"));
-        JsonObject o = userInfo(r, u, st.newSgid(u, clientId, r.p("instance_id"), provider));
+        JsonObject o = userInfo(r, u, st.newSgid(u, r.p("instance_id"), provider));
         o.addProperty("openid", openid);
         o.addProperty("accouttype", provider);
         return ok(o);
@@ -310,14 +307,12 @@ final class PassportRoutes {
                     + hidden("provider", provider) + hidden("client_id", r.p("client_id")) + hidden("ru", ru)
                     + hidden("type", r.p("type", "")) + "<input name=\"openid\"/>"
                     + "<button type=\"submit\">login</button></form></body></html>";
-            return StubServer.Res.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            return StubServer.Res.html(html);
         }
         State.User u = thirdUser(provider, openid, null);
-        String sgid = st.newSgid(u, r.p("client_id"), null, provider);
-        StubServer.Res res = StubServer.Res.status(302, "");
-        res.headers.put("Location", ru + (ru.contains("?") ? "&" : "?") + "userid=" + enc(u.email)
-                + "&sgid=" + sgid + "&uniqname=" + enc(u.nickName));
-        return res;
+        String sgid = st.newSgid(u, null, provider);
+        return StubServer.Res.redirect(appendQuery(ru, "userid=" + enc(u.email)
+                + "&sgid=" + sgid + "&uniqname=" + enc(u.nickName)));
     }
 
     /**
@@ -335,12 +330,10 @@ final class PassportRoutes {
         String error = "";
         if (!username.isEmpty()) {
             State.User u = st.findUser(username);
-            if (u != null && u.password != null && u.password.equals(State.norm(r.p("password", "")))) {
-                JsonObject o = userInfo(r, u, st.newSgid(u, clientId, null, "sogou"));
+            if (u != null && u.passwordIs(r.p("password", ""))) {
+                JsonObject o = userInfo(r, u, st.newSgid(u, null, "sogou"));
                 o.addProperty("accouttype", "sogou");
-                StubServer.Res res = StubServer.Res.status(302, "");
-                res.headers.put("Location", r.base() + "/wap/loginsuccess?userinfo=" + enc(o.toString()));
-                return res;
+                return StubServer.Res.redirect(r.base() + "/wap/loginsuccess?userinfo=" + enc(o.toString()));
             }
             error = "<p class=\"error\">账号或密码错误</p>";
         }
@@ -349,7 +342,7 @@ final class PassportRoutes {
                 + "<input name=\"username\"/><input name=\"password\" type=\"password\"/>"
                 + "<button type=\"submit\">登录</button><a class=\"backlink\" href=\"sgpassportscheme://back\">返回</a>"
                 + "</form></body></html>";
-        return StubServer.Res.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        return StubServer.Res.html(html);
     }
 
     /**
@@ -379,16 +372,14 @@ final class PassportRoutes {
             } else {
                 st.smsCodes.remove(mobile);
                 u.password = State.norm(password);
-                StubServer.Res res = StubServer.Res.status(302, "");
-                res.headers.put("Location", r.p("ru", r.base() + "/wap/index?client_id=" + r.p("client_id")));
-                return res;
+                return StubServer.Res.redirect(r.p("ru", r.base() + "/wap/index?client_id=" + r.p("client_id")));
             }
         }
         String html = "<html><body><p>" + note + "</p><form method=\"get\" action=\"/wap/findpwd\">"
                 + hidden("client_id", r.p("client_id")) + hidden("ru", r.p("ru", "")) + "<input name=\"mobile\"/>"
                 + "<input name=\"smscode\"/><input name=\"password\" type=\"password\"/>"
                 + "<button type=\"submit\">确定</button></form></body></html>";
-        return StubServer.Res.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        return StubServer.Res.html(html);
     }
 
     /**
@@ -411,20 +402,17 @@ final class PassportRoutes {
                     + hidden("client_id", appId) + hidden("redirect_uri", redirectUri) + hidden("response_type", type)
                     + hidden("scope", r.p("scope", "")) + "<input name=\"uid\"/><button type=\"submit\">授权</button>"
                     + "</form></body></html>";
-            return StubServer.Res.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            return StubServer.Res.html(html);
         }
-        StubServer.Res res = StubServer.Res.status(302, "");
         if (type.equals("token")) {
             String token = st.token(16);
             st.oauthTokens.put(token, "sina:" + uid);
-            res.headers.put("Location", redirectUri + "#access_token=" + token + "&uid=" + enc(uid)
+            return StubServer.Res.redirect(redirectUri + "#access_token=" + token + "&uid=" + enc(uid)
                     + "&expires_in=7776000&refresh_token=" + st.token(16));
-        } else {
-            String code = st.token(8);
-            st.oauthCodes.put(code, new String[]{appId, redirectUri, "xiaomi:" + uid});
-            res.headers.put("Location", redirectUri + (redirectUri.contains("?") ? "&" : "?") + "code=" + code);
         }
-        return res;
+        String code = st.token(8);
+        st.oauthCodes.put(code, new String[]{appId, redirectUri, "xiaomi:" + uid});
+        return StubServer.Res.redirect(appendQuery(redirectUri, "code=" + code));
     }
 
     /**
@@ -469,7 +457,7 @@ final class PassportRoutes {
             }
             html.append("<p>").append(r.p("status", "").replace("<", "&lt;")).append("</p>")
                     .append(hidden("send", "1")).append("<button type=\"submit\">发布</button></form></body></html>");
-            return StubServer.Res.bytes("text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+            return StubServer.Res.html(html.toString());
         }
         String user = st.oauthTokens.get(r.p("access_token", ""));
         String answer;
@@ -484,9 +472,7 @@ final class PassportRoutes {
             st.weiboPosts.add(post);
             answer = "code=0&msg=ok";
         }
-        StubServer.Res res = StubServer.Res.status(302, "");
-        res.headers.put("Location", redirectUri + (redirectUri.contains("?") ? "&" : "?") + answer);
-        return res;
+        return StubServer.Res.redirect(appendQuery(redirectUri, answer));
     }
 
     /**
@@ -494,9 +480,8 @@ final class PassportRoutes {
      * encryptSSO(key, clientSecret) + "|" + voucherId, the key being new for each voucher.
      */
     private StubServer.Res checkApp(StubServer.Req r, String clientId, String secret) {
-        String plain = decryptSso(r.p("sign", ""), secret);
-        String[] parts = plain == null ? new String[0] : plain.split("\\|", -1);
-        if (parts.length != 4 || !parts[0].equals(clientId) || !parts[3].equals(r.p("ct"))) {
+        String[] parts = ssoParts(r, r.p("sign", ""), secret, clientId);
+        if (parts == null) {
             return fail(ERR_SIGN, "签名错误");
         }
         String pkg = st.clientPackages.get(clientId);
@@ -522,24 +507,36 @@ final class PassportRoutes {
         if (voucher == null || !voucher[1].equals(clientId)) {
             return fail(ERR_SIGN, "凭证无效");
         }
-        String plain = decryptSso(stoken.substring(0, bar), voucher[0]);
-        String[] parts = plain == null ? new String[0] : plain.split("\\|", -1);
-        if (parts.length != 4 || !parts[0].equals(clientId) || !parts[3].equals(r.p("ct"))) {
+        String[] parts = ssoParts(r, stoken.substring(0, bar), voucher[0], clientId);
+        if (parts == null) {
             return fail(ERR_SIGN, "签名错误");
         }
         State.Sgid other = st.sgids.get(parts[2]);
         if (other == null) {
             return fail(ERR_SGID, "sgid无效");
         }
-        String sgid = st.newSgid(st.users.get(other.userId), clientId, parts[1], other.provider);
+        String sgid = st.newSgid(st.users.get(other.userId), parts[1], other.provider);
         JsonObject o = new JsonObject();
         o.addProperty("newsgid", encryptSso(sgid, voucher[0]));
         return ok(o);
     }
 
+    /**
+     * The four fields of an SSO text, clientId|x|y|ct, decrypted under the key; null unless it
+     * decrypts, has four fields, and names this client and the request's ct.
+     */
+    private static String[] ssoParts(StubServer.Req r, String text, String key, String clientId) {
+        String plain = decryptSso(text, key);
+        String[] parts = plain == null ? new String[0] : plain.split("\\|", -1);
+        if (parts.length != 4 || !parts[0].equals(clientId) || !parts[3].equals(r.p("ct"))) {
+            return null;
+        }
+        return parts;
+    }
+
     /** The user fields the SDK stores (UserInfoManager.saveUserInfo). */
     private JsonObject userInfo(StubServer.Req r, State.User u, String sgid) {
-        String avatar = u.portrait != null ? u.portrait : r.base() + "/img/avatar/user" + u.userId + ".png";
+        String avatar = u.avatar(r.base());
         JsonObject o = new JsonObject();
         o.addProperty("sgid", sgid);
         o.addProperty("userid", u.email);
@@ -625,19 +622,25 @@ final class PassportRoutes {
     // ---------------------------------------------------------------- helpers
 
     private static StubServer.Res ok(JsonObject data) {
+        return reply(0, "ok", data);
+    }
+
+    private static StubServer.Res fail(int status, String text) {
+        return reply(status, text, new JsonObject());
+    }
+
+    /** The passport reply: {"status":..,"statusText":..,"data":{...}}. */
+    private static StubServer.Res reply(int status, String text, JsonObject data) {
         JsonObject o = new JsonObject();
-        o.addProperty("status", 0);
-        o.addProperty("statusText", "ok");
+        o.addProperty("status", status);
+        o.addProperty("statusText", text);
         o.add("data", data);
         return StubServer.Res.json(o);
     }
 
-    private static StubServer.Res fail(int status, String text) {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", status);
-        o.addProperty("statusText", text);
-        o.add("data", new JsonObject());
-        return StubServer.Res.json(o);
+    /** The url with the query appended: after '&' when it already has a query, else after '?'. */
+    private static String appendQuery(String url, String query) {
+        return url + (url.contains("?") ? "&" : "?") + query;
     }
 
     private static String hidden(String name, String value) {

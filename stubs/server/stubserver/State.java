@@ -45,6 +45,14 @@ final class State {
         int screenshots;
         int apkKb;
         transient byte[] apk;
+        /** MD5 hex of apk. */
+        transient String apkMd5;
+
+        /** Makes the APK of the current version, and its MD5. */
+        void makeApk() {
+            apk = Media.apk(packageName, name, versionCode, versionName, apkKb);
+            apkMd5 = md5(apk);
+        }
     }
 
     static final class Gift {
@@ -135,6 +143,16 @@ final class State {
         List<Order> orders = new ArrayList<>();
         List<Message> messages = new ArrayList<>();
         List<Integer> played = new ArrayList<>();
+
+        /** True when the user has a password and this one, as typed or as MD5 hex, is it. */
+        boolean passwordIs(String typed) {
+            return typed != null && password != null && password.equals(norm(typed));
+        }
+
+        /** The user's portrait, else a placeholder avatar under the base URL. */
+        String avatar(String base) {
+            return portrait != null ? portrait : base + "/img/avatar/user" + userId + ".png";
+        }
     }
 
     static final class Session {
@@ -147,7 +165,6 @@ final class State {
     /** A passport login. */
     static final class Sgid {
         long userId;
-        String clientId;
         String instanceId;
         String provider;
     }
@@ -173,7 +190,6 @@ final class State {
     final List<Map<String, String>> weiboPosts = new ArrayList<>();
     final Map<String, String> analyticsDevices = new LinkedHashMap<>();
     final List<Map<String, String>> deviceRecords = new ArrayList<>();
-    final List<Map<String, String>> loginRecords = new ArrayList<>();
     final List<Map<String, String>> analytics = new ArrayList<>();
     final List<Map<String, String>> pingbacks = new ArrayList<>();
     final List<Feedback> feedback = new ArrayList<>();
@@ -182,6 +198,8 @@ final class State {
     final Map<String, Integer> categories = new LinkedHashMap<>();
     JsonObject app;
     byte[] appApk;
+    /** MD5 hex of appApk. */
+    String appApkMd5;
     JsonObject home;
     JsonArray ranks;
     JsonObject classic;
@@ -203,16 +221,17 @@ final class State {
     static State load() throws IOException {
         String text;
         String prop = System.getProperty("stubserver.seed");
-        InputStream in = State.class.getResourceAsStream("/stubserver/seed.json");
         if (prop != null) {
             text = new String(Files.readAllBytes(Paths.get(prop)), StandardCharsets.UTF_8);
-        } else if (in != null) {
-            try (InputStream is = in) {
-                text = new String(StubServer.readAll(is), StandardCharsets.UTF_8);
-            }
         } else {
-            Path p = Paths.get("stubs/server/stubserver/seed.json");
-            text = new String(Files.readAllBytes(p), StandardCharsets.UTF_8);
+            try (InputStream in = State.class.getResourceAsStream("/stubserver/seed.json")) {
+                if (in != null) {
+                    text = new String(StubServer.readAll(in), StandardCharsets.UTF_8);
+                } else {
+                    Path p = Paths.get("stubs/server/stubserver/seed.json");
+                    text = new String(Files.readAllBytes(p), StandardCharsets.UTF_8);
+                }
+            }
         }
         State s = new State();
         s.seed(JsonParser.parseString(text).getAsJsonObject());
@@ -233,7 +252,7 @@ final class State {
         pageSize = seed.get("pageSize").getAsInt();
         for (JsonElement e : seed.getAsJsonArray("games")) {
             Game g = StubServer.GSON.fromJson(e, Game.class);
-            g.apk = Media.apk(g.packageName, g.name, g.versionCode, g.versionName, g.apkKb);
+            g.makeApk();
             games.put(g.appId, g);
         }
         for (JsonElement e : seed.getAsJsonArray("gifts")) {
@@ -250,6 +269,7 @@ final class State {
         appApk = Media.apk(app.get("packageName").getAsString(), "app",
                 app.get("versionCode").getAsInt(), app.get("versionName").getAsString(),
                 app.get("apkKb").getAsInt());
+        appApkMd5 = md5(appApk);
         home = seed.getAsJsonObject("home");
         ranks = seed.getAsJsonArray("ranks");
         classic = seed.getAsJsonObject("classic");
@@ -353,10 +373,9 @@ final class State {
     }
 
     /** Starts a passport login for the user and returns its sgid. */
-    String newSgid(User u, String clientId, String instanceId, String provider) {
+    String newSgid(User u, String instanceId, String provider) {
         Sgid s = new Sgid();
         s.userId = u.userId;
-        s.clientId = clientId;
         s.instanceId = instanceId;
         s.provider = provider;
         String sgid = token(16);
@@ -388,9 +407,11 @@ final class State {
         return users.get(s.userId);
     }
 
+    /** A new captcha under the id, which becomes lastCaptchaId; returns its text. */
     String newCaptcha(String id) {
         String code = String.valueOf(1000 + random.nextInt(9000));
         captchas.put(id, code);
+        lastCaptchaId = id;
         return code;
     }
 
@@ -413,38 +434,34 @@ final class State {
     String token(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(String.format("%02x", x & 0xff));
-        }
-        return sb.toString();
-    }
-
-    void addMessage(User u, String title, String content) {
-        Message m = new Message();
-        m.id = nextMessageId++;
-        m.title = title;
-        m.content = content;
-        m.action = "";
-        m.sendTime = System.currentTimeMillis();
-        u.messages.add(m);
+        return hex(b);
     }
 
     static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
+    /** MD5 hex of the text's UTF-8 bytes. */
     static String md5(String s) {
+        return md5(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** MD5 hex of the bytes. */
+    static String md5(byte[] data) {
         try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : d) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
+            return hex(MessageDigest.getInstance("MD5").digest(data));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Lowercase hex, two digits a byte. */
+    static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
     }
 
     /** A password as stored: MD5 hex; a value that already is one is kept (the app hashes some). */

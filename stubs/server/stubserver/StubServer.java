@@ -121,13 +121,6 @@ public class StubServer {
         }
     }
 
-    /** Login records from /hall/api/v1/login/record. */
-    public List<Map<String, String>> loginRecords() {
-        synchronized (state) {
-            return new ArrayList<>(state.loginRecords);
-        }
-    }
-
     /** Analytics requests as they arrived: path, query parameters and body. */
     public List<Map<String, String>> analyticsRequests() {
         synchronized (state) {
@@ -159,7 +152,7 @@ public class StubServer {
             State.Game g = state.games.get(appId);
             g.versionCode++;
             g.versionName = g.versionName + "." + g.versionCode;
-            g.apk = Media.apk(g.packageName, g.name, g.versionCode, g.versionName, g.apkKb);
+            g.makeApk();
             return g.versionCode;
         }
     }
@@ -224,36 +217,14 @@ public class StubServer {
         }
     }
 
-    /** The seed file's client secret for a passport client id. */
-    public String clientSecret(String clientId) {
-        synchronized (state) {
-            return state.clientSecrets.get(clientId);
-        }
-    }
-
     /** Signs a game-API parameter map as RequestUtil does; see {@link HallRoutes#sign}. */
     public static String sign(Map<String, String> params) {
         return HallRoutes.sign(params);
     }
 
-    /** The passport `code` of CommonUtil.getParamsMD5 over these "key=value" pairs; see {@link PassportRoutes#paramsMd5}. */
-    public static String passportCode(List<String> values, String secret) {
-        return PassportRoutes.paramsMd5(values, secret);
-    }
-
-    /** EnOrDecryped.encryptSSO as the server reads it; see {@link PassportRoutes#encryptSso}. */
-    public static String encryptSso(String text, String key) {
-        return PassportRoutes.encryptSso(text, key);
-    }
-
     /** While set, every request is answered 503, as by a server that is down; state is kept. */
     public void setDown(boolean down) {
         this.down = down;
-    }
-
-    /** EnOrDecryped.decryptSSO; null when the text does not decrypt under the key. */
-    public static String decryptSso(String text, String key) {
-        return PassportRoutes.decryptSso(text, key);
     }
 
     // ---- HTTP plumbing ----
@@ -301,7 +272,6 @@ public class StubServer {
         int status = 200;
         String type = "application/json; charset=utf-8";
         byte[] body = new byte[0];
-        long length = -1;
         Map<String, String> headers = new LinkedHashMap<>();
         /** Bytes a second the body is sent at, as over a real link; 0 sends it at once. */
         int rate;
@@ -324,6 +294,17 @@ public class StubServer {
             r.status = status;
             r.type = "text/plain; charset=utf-8";
             r.body = text.getBytes(StandardCharsets.UTF_8);
+            return r;
+        }
+
+        static Res html(String html) {
+            return bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** A 302 to the location, with an empty body. */
+        static Res redirect(String location) {
+            Res r = status(302, "");
+            r.headers.put("Location", location);
             return r;
         }
     }
