@@ -2,8 +2,6 @@ package com.evrovan.passportsdk.http;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.evrovan.passportsdk.util.Logger;
 
@@ -92,10 +90,6 @@ public class ImageDownloadRequest {
                 }
             }
         };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            result.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(result);
-        }
+        PassportHttpRequest.runOnMain(result);
     }
 }

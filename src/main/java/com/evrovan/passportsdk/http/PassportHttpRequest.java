@@ -132,7 +132,7 @@ public class PassportHttpRequest implements ResponseCallback, UrlListener {
         });
     }
 
-    private static void runOnMain(Runnable runnable) {
+    static void runOnMain(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {

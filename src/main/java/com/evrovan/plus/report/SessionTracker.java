@@ -99,9 +99,11 @@ public class SessionTracker {
      * Closes the open session if it has timed out, and the hour if time is past it.
      */
     public synchronized void updateSession(Context ctx, long time) {
+        boolean changed = false;
         if (session != null && resumedActivity == null
                 && time - lastActive() > SogouPlus.getSessionTimeout()) {
             closeSession(time);
+            changed = true;
         }
         if (time >= periodEnd) {
             if (!sessionTimes.active.isEmpty()) {
@@ -110,8 +112,12 @@ public class SessionTracker {
             }
             flushEventCounts(time);
             periodEnd = getPeriodEnd(time);
+            changed = true;
         }
-        save();
+        // Only a change is saved here; the resume, pause or event that follows saves its own.
+        if (changed) {
+            save();
+        }
     }
 
     public synchronized void onResume(Context ctx, long time) {

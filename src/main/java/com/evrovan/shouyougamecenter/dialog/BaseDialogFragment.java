@@ -3,6 +3,7 @@ package com.evrovan.shouyougamecenter.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -17,6 +18,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.evrovan.shouyougamecenter.R;
+import com.evrovan.shouyougamecenter.modules.home.WebActivity;
 import com.evrovan.shouyougamecenter.utils.Logger2;
 
 import rx.Subscription;
@@ -90,6 +92,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     public final void clearSubscriptions() {
         this.subscriptions.clear();
+    }
+
+    /**
+     * Opens the page in WebActivity under the given title (the register dialogs' privacy policy
+     * and service agreement links).
+     */
+    protected final void openWebPage(String url, String title) {
+        Intent intent = new Intent();
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        intent.setClass(getContext(), WebActivity.class);
+        startActivity(intent);
     }
 
     public void showIfNotAdded(FragmentManager fm) {

@@ -30,9 +30,7 @@ import com.evrovan.shouyougamecenter.adapter.viewholder.UserListAdapter;
 import com.evrovan.shouyougamecenter.manager.UserManager;
 import com.evrovan.shouyougamecenter.modules.login.ThirdLoginActivity;
 import com.evrovan.shouyougamecenter.utils.AppUtils;
-import com.evrovan.shouyougamecenter.utils.DateUtils;
 import com.evrovan.shouyougamecenter.utils.DialogHelper;
-import com.evrovan.shouyougamecenter.utils.Md5Utils;
 import com.evrovan.shouyougamecenter.utils.NetworkUtils;
 import com.evrovan.shouyougamecenter.utils.ToastUtils;
 
@@ -159,12 +157,7 @@ public class LoginDialog extends BaseDialogFragment {
         }
         loginLinear.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
-        // Phone-number accounts log in with a mail-style user name, as after registering.
-        String username = DateUtils.isPhoneNumber(account) ? account + "@mail.example" : AppUtils.appendEmailDomain(account);
-        if (!AppUtils.isValidMd5(password)) {
-            password = Md5Utils.md5String(password);
-        }
-        UserManager.getInstance().login(username, password, new LoginResultCallback(this));
+        UserManager.getInstance().loginWithAccount(account, password, new LoginResultCallback(this));
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.evrovan.shouyougamecenter.dialog;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -24,11 +23,9 @@ import com.evrovan.shouyougamecenter.GameCenterApplication;
 import com.evrovan.shouyougamecenter.R;
 import com.evrovan.shouyougamecenter.manager.DeviceInfo;
 import com.evrovan.shouyougamecenter.manager.UserManager;
-import com.evrovan.shouyougamecenter.modules.home.WebActivity;
 import com.evrovan.shouyougamecenter.utils.AppUtils;
 import com.evrovan.shouyougamecenter.utils.DateUtils;
 import com.evrovan.shouyougamecenter.utils.DialogHelper;
-import com.evrovan.shouyougamecenter.utils.Md5Utils;
 import com.evrovan.shouyougamecenter.utils.NetworkUtils;
 import com.evrovan.shouyougamecenter.utils.ThreadTransformers;
 import com.evrovan.shouyougamecenter.utils.ToastUtils;
@@ -121,18 +118,10 @@ public class PhoneRegisterDialog extends BaseDialogFragment {
                 this.dismiss();
                 break;
             case R.id.privacy_tv:
-                Intent privacyIntent = new Intent();
-                privacyIntent.putExtra("url", "http://corp.gamecenter.example/private.html");
-                privacyIntent.putExtra("title", "隐私政策");
-                privacyIntent.setClass(getContext(), WebActivity.class);
-                startActivity(privacyIntent);
+                openWebPage("http://corp.gamecenter.example/private.html", "隐私政策");
                 break;
             case R.id.register_agreement_tv:
-                Intent intent = new Intent();
-                intent.putExtra("url", "http://www.gamecenter.example/html/protocal/index.html");
-                intent.putExtra("title", "游戏中心服务协议");
-                intent.setClass(getContext(), WebActivity.class);
-                startActivity(intent);
+                openWebPage("http://www.gamecenter.example/html/protocal/index.html", "游戏中心服务协议");
                 break;
         }
     }
@@ -197,12 +186,7 @@ public class PhoneRegisterDialog extends BaseDialogFragment {
      * Logs the new account in; PhoneRegisterCallback closes the dialog or shows the message.
      */
     final void loginAfterRegister() {
-        // Phone-number accounts log in with a mail-style user name
-        String username = phoneNumber + "@mail.example";
-        if (!AppUtils.isValidMd5(password)) {
-            password = Md5Utils.md5String(password);
-        }
-        UserManager.getInstance().login(username, password, new PhoneRegisterCallback(this));
+        UserManager.getInstance().loginWithAccount(phoneNumber, password, new PhoneRegisterCallback(this));
     }
 
     private void showLoading(String text) {

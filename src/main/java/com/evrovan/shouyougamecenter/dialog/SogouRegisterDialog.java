@@ -1,7 +1,6 @@
 package com.evrovan.shouyougamecenter.dialog;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,11 +25,8 @@ import com.evrovan.shouyougamecenter.GameCenterApplication;
 import com.evrovan.shouyougamecenter.R;
 import com.evrovan.shouyougamecenter.manager.DeviceInfo;
 import com.evrovan.shouyougamecenter.manager.UserManager;
-import com.evrovan.shouyougamecenter.modules.home.WebActivity;
 import com.evrovan.shouyougamecenter.utils.AppUtils;
-import com.evrovan.shouyougamecenter.utils.DateUtils;
 import com.evrovan.shouyougamecenter.utils.DialogHelper;
-import com.evrovan.shouyougamecenter.utils.Md5Utils;
 import com.evrovan.shouyougamecenter.utils.NetworkUtils;
 import com.evrovan.shouyougamecenter.utils.ThreadTransformers;
 import com.evrovan.shouyougamecenter.utils.ToastUtils;
@@ -120,18 +116,10 @@ public class SogouRegisterDialog extends BaseDialogFragment {
                 Analytics.logEventCode(3238);
                 break;
             case R.id.privacy_tv:
-                Intent privacyIntent = new Intent();
-                privacyIntent.putExtra("url", "http://corp.gamecenter.example/private.html");
-                privacyIntent.putExtra("title", "隐私政策");
-                privacyIntent.setClass(getContext(), WebActivity.class);
-                startActivity(privacyIntent);
+                openWebPage("http://corp.gamecenter.example/private.html", "隐私政策");
                 break;
             case R.id.register_agreement_tv:
-                Intent intent = new Intent();
-                intent.putExtra("url", "http://www.gamecenter.example/html/protocal/index.html");
-                intent.putExtra("title", "游戏中心服务协议");
-                intent.setClass(getContext(), WebActivity.class);
-                startActivity(intent);
+                openWebPage("http://www.gamecenter.example/html/protocal/index.html", "游戏中心服务协议");
                 break;
             case R.id.login_now_btn:
                 this.dismiss();
@@ -172,14 +160,7 @@ public class SogouRegisterDialog extends BaseDialogFragment {
 
     final void loginWithAccount() {
         Analytics.logEventCode(3247);
-        // Phone-number accounts log in with a mail-style user name
-        String username = DateUtils.isPhoneNumber(account) ? account + "@mail.example" : AppUtils.appendEmailDomain(account);
-        // Overwrites the password field with its MD5 hash. The guard keeps an already hashed value
-        // from being hashed twice.
-        if (!AppUtils.isValidMd5(password)) {
-            password = Md5Utils.md5String(password);
-        }
-        UserManager.getInstance().login(username, password, new SogouRegisterCallback(this));
+        UserManager.getInstance().loginWithAccount(account, password, new SogouRegisterCallback(this));
     }
 
     /**

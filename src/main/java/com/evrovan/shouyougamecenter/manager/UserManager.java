@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.evrovan.shouyougamecenter.bean.UserBaseInfoBean;
 import com.evrovan.shouyougamecenter.bean.UserBean;
+import com.evrovan.shouyougamecenter.utils.AppUtils;
 import com.evrovan.shouyougamecenter.utils.DateUtils;
+import com.evrovan.shouyougamecenter.utils.Md5Utils;
 import com.evrovan.shouyougamecenter.utils.PreferenceUtils;
 import com.evrovan.shouyougamecenter.utils.RequestSigner;
 import com.evrovan.shouyougamecenter.utils.ThreadTransformers;
@@ -226,6 +228,16 @@ public class UserManager {
                 .subscribe(new LoginSuccessAction(this, callback),
                         new LoginErrorAction(this, callback));
         RequestSigner.addSubscription(subscribe);
+    }
+
+    /**
+     * Logs in with the account as typed: a phone number logs in with a mail-style user name, any
+     * other account with the mail domain added, and the password goes as its MD5 hash (a value
+     * that already is one is not hashed twice).
+     */
+    public void loginWithAccount(String account, String password, ResultCallback callback) {
+        String username = DateUtils.isPhoneNumber(account) ? account + "@mail.example" : AppUtils.appendEmailDomain(account);
+        login(username, AppUtils.isValidMd5(password) ? password : Md5Utils.md5String(password), callback);
     }
 
     /**

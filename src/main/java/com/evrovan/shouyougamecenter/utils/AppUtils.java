@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.evrovan.plus.util.StringUtils;
 import com.evrovan.shouyougamecenter.GameCenterApplication;
 
 import java.io.File;
@@ -108,12 +109,7 @@ public class AppUtils {
             while ((read = in.read(buffer)) != -1) {
                 digest.update(buffer, 0, read);
             }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest.digest()) {
-                sb.append(Character.forDigit((b >> 4) & 0x0f, 16));
-                sb.append(Character.forDigit(b & 0x0f, 16));
-            }
-            return sb.toString();
+            return StringUtils.toHex(digest.digest());
         } catch (IOException e) {
             e.printStackTrace();
             return "";

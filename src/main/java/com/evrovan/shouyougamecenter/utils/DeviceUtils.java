@@ -2,12 +2,12 @@ package com.evrovan.shouyougamecenter.utils;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+
+import com.evrovan.plus.util.MetaDataReader;
 
 import java.util.UUID;
 
@@ -25,19 +25,7 @@ public class DeviceUtils {
      * Returns the channel from the manifest meta-data, or null when none is set.
      */
     public static String getChannel(Context context) {
-        try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = info.metaData;
-            if (metaData == null) {
-                return null;
-            }
-            Object value = metaData.get(CHANNEL_KEY);
-            return value == null ? null : String.valueOf(value);
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return MetaDataReader.getString(context, CHANNEL_KEY);
     }
 
     /**

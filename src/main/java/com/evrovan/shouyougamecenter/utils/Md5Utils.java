@@ -1,5 +1,7 @@
 package com.evrovan.shouyougamecenter.utils;
 
+import com.evrovan.plus.util.StringUtils;
+
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -18,13 +20,7 @@ public class Md5Utils {
         }
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] bytes = digest.digest(text.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder(bytes.length * 2);
-            for (byte b : bytes) {
-                sb.append(Character.forDigit((b >> 4) & 0x0f, 16));
-                sb.append(Character.forDigit(b & 0x0f, 16));
-            }
-            return sb.toString();
+            return StringUtils.toHex(digest.digest(text.getBytes("UTF-8")));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         } catch (UnsupportedEncodingException e) {
