@@ -39,7 +39,6 @@ import com.sina.weibo.sdk.web.WebAuthDialog;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.xiaomi.account.openauth.AuthorizeDialog;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,10 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The passport SDK's QQ, WeChat, Weibo and Xiaomi logins through their SDKs and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,15 +65,11 @@ public class PassportThirdLoginTest {
      */
     @Before
     public void freshShareFactory() throws Exception {
-        Field instance = ShareManagerFactory.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(ShareManagerFactory.class, "instance", null);
     }
 
     private static UserEntity entity() {
-        UserEntity entity = new UserEntity();
-        entity.setClientId("YOUR_CLIENT_ID");
-        entity.setClientSecret("YOUR_CLIENT_SECRET");
+        UserEntity entity = Logins.entity();
         entity.setQqMobileAppId("1105000001");
         entity.setQqWapAppId("100294784");
         entity.setWeiboMobileAppId("3151745003");
@@ -86,30 +78,8 @@ public class PassportThirdLoginTest {
         return entity;
     }
 
-    private IResponseUIListener listener() {
-        return new IResponseUIListener() {
-            @Override
-            public void onSuccess(JSONObject user) {
-                result[0] = "ok " + user.optString("uniqname") + " " + user.optString("sgid");
-            }
-
-            @Override
-            public void onFail(int errCode, String errMsg) {
-                result[0] = errCode + " " + errMsg;
-            }
-        };
-    }
-
     private static ILoginManager manager(Activity caller, LoginManagerFactory.ProviderType type) {
         return LoginManagerFactory.getInstance(caller).createLoginManager(caller, entity(), type);
-    }
-
-    private static String redirect(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setInstanceFollowRedirects(false);
-        String location = c.getHeaderField("Location");
-        c.disconnect();
-        return location;
     }
 
     private void assertLoggedIn(String name) {
@@ -152,13 +122,13 @@ public class PassportThirdLoginTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ILoginManager qq = manager(caller, LoginManagerFactory.ProviderType.QQ);
         ((IOtherSettingManager) qq).setWebLoginStatus(true);
-        qq.login(caller, null, listener(), true);
+        qq.login(caller, null, Logins.listener(result), true);
         WebViewLoginActivity page = Robolectric.buildActivity(WebViewLoginActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         WebView web = page.findViewById(ResourceUtil.getId(page, "login_webview"));
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(AppHost.server().baseUrl() + "/connect/login?type=wap&provider=qq&client_id=YOUR_CLIENT_ID"));
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect(url + "&openid=qq-5001"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, AppHost.redirect(url + "&openid=qq-5001"));
         assertLoggedIn("qq用户");
     }
 
@@ -171,7 +141,7 @@ public class PassportThirdLoginTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(caller.getPackageManager()).addActivityIfNotPresent(qqLogin);
         shadowOf(caller.getPackageManager()).addIntentFilterForActivity(qqLogin, filter);
-        manager(caller, LoginManagerFactory.ProviderType.QQ).login(caller, null, listener(), true);
+        manager(caller, LoginManagerFactory.ProviderType.QQ).login(caller, null, Logins.listener(result), true);
         QQAssistActivity assist = Robolectric.buildActivity(QQAssistActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         ShadowActivity.IntentForResult request = shadowOf(assist).getNextStartedActivityForResult();
         shadowOf(assist).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra(Tencent.EXTRA_RESPONSE,
@@ -187,7 +157,7 @@ public class PassportThirdLoginTest {
         Application app = RuntimeEnvironment.getApplication();
         installWeChat();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        manager(caller, LoginManagerFactory.ProviderType.WECHAT).login(caller, null, listener(), true);
+        manager(caller, LoginManagerFactory.ProviderType.WECHAT).login(caller, null, Logins.listener(result), true);
         Intent request = shadowOf(app).getNextStartedActivity();
         assertEquals("com.tencent.mm", request.getComponent().getPackageName());
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -205,12 +175,12 @@ public class PassportThirdLoginTest {
     @Test
     public void weiboWithoutClientAppAuthorizesOnTheWebPageAndLogsIn() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        manager(caller, LoginManagerFactory.ProviderType.WEIBO).login(caller, null, listener(), true);
+        manager(caller, LoginManagerFactory.ProviderType.WEIBO).login(caller, null, Logins.listener(result), true);
         Robolectric.buildActivity(WeiboAssistActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
         WebAuthDialog dialog = (WebAuthDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.getUrl(), dialog.getUrl().startsWith(AppHost.server().baseUrl() + "/oauth2/authorize?client_id=3151745003"));
         WebView web = dialog.getWebView();
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect(dialog.getUrl() + "&uid=wb-8801"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, AppHost.redirect(dialog.getUrl() + "&uid=wb-8801"));
         AppHost.waitFor(() -> result[0] != null);
         assertLoggedIn("sina用户");
         assertTrue(AppHost.server().userIdOf("sina:wb-8801") > 0);
@@ -220,12 +190,12 @@ public class PassportThirdLoginTest {
     @Test
     public void xiaomiCodeIsExchangedForATokenThatLogsIn() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        manager(caller, LoginManagerFactory.ProviderType.XIAOMI).login(caller, null, listener(), true);
+        manager(caller, LoginManagerFactory.ProviderType.XIAOMI).login(caller, null, Logins.listener(result), true);
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AuthorizeDialog);
         AuthorizeDialog dialog = (AuthorizeDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.getUrl(), dialog.getUrl().startsWith(AppHost.server().baseUrl() + "/oauth2/authorize?client_id=2882303761517000001"));
         WebView web = dialog.getWebView();
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect(dialog.getUrl() + "&uid=mi-6601"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, AppHost.redirect(dialog.getUrl() + "&uid=mi-6601"));
         AppHost.waitFor(() -> result[0] != null);
         assertLoggedIn("xiaomi用户");
         assertTrue(AppHost.server().userIdOf("xiaomi:mi-6601") > 0);
@@ -247,11 +217,11 @@ public class PassportThirdLoginTest {
         object.activity = caller;
         object.title = "星际飞行";
         object.targetUrl = "https://app.example/game/101";
-        ShareManagerFactory.getInstance(caller).createShareManager(appid, ShareManagerFactory.ProviderType.QQ).share(object, listener());
+        ShareManagerFactory.getInstance(caller).createShareManager(appid, ShareManagerFactory.ProviderType.QQ).share(object, Logins.listener(result));
         ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals("星际飞行 https://app.example/game/101", request.intent.getStringExtra("title") + " " + request.intent.getStringExtra("targetUrl"));
         ShareManagerFactory.onActivityResultData(request.requestCode, Activity.RESULT_OK,
-                new Intent().putExtra(Tencent.EXTRA_RESPONSE, "{\"ret\":0}"), listener());
+                new Intent().putExtra(Tencent.EXTRA_RESPONSE, "{\"ret\":0}"), Logins.listener(result));
         assertEquals("ok  ", result[0]);
     }
 
@@ -266,7 +236,7 @@ public class PassportThirdLoginTest {
         object.shareType = IShareManager.ShareType.SHARE_TO_WECHAT_TYPE_TEXT;
         object.text = "来玩星际飞行";
         object.description = "游戏中心";
-        ShareManagerFactory.getInstance(caller).createShareManager(appid, ShareManagerFactory.ProviderType.WECHAT).share(object, listener());
+        ShareManagerFactory.getInstance(caller).createShareManager(appid, ShareManagerFactory.ProviderType.WECHAT).share(object, Logins.listener(result));
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SendMessageToWX.Req sent = new SendMessageToWX.Req(request.getExtras());
         assertEquals("来玩星际飞行", ((WXTextObject) sent.message.mediaObject).text);
@@ -288,14 +258,14 @@ public class PassportThirdLoginTest {
         object.shareType = IShareManager.ShareType.SHARE_TO_WEIBO_TYPE_TEXT;
         object.activity = caller;
         object.text = "我在玩星际飞行";
-        ShareManagerFactory.getInstance(caller).createShareManager(appid, ShareManagerFactory.ProviderType.WEIBO).share(object, listener());
+        ShareManagerFactory.getInstance(caller).createShareManager(appid, ShareManagerFactory.ProviderType.WEIBO).share(object, Logins.listener(result));
         Robolectric.buildActivity(WeiboShareAssistActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
         WebAuthDialog authorize = (WebAuthDialog) ShadowDialog.getLatestDialog();
         shadowOf(authorize.getWebView()).getWebViewClient().shouldOverrideUrlLoading(authorize.getWebView(),
-                redirect(authorize.getUrl() + "&uid=wb-3302"));
+                AppHost.redirect(authorize.getUrl() + "&uid=wb-3302"));
         WebAuthDialog page = (WebAuthDialog) ShadowDialog.getLatestDialog();
         assertTrue(page.getUrl(), page.getUrl().startsWith(AppHost.server().baseUrl() + "/share/mobile?access_token="));
-        shadowOf(page.getWebView()).getWebViewClient().shouldOverrideUrlLoading(page.getWebView(), redirect(page.getUrl() + "&send=1"));
+        shadowOf(page.getWebView()).getWebViewClient().shouldOverrideUrlLoading(page.getWebView(), AppHost.redirect(page.getUrl() + "&send=1"));
         assertEquals("ok  ", result[0]);
         List<Map<String, String>> posts = AppHost.server().weiboPosts();
         assertEquals("wb-3302 我在玩星际飞行", posts.get(posts.size() - 1).get("uid") + " " + posts.get(posts.size() - 1).get("status"));

@@ -17,15 +17,11 @@ import com.evrovan.passportsdk.entity.UserEntity;
 import com.evrovan.passportsdk.util.ResourceUtil;
 import com.evrovan.shouyougamecenter.AppHost;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** The passport SDK's WebView and token logins, and find password, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,46 +33,21 @@ public class PassportWebLoginTest {
         AppHost.server();
     }
 
-    private UserEntity entity() {
-        UserEntity entity = new UserEntity();
-        entity.setClientId("YOUR_CLIENT_ID");
-        entity.setClientSecret("YOUR_CLIENT_SECRET");
-        return entity;
-    }
-
-    private IResponseUIListener listener() {
-        return new IResponseUIListener() {
-            @Override
-            public void onSuccess(JSONObject user) {
-                result[0] = "ok " + user.optString("uniqname") + " " + user.optString("sgid");
-            }
-
-            @Override
-            public void onFail(int errCode, String errMsg) {
-                result[0] = errCode + " " + errMsg;
-            }
-        };
-    }
-
     /** Starts the provider's login from a caller and returns the screen it opens. */
     private <T extends Activity> T login(UserEntity entity, LoginManagerFactory.ProviderType type, Class<T> screen) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginManagerFactory.getInstance(caller).createLoginManager(caller, entity, type).login(caller, null, listener(), true);
+        LoginManagerFactory.getInstance(caller).createLoginManager(caller, entity, type).login(caller, null, Logins.listener(result), true);
         return Robolectric.buildActivity(screen, shadowOf(caller).getNextStartedActivity()).setup().get();
     }
 
     /** What the page does when the user submits it: the server's redirect for this query. */
     private static String submit(String pageUrl, String query) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(pageUrl + (pageUrl.contains("?") ? "&" : "?") + query).openConnection();
-        c.setInstanceFollowRedirects(false);
-        String location = c.getHeaderField("Location");
-        c.disconnect();
-        return location;
+        return AppHost.redirect(pageUrl + (pageUrl.contains("?") ? "&" : "?") + query);
     }
 
     @Test
     public void baiduWebLoginReadsTheSgidFromTheRedirect() throws Exception {
-        WebViewLoginActivity page = login(entity(), LoginManagerFactory.ProviderType.BAIDU, WebViewLoginActivity.class);
+        WebViewLoginActivity page = login(Logins.entity(), LoginManagerFactory.ProviderType.BAIDU, WebViewLoginActivity.class);
         WebView web = page.findViewById(ResourceUtil.getId(page, "login_webview"));
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(AppHost.server().baseUrl() + "/connect/login?type=wap&provider=baidu&client_id=YOUR_CLIENT_ID&thirdInfo=1", url);
@@ -89,7 +60,7 @@ public class PassportWebLoginTest {
 
     @Test
     public void sogouWebLoginTakesTheUserFromTheLoginSuccessUrl() throws Exception {
-        SgWebViewLoginActivity page = login(entity(), LoginManagerFactory.ProviderType.SGWEB, SgWebViewLoginActivity.class);
+        SgWebViewLoginActivity page = login(Logins.entity(), LoginManagerFactory.ProviderType.SGWEB, SgWebViewLoginActivity.class);
         WebView web = (WebView) ((android.view.ViewGroup) page.findViewById(ResourceUtil.getId(page, "web_content"))).getChildAt(0);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(AppHost.server().baseUrl() + "/wap/index?client_id=YOUR_CLIENT_ID&v=5"));
@@ -102,12 +73,12 @@ public class PassportWebLoginTest {
 
     @Test
     public void huaweiTokenLoginIsSignedAndLogsTheUidIn() throws Exception {
-        UserEntity entity = entity();
+        UserEntity entity = Logins.entity();
         entity.setHuaweiAppId("hw-app");
         entity.setExtraEntity(new BaseExtraEntity("hw-token", "hw-uid-9", "华为用户九"));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         LoginManagerFactory.getInstance(caller).createLoginManager(caller, entity, LoginManagerFactory.ProviderType.HUAWEI)
-                .login(caller, null, listener(), true);
+                .login(caller, null, Logins.listener(result), true);
         AppHost.waitFor(() -> result[0] != null);
         assertTrue(result[0], result[0].startsWith("ok 华为用户九 "));
         assertTrue(AppHost.server().userIdOf("huawei:hw-uid-9") > 0);
@@ -116,7 +87,7 @@ public class PassportWebLoginTest {
     /** The forget link opens the find-password page; a reset there leads to the return URL, which closes it. */
     @Test
     public void findPasswordLoadsThePageAndClosesOnTheReturnUrl() throws Exception {
-        UserEntity entity = entity();
+        UserEntity entity = Logins.entity();
         entity.setFindPasswordReturnUrl("https://m.app.example/back/");
         entity.setFindPasswordDestroyFlag(true);
         LoginActivity login = login(entity, LoginManagerFactory.ProviderType.SOGOU, LoginActivity.class);

@@ -29,9 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -172,19 +172,13 @@ public class SogouPlusTest {
         });
         queued.await(10, TimeUnit.SECONDS);
         Thread.setDefaultUncaughtExceptionHandler(null);
-        set(SogouPlus.class, "initialized", false);
-        set(SogouPlus.class, "lifecycleRegistered", false);
-        set(SogouPlus.class, "sessionTimeout", null);
+        ReflectionHelpers.setStaticField(SogouPlus.class, "initialized", false);
+        ReflectionHelpers.setStaticField(SogouPlus.class, "lifecycleRegistered", false);
+        ReflectionHelpers.setStaticField(SogouPlus.class, "sessionTimeout", null);
         for (String c : new String[]{"report.SessionTracker", "report.ReportManager",
                 "report.ExceptionReportManager", "report.CrashHandler", "util.ContextInfo"}) {
-            set(Class.forName("com.evrovan.plus." + c), "instance", null);
+            ReflectionHelpers.setStaticField(Class.forName("com.evrovan.plus." + c), "instance", null);
         }
-    }
-
-    private static void set(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     private static void pause(Activity activity) {

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +26,6 @@ import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -36,15 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.TreeMap;
 import java.util.List;
-
-import stubserver.StubServer;
 
 /** Issue 12: send a question with captcha and screenshot; follow it up, close and rate it. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +50,7 @@ public class FeedbackTest {
         pickScreenshot(form);
         fill(form, "13800000001", "礼包码复制后粘贴无效", captcha());
         tap(form, R.id.commit_content_confirm);
-        Activity list = follow(form);
+        Activity list = AppHost.follow(form);
         assertEquals(CommitedQuestionActivity.class, list.getClass());
         AppHost.waitFor(() -> AppHost.text(list).contains("礼包码复制后粘贴无效"));
         assertTrue(AppHost.text(list), AppHost.text(list).contains("问题提交成功，我们会尽快回复"));
@@ -79,9 +69,9 @@ public class FeedbackTest {
     public void submittedQuestionIsAnsweredThenClosedAndRated() throws Exception {
         Activity service = customerService();
         tap(service, R.id.rl_submitted_issue);
-        Activity list = follow(service);
+        Activity list = AppHost.follow(service);
         row(list, "下载到一半暂停后无法继续").performClick(); // the seeded case, answered by the service
-        Activity chat = follow(list);
+        Activity chat = AppHost.follow(list);
         assertEquals(ChatActivity.class, chat.getClass());
         AppHost.waitFor(() -> AppHost.text(chat).contains("请在设置中检查下载路径是否可写"));
         ((EditText) chat.findViewById(R.id.edit_content)).setText("改了路径以后好了");
@@ -89,8 +79,8 @@ public class FeedbackTest {
         AppHost.waitFor(() -> AppHost.text(chat).contains("改了路径以后好了"));
         AppHost.idle(600);
         tap(chat, R.id.chat_close);
-        AppHost.waitFor(() -> dialog(chat, "ChatEvaluateDialog") != null);
-        dialog(chat, "ChatEvaluateDialog").getView().findViewById(R.id.evaluate_mid_layout).performClick();
+        AppHost.waitFor(() -> AppHost.dialog(chat, "ChatEvaluateDialog") != null);
+        AppHost.dialog(chat, "ChatEvaluateDialog").getView().findViewById(R.id.evaluate_mid_layout).performClick();
         AppHost.waitFor(() -> AppHost.text(chat).contains("该问题已关闭"));
         JsonObject seeded = AppHost.server().feedbackCases().get(0);
         assertEquals(0, seeded.get("status").getAsInt());
@@ -118,8 +108,8 @@ public class FeedbackTest {
         assertEquals(cases, AppHost.server().feedbackCases().size());
         pickScreenshot(form);
         tap(form, R.id.delete_text_view);
-        AppHost.waitFor(() -> dialog(form, "CommonDialog") != null);
-        dialog(form, "CommonDialog").getView().findViewById(R.id.dialog_confirm).performClick();
+        AppHost.waitFor(() -> AppHost.dialog(form, "CommonDialog") != null);
+        AppHost.dialog(form, "CommonDialog").getView().findViewById(R.id.dialog_confirm).performClick();
         AppHost.idle(100);
         tap(form, R.id.refresh_button);
         AppHost.waitFor(() -> !right.equals(AppHost.server().captchaFor(AppHost.server().lastCaptchaId())));
@@ -136,14 +126,15 @@ public class FeedbackTest {
         Activity service = customerService();
         UserBean me = UserManager.getInstance().getCurrentUser();
         while (AppHost.server().feedbackCases().size() < 12) { // all the user's: the seeded user is the only one asking
-            post("captcha/get");
+            post("captcha/get", "hallVersion", "1");
             post("feedback/add", "desc", "第" + AppHost.server().feedbackCases().size() + "个问题",
                     "captchaId", AppHost.server().lastCaptchaId(), "captcha", captcha(), "mobile", "13800000001",
-                    "userId", String.valueOf(me.userId), "sgid", me.sgid, "sessionKey", me.sessionKey);
+                    "userId", String.valueOf(me.userId), "sgid", me.sgid, "sessionKey", me.sessionKey,
+                    "hallVersion", "1");
         }
         int cases = AppHost.server().feedbackCases().size();
         tap(service, R.id.rl_submitted_issue);
-        Activity list = follow(service);
+        Activity list = AppHost.follow(service);
         RecyclerView rv = list.findViewById(R.id.commite_recycleView);
         AppHost.waitFor(() -> rv.getAdapter().getItemCount() == 10 + 1); // a page, then the footer
         row(list, "下载到一半暂停后无法继续"); // the oldest case, on the last page
@@ -170,34 +161,18 @@ public class FeedbackTest {
         return found[0];
     }
 
-    /** A request to the game API as another client of the server would send it, signed. */
+    /** A request to the game API as another client of the server would send it, signed; it succeeds. */
     private static void post(String route, String... pairs) throws Exception {
-        Map<String, String> params = new TreeMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            params.put(pairs[i], pairs[i + 1]);
-        }
-        params.put("hallVersion", "1");
-        params.put("sign", StubServer.sign(params));
-        StringBuilder form = new StringBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            form.append(form.length() == 0 ? "" : "&").append(e.getKey()).append('=')
-                    .append(URLEncoder.encode(e.getValue(), "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + "/hall/api/v1/" + route).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).startsWith("{\"code\":0"));
+        assertTrue(AppHost.post(route, pairs).startsWith("{\"code\":0"));
     }
 
     private static Activity customerService() throws Exception {
-        UserManager.getInstance().logout();
         Activity home = AppHost.launch();
         AppHost.login("player01", "secret123");
         tap(home, R.id.btn_me);
         AppHost.idle(600);
         tap(home, R.id.rl_question_feedback);
-        Activity service = follow(home);
+        Activity service = AppHost.follow(home);
         assertEquals(CustomerServiceActivity.class, service.getClass());
         return service;
     }
@@ -205,7 +180,7 @@ public class FeedbackTest {
     private static Activity questionForm(Activity service) throws Exception {
         String before = AppHost.server().lastCaptchaId();
         tap(service, R.id.rl_my_issue);
-        Activity form = follow(service);
+        Activity form = AppHost.follow(service);
         assertEquals(MyQuestionActivity.class, form.getClass());
         AppHost.waitFor(() -> AppHost.server().lastCaptchaId() != null && !AppHost.server().lastCaptchaId().equals(before));
         AppHost.idle(300);
@@ -244,18 +219,6 @@ public class FeedbackTest {
     private static void tap(Activity activity, int id) throws Exception {
         activity.findViewById(id).performClick();
         AppHost.idle(100);
-    }
-
-    private static Activity follow(Activity from) throws Exception {
-        Intent[] next = new Intent[1];
-        AppHost.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
-                .asSubclass(Activity.class), next[0]).setup().get();
-    }
-
-    private static DialogFragment dialog(Activity activity, String tag) {
-        DialogFragment d = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
-        return d != null && d.getView() != null ? d : null;
     }
 
     private static JsonObject last(List<JsonObject> list) {

@@ -21,7 +21,6 @@ import com.evrovan.shouyougamecenter.modules.download.DownloadManagerActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -148,15 +147,10 @@ public class GameListsTest {
     }
 
     /** Follows the Activity that the given one started and sets it up. */
-    private static Activity follow(Activity from) {
+    private static Activity follow(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return AppHost.start(intent);
     }
 
     /** The shown row of the list that has a TextView with the given text. */

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -38,17 +37,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.TreeMap;
-
-import stubserver.StubServer;
 
 /** Issue 8: gift center, gift detail and claiming a code, my gifts. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +73,7 @@ public class GiftTest {
         Activity again = giftCenter(home);
         AppHost.waitFor(() -> AppHost.text(again).contains("已装游戏礼包\n更多"));
         again.findViewById(R.id.games_right_button).performClick();
-        Activity local = follow(again);
+        Activity local = AppHost.follow(again);
         assertEquals(LocalGameActivity.class, local.getClass());
         String list = AppHost.text(local);
         assertTrue(list, list.contains("星际飞行") && list.contains("剑与远方") && list.contains("王国守卫") && list.contains("农场小镇"));
@@ -106,11 +94,11 @@ public class GiftTest {
         Activity detail = tapGift(giftCenter(home), "剑与远方冒险礼包");
         assertTrue(AppHost.text(detail), AppHost.text(detail).contains("剩余数量： " + (3 - before) + "个"));
         detail.findViewById(R.id.download_progress).performClick();
-        AppHost.waitFor(() -> dialog(detail, "GiftCodeObtainDialog") != null);
+        AppHost.waitFor(() -> AppHost.dialog(detail, "GiftCodeObtainDialog") != null);
         String code = AppHost.server().giftClaims(502).get(USER);
         assertTrue(code, code.startsWith("JY"));
         assertEquals(before + 1, AppHost.server().giftClaims(502).size());
-        DialogFragment shown = dialog(detail, "GiftCodeObtainDialog");
+        DialogFragment shown = AppHost.dialog(detail, "GiftCodeObtainDialog");
         assertEquals("激活码：" + code, ((TextView) shown.getView().findViewById(R.id.dialog_code_copy)).getText().toString());
         shown.getView().findViewById(R.id.dialog_confirm).performClick();
         assertEquals(code, clipboard());
@@ -131,10 +119,10 @@ public class GiftTest {
         AppHost.waitFor(() -> second.findViewById(R.id.download_progress).isEnabled());
         int before = AppHost.server().giftClaims(503).size();
         first.findViewById(R.id.download_progress).performClick();
-        AppHost.waitFor(() -> dialog(first, "GiftCodeObtainDialog") != null);
+        AppHost.waitFor(() -> AppHost.dialog(first, "GiftCodeObtainDialog") != null);
         AppHost.idle(600);
         second.findViewById(R.id.download_progress).performClick();
-        AppHost.waitFor(() -> dialog(second, "GiftCodeObtainDialog") != null);
+        AppHost.waitFor(() -> AppHost.dialog(second, "GiftCodeObtainDialog") != null);
         String code = AppHost.server().giftClaims(503).get(USER);
         assertEquals(before + 1, AppHost.server().giftClaims(503).size());
         AppHost.waitFor(() -> AppHost.text(first).contains(code) && AppHost.text(second).contains(code));
@@ -145,17 +133,17 @@ public class GiftTest {
         Activity home = start(false);
         Activity detail = tapGift(giftCenter(home), "王国守卫城防礼包");
         detail.findViewById(R.id.download_progress).performClick();
-        AppHost.waitFor(() -> dialog(detail, "LoginDialog") != null);
+        AppHost.waitFor(() -> AppHost.dialog(detail, "LoginDialog") != null);
         assertTrue(AppHost.server().giftClaims(504).get(USER) == null);
-        View login = dialog(detail, "LoginDialog").getView();
-        assertTrue(dialog(detail, "LoginDialog") instanceof LoginDialog);
+        View login = AppHost.dialog(detail, "LoginDialog").getView();
+        assertTrue(AppHost.dialog(detail, "LoginDialog") instanceof LoginDialog);
         ((EditText) login.findViewById(R.id.login_username_et)).setText("player01");
         ((EditText) login.findViewById(R.id.login_password_et)).setText("secret123");
         login.findViewById(R.id.login_now_btn).performClick();
-        AppHost.waitFor(() -> UserManager.getInstance().isLoggedIn() && dialog(detail, "LoginDialog") == null);
+        AppHost.waitFor(() -> UserManager.getInstance().isLoggedIn() && AppHost.dialog(detail, "LoginDialog") == null);
         AppHost.idle(600);
         detail.findViewById(R.id.download_progress).performClick();
-        AppHost.waitFor(() -> dialog(detail, "GiftCodeObtainDialog") != null);
+        AppHost.waitFor(() -> AppHost.dialog(detail, "GiftCodeObtainDialog") != null);
         assertNotNull(AppHost.server().giftClaims(504).get(USER));
     }
 
@@ -171,7 +159,7 @@ public class GiftTest {
         home.findViewById(R.id.btn_me).performClick();
         AppHost.idle(600);
         home.findViewById(R.id.rl_my_gift).performClick();
-        Activity mine = follow(home);
+        Activity mine = AppHost.follow(home);
         assertEquals(MyGiftBagActivity.class, mine.getClass());
         AppHost.waitFor(() -> AppHost.text(mine).contains(code));
         assertTrue(AppHost.text(mine), AppHost.text(mine).contains("星际飞行新手礼包"));
@@ -192,7 +180,7 @@ public class GiftTest {
         detail.findViewById(R.id.download_progress).performClick();
         AppHost.waitFor(() -> "礼包已领完".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(AppHost.server().giftClaims(505).containsKey(USER));
-        assertTrue(dialog(detail, "GiftCodeObtainDialog") == null);
+        assertTrue(AppHost.dialog(detail, "GiftCodeObtainDialog") == null);
         Activity later = open(home, GiftDetailActivity.class, gift);
         AppHost.waitFor(() -> AppHost.text(later).contains("剩余数量： 0个\n剩余时间： 1111天\n已领完"));
         assertFalse(later.findViewById(R.id.download_progress).isEnabled());
@@ -212,27 +200,10 @@ public class GiftTest {
     }
 
     private static JsonObject post(String route, String... pairs) throws Exception {
-        Map<String, String> params = new TreeMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            params.put(pairs[i], pairs[i + 1]);
-        }
-        params.put("sign", StubServer.sign(params));
-        StringBuilder form = new StringBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            form.append(form.length() == 0 ? "" : "&").append(e.getKey()).append('=')
-                    .append(URLEncoder.encode(e.getValue(), "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + "/hall/api/v1/" + route).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return JsonParser.parseString(AppHost.post(route, pairs)).getAsJsonObject();
     }
 
     private static Activity start(boolean loggedIn) throws Exception {
-        UserManager.getInstance().logout();
         Activity home = AppHost.launch();
         if (loggedIn) {
             AppHost.login("player01", "secret123");
@@ -243,7 +214,7 @@ public class GiftTest {
     private static Activity giftCenter(Activity home) throws Exception {
         AppHost.idle(600);
         home.findViewById(R.id.btn_gift).performClick();
-        Activity center = follow(home);
+        Activity center = AppHost.follow(home);
         assertEquals(GiftBagActivity.class, center.getClass());
         AppHost.waitFor(() -> AppHost.text(center).contains("剩余"));
         return center;
@@ -256,7 +227,7 @@ public class GiftTest {
             View row = hot.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.tv_game_name)).getText().toString())) {
                 row.performClick();
-                Activity detail = follow(center);
+                Activity detail = AppHost.follow(center);
                 AppHost.waitFor(() -> AppHost.text(detail).contains(name) && AppHost.text(detail).contains("剩余数量"));
                 AppHost.idle(300);
                 return detail;
@@ -265,20 +236,8 @@ public class GiftTest {
         throw new AssertionError("no gift " + name);
     }
 
-    private static Activity follow(Activity from) throws Exception {
-        Intent[] next = new Intent[1];
-        AppHost.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
-                .asSubclass(Activity.class), next[0]).setup().get();
-    }
-
     private static Activity open(Activity from, Class<? extends Activity> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent.setClass(from, cls)).setup().get();
-    }
-
-    private static DialogFragment dialog(Activity activity, String tag) {
-        DialogFragment d = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
-        return d != null && d.getView() != null ? d : null;
     }
 
     private static String clipboard() {

@@ -24,7 +24,6 @@ import com.evrovan.shouyougamecenter.modules.main.HomeActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,16 +42,6 @@ public class AccountTest {
     @BeforeClass
     public static void server() {
         AppHost.server();
-    }
-
-    /** A new process keeps no user in memory, only in preferences. */
-    @Before
-    public void freshProcess() throws Exception {
-        for (String name : new String[]{"currentUser", "userBaseInfo"}) {
-            Field f = UserManager.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 
     @Test
@@ -176,9 +162,8 @@ public class AccountTest {
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.startsWith(AppHost.server().baseUrl() + "/connect/login?provider=qq&"));
         // The provider's page, given an account, redirects to the portal with an sgid.
-        HttpURLConnection c = (HttpURLConnection) new URL(page + "&openid=qq" + System.nanoTime()).openConnection();
-        c.setInstanceFollowRedirects(false);
-        shadowOf(web).getWebViewClient().onPageStarted(web, c.getHeaderField("Location"), null);
+        String redirect = AppHost.redirect(page + "&openid=qq" + System.nanoTime());
+        shadowOf(web).getWebViewClient().onPageStarted(web, redirect, null);
         AppHost.waitFor(() -> AppHost.text(home).contains("qq用户"));
         // A third-party pseudo address is no recent account.
         assertEquals(null, UserManager.getInstance().getRecentAccounts());
@@ -226,8 +211,7 @@ public class AccountTest {
         AppHost.waitFor(() -> ((ViewGroup) home.findViewById(R.id.game_image)).getChildCount() > 0);
         AppHost.server().expireSessions(AppHost.server().userIdOf("player01"));
 
-        freshProcess();
-        AppHost.launch();
+        AppHost.launch(); // as a new process: the user only in preferences
         AppHost.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -307,8 +291,6 @@ public class AccountTest {
     }
 
     private static Activity follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                .setup().get();
+        return AppHost.start(shadowOf(from).getNextStartedActivity());
     }
 }

@@ -22,7 +22,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evrovan.shouyougamecenter.AppHost;
@@ -190,9 +189,9 @@ public class DownloadTest {
         int newer = AppHost.server().releaseNextVersion(106);
         Activity manager = openManager(home);
         // The updates tab gets its red point.
-        AppHost.waitFor(() -> ((TextView) find(manager.getWindow().getDecorView(), "更新", TextView.class))
+        AppHost.waitFor(() -> ((TextView) AppHost.find(manager.getWindow().getDecorView(), "更新", TextView.class))
                 .getCompoundDrawables()[2] != null);
-        find(manager.getWindow().getDecorView(), "更新", TextView.class).performClick();
+        AppHost.find(manager.getWindow().getDecorView(), "更新", TextView.class).performClick();
         button(manager.findViewById(R.id.common_recyclerView), "王国守卫").performClick();
         AppHost.waitFor(() -> task.status == DownloadStatus.STATUS_DOWNLOADED && task.task != null
                 && new File(task.filePath).exists());
@@ -336,31 +335,12 @@ public class DownloadTest {
     /** The download button of the list row that shows this game's name, under root. */
     private static DownloadProgressButton button(View root, String name) throws Exception {
         View[] row = new View[1];
-        AppHost.waitFor(() -> (row[0] = find(root, name, TextView.class)) != null);
+        AppHost.waitFor(() -> (row[0] = AppHost.find(root, name, TextView.class)) != null);
         for (View p = row[0]; ; p = (View) p.getParent()) {
-            View b = find(p, null, DownloadProgressButton.class);
+            View b = AppHost.find(p, null, DownloadProgressButton.class);
             if (b != null) {
                 return (DownloadProgressButton) b;
             }
         }
-    }
-
-    /** The first shown view of the type under v, with this text when text is not null. */
-    private static View find(View v, String text, Class<? extends View> type) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text, type);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

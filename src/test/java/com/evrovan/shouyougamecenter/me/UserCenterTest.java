@@ -19,10 +19,8 @@ import android.provider.OpenableColumns;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -48,7 +46,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,8 +55,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-
-import unnamed.ResultCallback;
 
 /**
  * Issue 11, from the start against the stand-in server: the Me tab, my games, S-beans, messages,
@@ -84,18 +79,7 @@ public class UserCenterTest {
     @Before
     @SuppressWarnings("unchecked")
     public void newProcess() throws Exception {
-        // ButterKnife's click debounce: a click leaves it off until the looper runs its re-enable
-        // post, and the looper of an earlier test was reset with that post still queued.
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         SENT.clear();
-        // The user held in memory (the preferences behind it are new for each test).
-        for (String name : new String[] {"userBaseInfo", "currentUser"}) {
-            Field user = UserManager.class.getDeclaredField(name);
-            user.setAccessible(true);
-            user.set(null, null);
-        }
         // No download service bound yet: let go of the binding an earlier test's app made.
         Field handler = FileDownloadServiceProxy.class.getDeclaredField("handler");
         handler.setAccessible(true);
@@ -222,7 +206,7 @@ public class UserCenterTest {
     @Test
     public void messagesComePageByPageAsTheListScrolls() throws Exception {
         Activity home = AppHost.launch();
-        login("player02", "secret456");
+        AppHost.login("player02", "secret456");
         home.findViewById(R.id.btn_me).performClick();
         AppHost.waitFor(() -> AppHost.text(home).contains("玩家二号"));
         meTab(home).getView().findViewById(R.id.iv_msg).performClick();
@@ -317,20 +301,7 @@ public class UserCenterTest {
 
     private static String dialogText(Activity activity) {
         Fragment f = dialog(activity, UpdateDialog.class);
-        return f == null || f.getView() == null ? "" : viewText(f.getView());
-    }
-
-    private static String viewText(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView && v.isShown()) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(viewText(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
+        return f == null || f.getView() == null ? "" : AppHost.text(f.getView());
     }
 
     private static com.google.gson.JsonArray messages(long userId) {
@@ -356,24 +327,7 @@ public class UserCenterTest {
     }
 
     private static void login() throws Exception {
-        login(ACCOUNT, PASSWORD);
-    }
-
-    private static void login(String account, String password) throws Exception {
-        final boolean[] done = new boolean[1];
-        UserManager.getInstance().login(account, password, new ResultCallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onSuccessWithMessage(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        AppHost.waitFor(() -> done[0] && UserManager.getInstance().getUserBaseInfo() != null
-                && UserManager.getInstance().getUserBaseInfo().uid == AppHost.server().userIdOf(account));
+        AppHost.login(ACCOUNT, PASSWORD);
     }
 
     private static TabMeFragment meTab(Activity home) {
@@ -411,7 +365,6 @@ public class UserCenterTest {
                 intent = i;
             }
         }
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+        return AppHost.start(intent);
     }
 }

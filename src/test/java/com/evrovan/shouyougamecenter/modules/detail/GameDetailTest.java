@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,19 +41,19 @@ public class GameDetailTest {
         // Guess list: other games, the same category first, four at most.
         View grid = detail.findViewById(R.id.recyclerview_grid_gameinfo);
         for (String name : new String[] {"方块消消乐", "剑与远方", "街头篮球王", "欢乐斗牌"}) {
-            assertTrue(name, find(grid, name) != null);
+            assertTrue(name, AppHost.find(grid, name) != null);
         }
-        assertTrue(find(grid, "农场小镇") == null);
+        assertTrue(AppHost.find(grid, "农场小镇") == null);
     }
 
     @Test
     public void giftTabListsCountsFromServerAndOpensGiftDetail() throws Exception {
         Activity detail = openFromHome("剑与远方");
         View pager = detail.findViewById(R.id.viewpager);
-        find(detail.getWindow().getDecorView(), "礼包").performClick();
-        AppHost.waitFor(() -> find(pager, "剩余 3 个") != null && find(pager, "剩余 4 个") != null);
-        TextView gift = find(pager, "剑与远方节日礼包");
-        item(gift).performClick();
+        AppHost.find(detail.getWindow().getDecorView(), "礼包").performClick();
+        AppHost.waitFor(() -> AppHost.find(pager, "剩余 3 个") != null && AppHost.find(pager, "剩余 4 个") != null);
+        TextView gift = AppHost.find(pager, "剑与远方节日礼包");
+        AppHost.item(gift).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(GiftDetailActivity.class.getName(), intent.getComponent().getClassName());
         Activity giftDetail = Robolectric.buildActivity(GiftDetailActivity.class, intent).setup().get();
@@ -64,8 +63,8 @@ public class GameDetailTest {
     @Test
     public void gameWithoutGiftsShowsEmptyGiftTab() throws Exception {
         Activity detail = openFromHome("方块消消乐");
-        find(detail.getWindow().getDecorView(), "礼包").performClick();
-        AppHost.waitFor(() -> find(detail.findViewById(R.id.viewpager),
+        AppHost.find(detail.getWindow().getDecorView(), "礼包").performClick();
+        AppHost.waitFor(() -> AppHost.find(detail.findViewById(R.id.viewpager),
                 detail.getString(R.string.detail_gift_empty)) != null);
     }
 
@@ -83,41 +82,15 @@ public class GameDetailTest {
     /** From the start, taps the home game item with this name and returns its detail, loaded. */
     private static Activity openFromHome(String name) throws Exception {
         Activity detail = tapHomeGame(AppHost.launch(), name);
-        AppHost.waitFor(() -> find(detail.getWindow().getDecorView(), "猜你喜欢") != null);
+        AppHost.waitFor(() -> AppHost.find(detail.getWindow().getDecorView(), "猜你喜欢") != null);
         return detail;
     }
 
     private static Activity tapHomeGame(Activity home, String name) throws Exception {
         View root = home.getWindow().getDecorView();
-        AppHost.waitFor(() -> find(root, name) != null);
-        item(find(root, name)).performClick();
+        AppHost.waitFor(() -> AppHost.find(root, name) != null);
+        AppHost.item(AppHost.find(root, name)).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
-    }
-
-    private static TextView find(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The list item (a RecyclerView's child) that holds the view. */
-    private static View item(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 }

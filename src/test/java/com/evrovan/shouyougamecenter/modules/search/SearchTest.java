@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -63,15 +62,15 @@ public class SearchTest {
         Activity home = AppHost.launch();
         Activity results = results(submit(openSearch(home), "剑与远方"));
         View pages = results.findViewById(R.id.download_manager_viewpager);
-        AppHost.waitFor(() -> find(pages, "剑与远方冒险礼包") != null && find(pages, "剑与远方") != null);
+        AppHost.waitFor(() -> AppHost.find(pages, "剑与远方冒险礼包") != null && AppHost.find(pages, "剑与远方") != null);
         String text = AppHost.text(results);
         assertTrue(text, text.contains("角色|0.06M|9.80万人下载") && text.contains("剑与远方节日礼包\n剩余4个"));
-        item(find(pages, "剑与远方")).performClick();
+        AppHost.item(AppHost.find(pages, "剑与远方")).performClick();
         Intent game = shadowOf(results).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(103, game.getIntExtra("appid", 0));
-        find(results.findViewById(R.id.search_page_indicator), "礼包").performClick();
-        item(find(pages, "剑与远方冒险礼包")).performClick();
+        AppHost.find(results.findViewById(R.id.search_page_indicator), "礼包").performClick();
+        AppHost.item(AppHost.find(pages, "剑与远方冒险礼包")).performClick();
         Intent gift = shadowOf(results).getNextStartedActivity();
         assertEquals(GiftDetailActivity.class.getName(), gift.getComponent().getClassName());
         assertEquals(502, gift.getIntExtra("gift_detail_giftId", 0));
@@ -84,11 +83,11 @@ public class SearchTest {
         Activity results = results(submit(search, "无此游戏"));
         String empty = results.getString(R.string.search_empty);
         // The game tab: the empty header above the hot games the search screen cached.
-        AppHost.waitFor(() -> find(results.findViewById(R.id.download_manager_viewpager), "热门游戏推荐") != null);
+        AppHost.waitFor(() -> AppHost.find(results.findViewById(R.id.download_manager_viewpager), "热门游戏推荐") != null);
         String text = AppHost.text(results);
         assertTrue(text, text.contains(empty + "\n热门游戏推荐\n") && text.contains("农场小镇"));
         // The gift tab: the empty view alone.
-        find(results.findViewById(R.id.search_page_indicator), "礼包").performClick();
+        AppHost.find(results.findViewById(R.id.search_page_indicator), "礼包").performClick();
         AppHost.waitFor(() -> AppHost.text(results).split(empty, -1).length == 3);
     }
 
@@ -107,8 +106,8 @@ public class SearchTest {
         Activity search = openSearch(AppHost.launch());
         ((EditText) search.findViewById(R.id.et_search)).setText("远方");
         View list = search.findViewById(R.id.search_recycleView);
-        AppHost.waitFor(() -> find(list, "剑与远方") != null);
-        item(find(list, "剑与远方")).performClick();
+        AppHost.waitFor(() -> AppHost.find(list, "剑与远方") != null);
+        AppHost.item(AppHost.find(list, "剑与远方")).performClick();
         assertEquals("剑与远方", shadowOf(search).getNextStartedActivity().getStringExtra("search_result_content"));
     }
 
@@ -140,30 +139,5 @@ public class SearchTest {
             sb.append(((TextView) list.getChildAt(i).findViewById(R.id.search_content)).getText()).append('\n');
         }
         return sb.toString();
-    }
-
-    private static TextView find(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View item(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 }
