@@ -138,7 +138,7 @@ public class SogouPlusTest {
         report("made online");
         AppHost.waitFor(() -> body("/api/v1/exception", "made offline") != null);
         assertTrue(index("made offline") < index("made online"));
-        assertEquals(0, cache.list().length);
+        AppHost.waitFor(() -> cache.list().length == 0); // the file goes once the server's answer is in
     }
 
     @Test

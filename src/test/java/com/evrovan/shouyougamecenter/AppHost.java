@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.evrovan.shouyougamecenter.manager.UserManager;
 import com.evrovan.shouyougamecenter.modules.main.LaunchActivity;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -99,6 +100,9 @@ public final class AppHost {
     public static Activity launchAsked() throws Exception {
         // A device has room for downloads; Robolectric reports none unless told.
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
+        // Downloads an earlier test started end with its process; left running, they would finish
+        // into this one (and ask to install).
+        FileDownloader.getImpl().pauseAll();
         bindServices();
         // A fresh start, as in a new process: ButterKnife's one-click-per-frame flag (static)
         // starts enabled even if an earlier test ended between a click and the next frame, and

@@ -126,7 +126,7 @@ public class DownloadTest {
         Activity home = launch();
         button(home.getWindow().getDecorView(), "星际飞行").performClick();
         DownloadItem done = DownloadManager.getInstance().getTaskById(101);
-        AppHost.idle(200);
+        AppHost.waitFor(() -> done.progress > 0); // a download still pending is started again by the next click
         DownloadProgressButton button = button(home.getWindow().getDecorView(), "剑与远方");
         button.performClick();
         DownloadItem task = DownloadManager.getInstance().getTaskById(103);
@@ -216,7 +216,9 @@ public class DownloadTest {
         DownloadManager.getInstance().addListener(count);
         for (String name : new String[] {"星际飞行", "方块消消乐", "剑与远方", "王国守卫"}) {
             button(home.getWindow().getDecorView(), name).performClick();
-            AppHost.idle(100);
+            // A download still pending is started again by the next click: let each get going.
+            AppHost.waitFor(() -> DownloadManager.taskQueue.stream()
+                    .allMatch(t -> t.status != DownloadStatus.STATUS_DOWNLOADING || t.progress > 0));
         }
         AppHost.waitFor(() -> count(DownloadStatus.STATUS_DOWNLOADED) == 4);
         assertEquals(3, most[0]);
