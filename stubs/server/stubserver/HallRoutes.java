@@ -1,3 +1,10 @@
+/*
+ * Stand-in game-center API of http://api.example: ApiService's routes under /hall/api/v1/ and
+ * GameApi's under /data/v2/. Replies use ApiResponse's envelope (code, msg, and data, game or
+ * gift) with the field names and types of the app's beans. Every request must carry the `sign`
+ * that the app's RequestUtil adds; routes for a user need a live session (userId, sgid,
+ * sessionKey) or get code 2002.
+ */
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -17,13 +24,6 @@ import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * The game-center API of http://api.example: ApiService's routes under /hall/api/v1/ and
- * GameApi's under /data/v2/. Replies use ApiResponse's envelope (code, msg, and data, game or
- * gift) with the field names and types of the app's beans. Every request must carry the `sign`
- * that the app's RequestUtil adds; routes for a user need a live session (userId, sgid,
- * sessionKey) or get code 2002.
- */
 final class HallRoutes {
 
     static final int OK = 0;

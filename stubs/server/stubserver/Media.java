@@ -1,3 +1,8 @@
+/*
+ * The files the stand-in's data links to: APKs made at start (small zips, the same bytes on every
+ * start), served with Content-Length and Range; placeholder PNGs made here (solid colour; captcha
+ * images carry the captcha's digits).
+ */
 package stubserver;
 
 import java.io.ByteArrayOutputStream;
@@ -11,11 +16,6 @@ import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/**
- * The files the stand-in's data links to: APKs made at start (small zips, the same bytes on every
- * start), served with Content-Length and Range; placeholder PNGs made here (solid colour; captcha
- * images carry the captcha's digits).
- */
 final class Media {
 
     private static final Pattern GAME_APK = Pattern.compile("/apk/game-(\\d+)\\.apk");

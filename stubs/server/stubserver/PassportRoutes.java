@@ -1,3 +1,13 @@
+/*
+ * Stand-in passport server (account.passport.example, m.account.passport.example, and the web
+ * login page under /connect/login) as the passport SDK calls it, with the `code` signatures the SDK
+ * computes; and the two stats hosts: analytics.example (/api/v1/signup, signin, event, exception) and
+ * pingback.example (/pv.gif).
+ *
+ * Passport replies: {"status":0,"statusText":"ok","data":{...}}; a failure carries the SDK's
+ * error code in status. Analytics replies (com.evrovan.plus.model.Response): {"code":200,"error":null,
+ * "data":{...}}, code 404 for an unknown device and 401 for a stale token, always with HTTP 200.
+ */
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -15,16 +25,6 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * The passport server (account.passport.example, m.account.passport.example, and the web login
- * page under /connect/login) as the passport SDK calls it, with the `code` signatures the SDK
- * computes; and the two stats hosts: analytics.example (/api/v1/signup, signin, event, exception) and
- * pingback.example (/pv.gif).
- *
- * Passport replies: {"status":0,"statusText":"ok","data":{...}}; a failure carries the SDK's
- * error code in status. Analytics replies (com.evrovan.plus.model.Response): {"code":200,"error":null,
- * "data":{...}}, code 404 for an unknown device and 401 for a stale token, always with HTTP 200.
- */
 final class PassportRoutes {
 
     static final int ERR_PARAM = 10002;

@@ -1,3 +1,8 @@
+/*
+ * The stand-in server's state: catalogue, gifts with code pools, users and sessions, captchas and
+ * SMS codes, records, feedback cases, versions. Loaded from seed.json, then changed by requests.
+ * Callers lock on the instance.
+ */
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -19,11 +24,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The stand-in server's state: catalogue, gifts with code pools, users and sessions, captchas and
- * SMS codes, records, feedback cases, versions. Loaded from seed.json, then changed by requests.
- * Callers lock on the instance.
- */
 final class State {
 
     static final class Game {

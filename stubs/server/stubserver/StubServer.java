@@ -1,3 +1,12 @@
+/*
+ * A stand-in, on loopback, for every server the app names: the game-center API
+ * (http://api.example: ApiService under /hall/api/v1/ and GameApi under /data/v2/), the passport
+ * server (account.passport.example and m.account.passport.example), analytics.example
+ * (/api/v1/signup, signin, event), pingback.example (/pv.gif), and the download and image URLs
+ * that its own data carries (/apk/..., /img/...). All hosts are served on one port and told apart
+ * by path. State lives in {@link State}, seeded from stubserver/seed.json; every reply is computed
+ * from the request and that state.
+ */
 package stubserver;
 
 import com.google.gson.Gson;
@@ -25,15 +34,6 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * A stand-in, on loopback, for every server the app names: the game-center API
- * (http://api.example: ApiService under /hall/api/v1/ and GameApi under /data/v2/), the passport
- * server (account.passport.example and m.account.passport.example), analytics.example
- * (/api/v1/signup, signin, event), pingback.example (/pv.gif), and the download and image URLs
- * that its own data carries (/apk/..., /img/...). All hosts are served on one port and told apart
- * by path. State lives in {@link State}, seeded from stubserver/seed.json; every reply is computed
- * from the request and that state.
- */
 public class StubServer {
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();

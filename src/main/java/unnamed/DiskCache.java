@@ -11,9 +11,6 @@ final class DiskCache {
     final int valueCount;
 
     DiskCache(File directory, int valueCount) {
-        if (valueCount <= 0) {
-            throw new IllegalArgumentException("valueCount <= 0");
-        }
         this.directory = directory;
         this.valueCount = valueCount;
     }

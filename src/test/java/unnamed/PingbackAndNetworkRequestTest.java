@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 33 (page and event pingbacks) and job 41 (NetworkRequest through BackgroundTask). */
+/** Page and event pingbacks, and NetworkRequest through BackgroundTask. */
 @RunWith(RobolectricTestRunner.class)
 public class PingbackAndNetworkRequestTest {
     @BeforeClass

@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Job 40: SogouPlus sessions, events, caught exceptions and crashes, and ReportManager's rules. */
+/** Analytics: SogouPlus sessions, events, caught exceptions and crashes, and ReportManager's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SogouPlusTest {
     private final Application app = RuntimeEnvironment.getApplication();

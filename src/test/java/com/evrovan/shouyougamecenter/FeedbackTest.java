@@ -36,7 +36,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
-/** Issue 12: send a question with captcha and screenshot; follow it up, close and rate it. */
+/** Feedback: send a question with captcha and screenshot; follow it up, close and rate it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     @BeforeClass

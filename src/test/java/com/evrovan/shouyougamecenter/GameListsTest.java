@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 4 to 7: new games, rankings, classic games, the Category tab and its paged lists. */
+/** Game lists: new games, rankings, classic games, the Category tab and its paged lists. */
 @RunWith(RobolectricTestRunner.class)
 public class GameListsTest {
     @BeforeClass

@@ -38,7 +38,7 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: gift center, gift detail and claiming a code, my gifts. */
+/** Gifts: the gift center, gift detail and claiming a code, my gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
     private static final long USER = 10001;
@@ -62,7 +62,8 @@ public class GiftTest {
         int[] apps = {101, 103, 106, 108};
         for (int i = 0; i < gifts.length; i++) {
             Activity detail = open(center, GiftDetailActivity.class, new Intent().putExtra("gift_detail_giftId", gifts[i]));
-            AppHost.waitFor(() -> AppHost.text(detail).contains("剩余数量"));
+            // the count and the gift (with its game, bound first) come in two replies, in either order
+            AppHost.waitFor(() -> AppHost.text(detail).contains("剩余数量") && AppHost.text(detail).contains("剩余时间"));
             detail.findViewById(R.id.gift_detail_download_button).performClick();
             int appId = apps[i];
             AppHost.waitFor(() -> DownloadManager.getInstance().getTaskById(appId) != null); // queued

@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.evrovan.shouyougamecenter.download.DownloadManager;
+import com.evrovan.shouyougamecenter.manager.UserManager;
 import com.evrovan.shouyougamecenter.modules.detail.GameDetailActivity;
 import com.evrovan.shouyougamecenter.modules.home.GiftBagActivity;
 import com.evrovan.shouyougamecenter.modules.home.RankGameActivity;
@@ -38,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystem;
 
-/** Job 3 (Home feed, banner, header buttons, pull to refresh, FileCache) and job 8 (WebActivity). */
+/** The home tab (feed, banners, header buttons, pull to refresh, the file cache) and its web pages (WebActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class HomeTabTest {
@@ -91,13 +92,16 @@ public class HomeTabTest {
     @Test
     public void h5ButtonOpensWebActivityWithUrlCookiesAndBridge() throws Exception {
         Activity home = AppHost.launch();
+        AppHost.login("player01", "secret123");
         home.findViewById(R.id.btn_h5_game).performClick();
         Activity web = open(shadowOf(home).getNextStartedActivity(), WebActivity.class);
         WebView view = web.findViewById(R.id.webview);
         assertEquals("http://games.example/h5game/index.html", shadowOf(view).getLastLoadedUrl());
         assertTrue(view.getSettings().getJavaScriptEnabled());
-        String cookie = CookieManager.getInstance().getCookie(".evrovan.com");
-        assertTrue(cookie, cookie.contains("sgid=") && cookie.contains("native=1"));
+        // the page's own host gets the logged-in user's sgid
+        String cookie = CookieManager.getInstance().getCookie(shadowOf(view).getLastLoadedUrl());
+        String sgid = UserManager.getInstance().getCurrentUser().sgid;
+        assertTrue(cookie, !sgid.isEmpty() && cookie.contains("sgid=" + sgid) && cookie.contains("native=1"));
         // The page's "back" calls android.onClickBack(); with no page history the screen closes.
         Object bridge = shadowOf(view).getJavascriptInterface("android");
         Method back = bridge.getClass().getMethod("onClickBack");

@@ -22,23 +22,11 @@ public class BaseExtraEntity {
         return accessToken;
     }
 
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
     public String getUid() {
         return uid;
     }
 
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
-
     public String getUniqname() {
         return uniqname;
-    }
-
-    public void setUniqname(String uniqname) {
-        this.uniqname = uniqname;
     }
 }

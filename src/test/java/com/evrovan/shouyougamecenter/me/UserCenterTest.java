@@ -55,10 +55,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Properties;
+import java.util.zip.ZipFile;
 
 /**
- * Issue 11, from the start against the stand-in server: the Me tab, my games, S-beans, messages,
- * settings, about and the app update (jobs 20, 21, 23, 24, 27, 28, 29).
+ * From the start against the stand-in server: the Me tab, my games, S-beans, messages, settings,
+ * about and the app update.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
@@ -255,6 +257,13 @@ public class UserCenterTest {
         dialog(settings, UpdateDialog.class).getView().findViewById(R.id.update_btn).performClick();
         AppHost.waitFor(() -> apk().length() == AppHost.server().appApk().length);
         assertArrayEquals(AppHost.server().appApk(), Files.readAllBytes(apk().toPath()));
+        // newer than the installed app, so an installer takes it
+        Properties offered = new Properties();
+        try (ZipFile zip = new ZipFile(apk())) {
+            offered.load(zip.getInputStream(zip.getEntry("assets/game.properties")));
+        }
+        assertTrue(Integer.parseInt(offered.getProperty("versionCode"))
+                > settings.getPackageManager().getPackageInfo(settings.getPackageName(), 0).versionCode);
 
         // A device with a package installer that the user lets the app use.
         shadowOf(settings.getPackageManager()).setCanRequestPackageInstalls(true);

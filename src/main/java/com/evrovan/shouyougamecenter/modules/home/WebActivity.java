@@ -28,7 +28,7 @@ public class WebActivity extends SubscriptionActivity implements View.OnClickLis
 
     private final String sgidKey = "sgid";
     private final String nativeKey = "native";
-    private final String cookieDomain = ".evrovan.com";
+    private final String cookieDomain = ".games.example";
 
     private CustomActionBar actionBar;
     private WebView webView;

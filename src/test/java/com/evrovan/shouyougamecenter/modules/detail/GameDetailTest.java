@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Game detail (job 9): a home game item opens it; its detail tab and its gift tab. */
+/** Game detail: a home game item opens it; its detail tab and its gift tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class GameDetailTest {
