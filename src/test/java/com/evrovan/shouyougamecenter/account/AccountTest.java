@@ -56,7 +56,7 @@ public class AccountTest {
         AppHost.waitFor(() -> AppHost.text(home).contains("帐号：" + name + "@"));
 
         home.findViewById(R.id.rl_general_setting).performClick();
-        FragmentActivity settings = (FragmentActivity) follow(home);
+        FragmentActivity settings = (FragmentActivity) AppHost.follow(home);
         AppHost.idle(600); // taps within 500 ms of the last one are dropped
         click(settings.findViewById(R.id.login_out_tv), R.id.login_out_tv);
         click(dialog(settings, "CommonDialog"), R.id.dialog_confirm);
@@ -158,7 +158,7 @@ public class AccountTest {
     public void aThirdPartyRedirectWithAnSgidLogsIn() throws Exception {
         FragmentActivity home = meTab();
         click(loginDialog(home), R.id.login_qq_iv);
-        WebView web = follow(home).findViewById(R.id.sogou_game_sdk_login_third_webview);
+        WebView web = AppHost.follow(home).findViewById(R.id.sogou_game_sdk_login_third_webview);
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.startsWith(AppHost.server().baseUrl() + "/connect/login?provider=qq&"));
         // The provider's page, given an account, redirects to the portal with an sgid.
@@ -177,14 +177,14 @@ public class AccountTest {
         EventBus.getDefault().register(bus);
         try {
             click(loginDialog(home), R.id.login_sina_iv);
-            Activity third = follow(home);
+            Activity third = AppHost.follow(home);
             WebView web = third.findViewById(R.id.sogou_game_sdk_login_third_webview);
             shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host lookup", shadowOf(web).getLastLoadedUrl());
             assertTrue(third.isFinishing());
             assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
 
             click(loginDialog(home), R.id.login_renren_iv);
-            Activity slow = follow(home);
+            Activity slow = AppHost.follow(home);
             WebView web2 = slow.findViewById(R.id.sogou_game_sdk_login_third_webview);
             shadowOf(web2).getWebViewClient().onPageStarted(web2, shadowOf(web2).getLastLoadedUrl(), null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
@@ -194,7 +194,7 @@ public class AccountTest {
             assertEquals("[login_cancle, login_cancle]", events.toString());
 
             click(loginDialog(home), R.id.login_qq_iv);
-            WebView web3 = follow(home).findViewById(R.id.sogou_game_sdk_login_third_webview);
+            WebView web3 = AppHost.follow(home).findViewById(R.id.sogou_game_sdk_login_third_webview);
             shadowOf(web3).getWebViewClient().onPageStarted(web3, "http://wap.portal.example/?userid=x&sgid=0bad", null);
             AppHost.waitFor(() -> events.contains("login_fail"));
             assertFalse(UserManager.getInstance().isLoggedIn());
@@ -224,15 +224,15 @@ public class AccountTest {
     public void cancelAccountNeedsALoginAndGivesThePageTheSgidCookie() throws Exception {
         FragmentActivity home = meTab();
         home.findViewById(R.id.rl_general_setting).performClick();
-        follow(home).findViewById(R.id.cancel_account).performClick();
+        AppHost.follow(home).findViewById(R.id.cancel_account).performClick();
         assertEquals("请登录账号后再注销哦~", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(home).peekNextStartedActivity());
 
         loginAs(home, "player01", "secret123");
         home.findViewById(R.id.rl_general_setting).performClick();
-        Activity settings = follow(home);
+        Activity settings = AppHost.follow(home);
         settings.findViewById(R.id.cancel_account).performClick();
-        WebView web = follow(settings).findViewById(R.id.zx_webview);
+        WebView web = AppHost.follow(settings).findViewById(R.id.zx_webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("/ajax/user/logoff?"));
         String sgid = UserManager.getInstance().getCurrentUser().sgid;
@@ -288,9 +288,5 @@ public class AccountTest {
     private static void click(View root, int id) throws Exception {
         root.findViewById(id).performClick();
         AppHost.idle(100);
-    }
-
-    private static Activity follow(Activity from) throws Exception {
-        return AppHost.start(shadowOf(from).getNextStartedActivity());
     }
 }
