@@ -4,7 +4,7 @@
  * server (account.passport.example and m.account.passport.example), analytics.example
  * (/api/v1/signup, signin, event), pingback.example (/pv.gif), and the download and image URLs
  * that its own data carries (/apk/..., /img/...). All hosts are served on one port and told apart
- * by path. State lives in {@link State}, seeded from stubserver/seed.json; every reply is computed
+ * by path. State lives in State, seeded from stubserver/seed.json; every reply is computed
  * from the request and that state.
  */
 package stubserver;
