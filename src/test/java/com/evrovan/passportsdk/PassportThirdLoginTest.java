@@ -70,11 +70,11 @@ public class PassportThirdLoginTest {
 
     private static UserEntity entity() {
         UserEntity entity = Logins.entity();
-        ReflectionHelpers.setField(entity, "qqMobileAppId", "1105000001");
-        ReflectionHelpers.setField(entity, "qqWapAppId", "100294784");
-        ReflectionHelpers.setField(entity, "weiboMobileAppId", "3151745003");
-        ReflectionHelpers.setField(entity, "weChatMobileAppId", "wx1234567890abcdef");
-        ReflectionHelpers.setField(entity, "xiaomiAppId", "2882303761517000001");
+        entity.setQqMobileAppId("1105000001");
+        entity.setQqWapAppId("100294784");
+        entity.setWeiboMobileAppId("3151745003");
+        entity.setWeChatMobileAppId("wx1234567890abcdef");
+        entity.setXiaomiAppId("2882303761517000001");
         return entity;
     }
 

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The passport SDK's WebView and token logins, and find password, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +74,8 @@ public class PassportWebLoginTest {
     @Test
     public void huaweiTokenLoginIsSignedAndLogsTheUidIn() throws Exception {
         UserEntity entity = Logins.entity();
-        ReflectionHelpers.setField(entity, "huaweiAppId", "hw-app");
-        ReflectionHelpers.setField(entity, "extraEntity", new BaseExtraEntity("hw-token", "hw-uid-9", "华为用户九"));
+        entity.setHuaweiAppId("hw-app");
+        entity.setExtraEntity(new BaseExtraEntity("hw-token", "hw-uid-9", "华为用户九"));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         LoginManagerFactory.getInstance(caller).createLoginManager(caller, entity, LoginManagerFactory.ProviderType.HUAWEI)
                 .login(caller, null, Logins.listener(result), true);
@@ -89,8 +88,8 @@ public class PassportWebLoginTest {
     @Test
     public void findPasswordLoadsThePageAndClosesOnTheReturnUrl() throws Exception {
         UserEntity entity = Logins.entity();
-        ReflectionHelpers.setField(entity, "findPasswordReturnUrl", "https://m.app.example/back/");
-        ReflectionHelpers.setField(entity, "findPasswordDestroyFlag", true);
+        entity.setFindPasswordReturnUrl("https://m.app.example/back/");
+        entity.setFindPasswordDestroyFlag(true);
         LoginActivity login = login(entity, LoginManagerFactory.ProviderType.SOGOU, LoginActivity.class);
         login.findViewById(ResourceUtil.getId(login, "passport_activity_login_forget_btn")).performClick();
         FindPasswordActivity page = Robolectric.buildActivity(FindPasswordActivity.class,
