@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.evrovan.shouyougamecenter.manager.UserManager;
 import com.evrovan.shouyougamecenter.modules.main.LaunchActivity;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.FileDownloadMessageStation;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -35,6 +36,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collection;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
@@ -110,6 +112,11 @@ public final class AppHost {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(UserManager.class, "currentUser", null);
         ReflectionHelpers.setStaticField(UserManager.class, "userBaseInfo", null);
+        // Download messages an earlier test left queued for its (reset) looper would hold back
+        // every later one.
+        for (String name : new String[] {"disposingList", "waitingQueue"}) {
+            ((Collection<?>) ReflectionHelpers.getField(FileDownloadMessageStation.getImpl(), name)).clear();
+        }
         Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         Activity opened = follow(launch);
         // On a device the download service runs in its own process with its own message flow;

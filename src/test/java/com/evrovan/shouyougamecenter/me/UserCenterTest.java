@@ -38,7 +38,6 @@ import com.evrovan.shouyougamecenter.utils.AppUtils;
 import com.evrovan.shouyougamecenter.view.SwitchView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.liulishuo.filedownloader.FileDownloadMessageStation;
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 import com.liulishuo.filedownloader.services.BaseFileServiceUIGuard;
 
@@ -53,7 +52,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Properties;
 import java.util.zip.ZipFile;
@@ -90,13 +88,6 @@ public class UserCenterTest {
         contexts.setAccessible(true);
         for (Context old : new ArrayList<>((List<Context>) contexts.get(guard))) {
             guard.unbindByContext(old);
-        }
-        // Download messages an earlier test left queued for its (reset) looper would hold back
-        // every later one.
-        for (String name : new String[] {"disposingList", "waitingQueue"}) {
-            Field list = FileDownloadMessageStation.class.getDeclaredField(name);
-            list.setAccessible(true);
-            ((Collection<?>) list.get(FileDownloadMessageStation.getImpl())).clear();
         }
         // The intent as the system gets it at startActivity: a device parcels it right then.
         InstrumentationRegistry.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
