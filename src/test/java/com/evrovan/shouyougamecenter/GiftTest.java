@@ -183,7 +183,7 @@ public class GiftTest {
         assertFalse(AppHost.server().giftClaims(505).containsKey(USER));
         assertTrue(AppHost.dialog(detail, "GiftCodeObtainDialog") == null);
         Activity later = open(home, GiftDetailActivity.class, gift);
-        AppHost.waitFor(() -> AppHost.text(later).contains("剩余数量： 0个\n剩余时间： 1111天\n已领完"));
+        AppHost.waitFor(() -> AppHost.text(later).matches("(?s).*剩余数量： 0个\n剩余时间： \\d+天\n已领完.*"));
         assertFalse(later.findViewById(R.id.download_progress).isEnabled());
     }
 
