@@ -18,6 +18,7 @@ class FactoryLoginListener implements IResponseUIListener {
     public void onSuccess(JSONObject result) {
         if (result == null || TextUtils.isEmpty(result.toString())) {
             onFail(0, "");
+            return;
         }
 
         factory.saveConfig(factory.appContext, result);
