@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class PackageCacheManager {
@@ -148,7 +149,7 @@ public class PackageCacheManager {
         } else {
             String curContent = readFile(file);
             curContent = EncryptTool.b(curContent);
-            if (TextUtils.isEmpty(curContent) || !curContent.contains(packageName)) {
+            if (TextUtils.isEmpty(curContent) || !Arrays.asList(curContent.split(",")).contains(packageName)) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(packageName);
                 if (!TextUtils.isEmpty(curContent)) {
@@ -188,11 +189,9 @@ public class PackageCacheManager {
         if (TextUtils.isEmpty(curContent)) {
             return;
         }
-        if (!curContent.endsWith(packageName)) {
-            packageName += ",";
-        }
-        StringBuilder sb = new StringBuilder(curContent);
-        String newContent = sb.toString().replace(packageName, "");
+        List<String> packages = new ArrayList<String>(Arrays.asList(curContent.split(",")));
+        packages.removeAll(Collections.singleton(packageName));
+        String newContent = TextUtils.join(",", packages);
         writeFile(file, EncryptTool.a(newContent));//加密并将字符串写入文件
     }
 }
