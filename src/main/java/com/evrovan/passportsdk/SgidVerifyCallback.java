@@ -24,7 +24,7 @@ class SgidVerifyCallback implements IResponseUIListener {
 
     @Override
     public void onSuccess(JSONObject json) {
-        if (json == null || TextUtils.isEmpty(json.toString())) {
+        if (json == null || json.length() == 0) {
             if (delegate != null) delegate.onFail(PassportConstant.ERR_CODE_RESULT_FORMAT, "返回结果格式错误");
             return;
         }
