@@ -17,6 +17,7 @@ import com.evrovan.passportsdk.util.PreferenceUtil;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -133,16 +134,17 @@ public class WeiXinLoginManager extends BaseLoginManager implements IOtherSettin
         // answers.
         new LoginPrefs(this.context).setLoginType(1);
         new LoginPrefs(this.context).saveAppConfig(appId, clientId, clientSecret);
+        new LoginPrefs(this.context).saveState(UUID.randomUUID().toString());
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo,snsapi_friend,snsapi_message,snsapi_timeline";
         // Must equal the state checked in parseAuthCode; a reply carrying any other state is
         // rejected.
-        req.state = "sogou_sdk";
+        req.state = new LoginPrefs(this.context).getState();
         iwxapi.sendReq(req);
     }
 
     /**
-     * Pulls the auth code from the query of the response URL, e.g. "...?code=abc&state=sogou_sdk"
+     * Pulls the auth code from the query of the response URL, e.g. "...?code=abc&state=<login state>"
      * gives "abc". Every failure is reported through the listener and returns "", which callback()
      * treats as a reason not to log in.
      */
@@ -167,9 +169,8 @@ public class WeiXinLoginManager extends BaseLoginManager implements IOtherSettin
         }
         JSONObject obj = new JSONObject();
         for (int i = 0; i < values.length; i++) {
-            String[] temp = values[i].split("=");
-            // A pair whose value is missing or itself contains "=" does not split into exactly two
-            // parts and is skipped.
+            String[] temp = values[i].split("=", 2);
+            // A pair whose value is missing does not split into two parts and is skipped.
             if (temp.length == 2) {
                 try {
                     obj.put(temp[0], temp[1]);
@@ -180,7 +181,7 @@ public class WeiXinLoginManager extends BaseLoginManager implements IOtherSettin
         }
         if (obj.has("state")) {
             try {
-                if (!"sogou_sdk".equals(obj.getString("state"))) {
+                if (!obj.getString("state").equals(new LoginPrefs(context).getState())) {
                     this.listener.onFail(PassportConstant.ERR_CODE_REQUEST_CODE_FAILED, "state错误");
                     return code;
                 }

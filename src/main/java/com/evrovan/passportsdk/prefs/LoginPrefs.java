@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * What WXEntryActivity needs when WeChat answers: whether a login (1) or a share (2) is waiting,
- * and the WeChat app id with the passport client of the login.
+ * and the WeChat app id with the passport client and the state of the login.
  */
 public class LoginPrefs {
     private static final String PREFS_NAME = "passport_login";
@@ -13,6 +13,7 @@ public class LoginPrefs {
     private static final String KEY_APP_ID = "app_id";
     private static final String KEY_CLIENT_ID = "client_id";
     private static final String KEY_CLIENT_SECRET = "client_secret";
+    private static final String KEY_STATE = "state";
 
     private final SharedPreferences prefs;
 
@@ -50,5 +51,13 @@ public class LoginPrefs {
                 .putString(KEY_CLIENT_ID, clientId)
                 .putString(KEY_CLIENT_SECRET, clientSecret)
                 .commit();
+    }
+
+    public String getState() {
+        return prefs.getString(KEY_STATE, null);
+    }
+
+    public void saveState(String state) {
+        prefs.edit().putString(KEY_STATE, state).commit();
     }
 }
