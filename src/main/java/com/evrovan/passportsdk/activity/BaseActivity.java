@@ -198,6 +198,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		handler.removeMessages(1);
+		hideLoading();
 		super.onDestroy();
 	}
 
