@@ -142,10 +142,12 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 				setContentView(layoutId);
 			} else {
 				finish();
+				return;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			finish();
+			return;
 		}
 		// 参数解析
 		final Intent intent = getIntent();
