@@ -13,6 +13,7 @@ import com.evrovan.passportsdk.util.NetworkUtil;
 import com.evrovan.passportsdk.util.ResourceUtil;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 class FindPasswordWebViewClient extends WebViewClient {
 
@@ -47,8 +48,18 @@ class FindPasswordWebViewClient extends WebViewClient {
     public void onPageFinished(WebView webView, String url) {
         // Each finished page gets a new Timer. The keyboard toggle runs on the timer thread 500 ms
         // later.
-        Timer timer = new Timer();
-        timer.schedule(new ToggleKeyboardTask(this), 500);
+        final Timer timer = new Timer();
+        final TimerTask toggleTask = new ToggleKeyboardTask(this);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    toggleTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 500);
     }
 
     @Override
