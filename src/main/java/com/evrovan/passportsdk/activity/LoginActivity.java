@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 	private static final String TAG = "LoginActivity";
 	/**
-	 * Set in onCreate and cleared only by finishInstance.
+	 * Set in onCreate and cleared by finishInstance or when this instance is destroyed.
 	 */
 	private static LoginActivity instance;
 	
@@ -201,6 +201,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	protected void onPause() {
 		super.onPause();
 		hideKeyboard();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 }
