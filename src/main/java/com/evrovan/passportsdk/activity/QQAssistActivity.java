@@ -69,4 +69,12 @@ public class QQAssistActivity extends Activity {
 		// Login state is saved through QQLoginManager so it can be rebuilt on restore.
 		QQLoginManager.saveInstanceState(outState);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 }
