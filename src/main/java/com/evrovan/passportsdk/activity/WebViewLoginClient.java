@@ -79,9 +79,9 @@ class WebViewLoginClient extends WebViewClient {
         }
         try {
             for (int i = 0; i < params.length; ++i) {
-                String[] kv = params[i].split("=");
+                String[] kv = params[i].split("=", 2);
                 if(kv.length == 2) {
-                    result.put(kv[0], kv[1]);
+                    result.put(URLDecoder.decode(kv[0]), URLDecoder.decode(kv[1]));
                 }
             }
         } catch(JSONException e) {
@@ -96,7 +96,7 @@ class WebViewLoginClient extends WebViewClient {
         }
         JSONObject json = null;
         try {
-            String[] datas = URLDecoder.decode(url).split("\\?");
+            String[] datas = url.split("\\?", 2);
             if(datas != null && datas.length == 2) {
                 json = parseQuery(datas[1]);
             }
@@ -121,6 +121,8 @@ class WebViewLoginClient extends WebViewClient {
     public void onReceivedSslError(WebView view, SslErrorHandler handler,
                                    SslError error) {
         handler.cancel();
+        activity.notifyFailure(error.getPrimaryError(), error.toString());
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
