@@ -67,6 +67,15 @@ public class QQShareManager implements IShareManager {
         instance = null;
     }
     
+    /**
+     * A share that QQ could not be started for is reported to the listener as failed.
+     */
+    private void notifyLaunchFailure() {
+    	if (listener != null) {
+    		listener.onFail(PassportConstant.ERR_CODE_USER_SHARE_FAIL, "启动手机QQ失败!");
+    	}
+    }
+
     @Override
 	public void share(BaseShareObject baseObject, IResponseUIListener listener) {
     	
@@ -125,6 +134,7 @@ public class QQShareManager implements IShareManager {
 			mTencent.shareToQQ(qqObject.activity, bundle, qqListener);
     	}catch(Exception e){
 			Toast.makeText(context, "启动手机QQ失败!", Toast.LENGTH_SHORT).show();
+			notifyLaunchFailure();
 			e.printStackTrace();
     	}
     }
@@ -146,6 +156,7 @@ public class QQShareManager implements IShareManager {
 			mTencent.shareToQQ(qqObject.activity, bundle, qqListener);
     	}catch(Exception e){
 			Toast.makeText(context, "启动手机QQ失败!", Toast.LENGTH_SHORT).show();
+			notifyLaunchFailure();
 			e.printStackTrace();
     	}
     }
@@ -167,6 +178,7 @@ public class QQShareManager implements IShareManager {
 			mTencent.shareToQQ(qqObject.activity, bundle, qqListener);
     	}catch(Exception e){
 			Toast.makeText(context, "启动手机QQ失败!", Toast.LENGTH_SHORT).show();
+			notifyLaunchFailure();
 			e.printStackTrace();
     	}
     }
@@ -186,6 +198,7 @@ public class QQShareManager implements IShareManager {
 			mTencent.shareToQQ(qqObject.activity, bundle, qqListener);
     	}catch(Exception e){
 			Toast.makeText(context, "启动手机QQ失败!", Toast.LENGTH_SHORT).show();
+			notifyLaunchFailure();
 			e.printStackTrace();
     	}
 	}
@@ -207,6 +220,7 @@ public class QQShareManager implements IShareManager {
 			mTencent.shareToQzone(qqObject.activity, bundle, qqListener);
     	}catch(Exception e){
 			Toast.makeText(context, "启动手机QQ失败!", Toast.LENGTH_SHORT).show();
+			notifyLaunchFailure();
 			e.printStackTrace();
     	}
     }
@@ -227,6 +241,7 @@ public class QQShareManager implements IShareManager {
 			mTencent.shareToQzone(qqObject.activity, bundle, qqListener);
     	}catch(Exception e){
 			Toast.makeText(context, "启动手机QQ失败!", Toast.LENGTH_SHORT).show();
+			notifyLaunchFailure();
 			e.printStackTrace();
     	}
 	}
