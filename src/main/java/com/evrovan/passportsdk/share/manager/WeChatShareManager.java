@@ -75,8 +75,13 @@ public class WeChatShareManager implements IShareManager {
      * @param errMsg   错误消息
      */
     public void callback(int errCode, String errMsg) {
-    	if(currentListener == null){
-    		currentListener = defaultListener;
+    	IResponseUIListener listener = currentListener;
+    	currentListener = null;
+    	if(listener == null){
+    		listener = defaultListener;
+    	}
+    	if(listener == null){
+    		return;
     	}
 		if (errCode != 0) {
 			int passportErrCode = PassportConstant.ERR_CODE_USER_SHARE_FAIL;
@@ -89,7 +94,7 @@ public class WeChatShareManager implements IShareManager {
 				passportErrCode = PassportConstant.ERR_CODE_USER_SHARE_FAIL;
 				break;
 			}
-			currentListener.onFail(passportErrCode, errMsg);
+			listener.onFail(passportErrCode, errMsg);
 		} else {
 			JSONObject response = new JSONObject();
 			try {
@@ -97,7 +102,7 @@ public class WeChatShareManager implements IShareManager {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			currentListener.onSuccess(response);
+			listener.onSuccess(response);
 		}
 	}
     
@@ -150,6 +155,8 @@ public class WeChatShareManager implements IShareManager {
 				req.scene = weChatShareObject.scene? 1: 0;
 			}
 			iwxapi.sendReq(req);
+		} else {
+			currentListener = null;
 		}
 	}
     
