@@ -341,7 +341,7 @@ public class WeiboShareManager implements IShareManager {
                 uiListener.onFail(PassportConstant.ERR_CODE_USER_SHARE_CANCEL, "用户取消");
                 break;
             case 2:
-                uiListener.onFail(code, msg);
+                uiListener.onFail(PassportConstant.ERR_CODE_USER_SHARE_FAIL, msg);
                 break;
         }
     }
