@@ -10,6 +10,7 @@ import com.evrovan.passportsdk.service.PassportService;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class CommonUtil {
 
@@ -24,13 +25,13 @@ public class CommonUtil {
     }
 
     /**
-     * The request signature: the entries in map order as key=value joined by '&', then '&' and the
+     * The request signature: the entries in key order as key=value joined by '&', then '&' and the
      * secret, hashed with MD5. For client_id=1, instance_id=i, sgid=s and secret k the hashed
      * string is "client_id=1&instance_id=i&sgid=s&k".
      */
     public static String getParamsMD5(HashMap<String, String> params, String secret) {
         StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
+        for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
             sb.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
         }
         sb.append(secret);
