@@ -120,9 +120,11 @@ public class SogouPlus {
 	 * 未设置渠道号时从 AndroidManifest.xml 读取
 	 */
 	private static String loadChannel(Context context) {
-		if (TextUtils.isEmpty(channel)) {
+		if (TextUtils.isEmpty(channel) || "default".equals(channel)) {
 			String chl = MetaDataReader.getString(context, "SOGOUPLUS_CHANNEL");
-			setChannel(chl);
+			if (!TextUtils.isEmpty(chl)) {
+				setChannel(chl);
+			}
 		}
 		return channel;
 	}
