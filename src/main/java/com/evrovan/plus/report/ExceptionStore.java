@@ -73,9 +73,9 @@ public class ExceptionStore {
 
     private String writeRecordFile(CrashReport2 ce) {
         try {
-            String fileName = String.format(Locale.US, "%s%d.dat", "ex", ce.ts);
+            File item = File.createTempFile(String.format(Locale.US, "%s%d", "ex", ce.ts), ".dat", exDir);
+            String fileName = item.getName();
             String content = InfoFormatter.toJson(ce);
-            File item = new File(exDir, fileName);
             FileUtil.write(item, content.getBytes());
             return fileName;
         } catch (Exception e) {
