@@ -65,6 +65,7 @@ public class ReportManager {
     private NetworkClient httpClient;
 
     private List<Event> pendingEvents = new ArrayList<Event>();
+    private final Object pendingLock = new Object();
 
     private static ReportManager instance;
 
@@ -289,7 +290,7 @@ public class ReportManager {
     final int flushEvents() {
         List<Event> events = null;
         // Swapping the list lets addEvent keep appending during the send.
-        synchronized (pendingEvents) {
+        synchronized (pendingLock) {
             if (!pendingEvents.isEmpty()) {
                 events = pendingEvents;
                 pendingEvents = new ArrayList<Event>();
@@ -309,9 +310,11 @@ public class ReportManager {
         String source;
         if (cachedFile != null) {
             data = cachedFile.getData();
-            // The file is not released. The live events are saved and 1 makes ReportTask retry in
-            // 10 s.
+            // The unreadable file is released. The live events are saved and 1 makes ReportTask
+            // retry in 10 s.
             if (data == null) {
+                eventCache.release(cachedFile);
+                cachedFile = eventCache.peek();
                 cacheEvents(events);
                 return 1;
             }
@@ -350,7 +353,7 @@ public class ReportManager {
     void onFlushed() {}
 
     public void addEvent(Event event) {
-        synchronized (pendingEvents) {
+        synchronized (pendingLock) {
             pendingEvents.add(event);
         }
     }
@@ -373,7 +376,7 @@ public class ReportManager {
         // before later additions.
         if (events != null && !events.isEmpty()) {
             if (!eventCache.save(InfoFormatter.toJson(events).getBytes())) {
-                synchronized (pendingEvents) {
+                synchronized (pendingLock) {
                     pendingEvents.addAll(0, events);
                 }
                 Logger2.warn(TAG, "failed save events");
