@@ -15,11 +15,11 @@ public class StringUtils {
      * @return random string
      */
     public static String randomString(int size) {
-        final String seeds = "0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIGKLMNOPQRSTUVWXYZ";
+        final String seeds = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
         StringBuilder builder = new StringBuilder();
-        // Seeded from the clock, so calls in the same millisecond give identical strings. A size
+        // Each call gets its own distinct seed. A size
         // of zero or less returns "".
-        Random random = new Random(System.currentTimeMillis());
+        Random random = new Random();
         while (size-- > 0) {
             int i = random.nextInt(seeds.length());
             builder.append(seeds.charAt(i));
