@@ -25,5 +25,6 @@ class DownloadStarter implements Observable.OnSubscribe<String> {
      */
     public void startDownloads(Subscriber<? super String> subscriber) {
         DownloadManager.getInstance().scheduleAll();
+        subscriber.onCompleted();
     }
 }

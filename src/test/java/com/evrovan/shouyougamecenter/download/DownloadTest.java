@@ -142,9 +142,11 @@ public class DownloadTest {
         // A new process: the manager is made from gamecenter.db and the start runs DownloadStarter.
         newProcessDownloadManager();
         Class<?> starter = Class.forName("com.evrovan.shouyougamecenter.DownloadStarter");
+        rx.observers.TestSubscriber<String> started = new rx.observers.TestSubscriber<>();
         ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callConstructor(starter,
                 ClassParameter.from(GameCenterApplication.class, GameCenterApplication.getContext())),
-                "startDownloads", ClassParameter.from(rx.Subscriber.class, null));
+                "startDownloads", ClassParameter.from(rx.Subscriber.class, started));
+        started.assertCompleted();
         Activity manager = openManager(home);
         AppHost.waitFor(() -> AppHost.text(manager).contains("已暂停"));
         String text = AppHost.text(manager);
