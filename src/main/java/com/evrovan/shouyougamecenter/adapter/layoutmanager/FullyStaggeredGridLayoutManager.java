@@ -32,11 +32,19 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
         // Allocated fresh on each measure pass, so every span sum starts at zero; there is one
         // entry per span.
         spanSums = new int[getSpanCount()];
+        boolean vertical = getOrientation() == VERTICAL;
+        int crossPadding = vertical ? getPaddingLeft() + getPaddingRight() : getPaddingTop() + getPaddingBottom();
+        int crossSize = vertical ? widthSize : heightSize;
+        int crossSpec = View.MeasureSpec.makeMeasureSpec(
+                Math.max(0, crossSize - crossPadding) / getSpanCount() + crossPadding,
+                vertical ? widthMode : heightMode);
+        int scrollSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         for (int i = 0; i < count; i++) {
-            // UNSPECIFIED mode lets each child report its own size.
+            // The cross axis is limited to one span; UNSPECIFIED on the scroll axis lets each
+            // child report its own length.
             measureChild(recycler, i,
-                    View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
-                    View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
+                    vertical ? crossSpec : scrollSpec,
+                    vertical ? scrollSpec : crossSpec, childSize);
             // each child goes into the currently shortest span
             if (getOrientation() == VERTICAL) {
                 int childHeight = childSize[1];
