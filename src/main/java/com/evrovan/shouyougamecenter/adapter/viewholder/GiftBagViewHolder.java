@@ -76,12 +76,14 @@ public class GiftBagViewHolder extends RecyclerView.ViewHolder implements BaseQu
 
 		if (!TextUtils.isEmpty(rightText)) {
 			mGamesRightButton.setText(rightText);
+			mGamesRightButton.setVisibility(View.VISIBLE);
 		} else {
 			mGamesRightButton.setVisibility(View.GONE);
 		}
 
 		// only the first page of 10 gifts is shown until more is requested
 		items.clear();
+		pageIndex = 1;
 		// allItems keeps the full list, while items gets copies of at most the first 10 entries.
 		allItems.clear();
 		if (entity != null) {
@@ -115,6 +117,7 @@ public class GiftBagViewHolder extends RecyclerView.ViewHolder implements BaseQu
 			items.addAll(pageIndex * 10 < allItems.size()
 				? allItems.subList(0, pageIndex * 10)
 				: allItems);
+			adapter.notifyDataSetChanged();
 			// loadMoreEnd marks that everything is shown; loadMoreComplete leaves room for another
 			// request.
 			if (allItems.size() <= items.size()) {
