@@ -100,6 +100,7 @@ public class GridGameViewHolder extends AbstractPositionViewHolder {
 
         if (!TextUtils.isEmpty(rightText)) {
             mGamesRightButton.setText(rightText);
+            mGamesRightButton.setVisibility(View.VISIBLE);
         } else {
             mGamesRightButton.setVisibility(View.GONE);
         }
