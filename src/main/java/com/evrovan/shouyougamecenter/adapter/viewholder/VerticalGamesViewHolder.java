@@ -102,6 +102,7 @@ public class VerticalGamesViewHolder extends AbstractPositionViewHolder{
 
         if (!TextUtils.isEmpty(rightButton)) {
             mGamesRightButton.setText(rightButton);
+            mGamesRightButton.setVisibility(View.VISIBLE);
         } else {
             mGamesRightButton.setVisibility(View.GONE);
         }
