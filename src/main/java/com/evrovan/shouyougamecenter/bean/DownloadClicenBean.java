@@ -13,7 +13,7 @@ public class DownloadClicenBean implements Serializable{
 
 	public List<DataBean> data;
 
-	public static class DataBean {
+	public static class DataBean implements Serializable {
 		public String appId;
 		public String apkSize;
 		public String versionCode;
