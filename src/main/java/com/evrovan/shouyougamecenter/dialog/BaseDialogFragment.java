@@ -34,12 +34,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
     private CompositeSubscription subscriptions;
     public final String tag = getClass().getSimpleName();
     public Context context;
+    // Set when showIfNotAdded commits the add and cleared once the fragment attaches.
+    private boolean showPending;
 
     @Override // android.support.v4.app.Fragment
     public void onAttach(Context context) {
         // Assigned before super.onAttach so the context is already set for anything that runs
         // during that call.
         this.context = context;
+        this.showPending = false;
         super.onAttach(context);
     }
 
@@ -108,7 +111,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     public void showIfNotAdded(FragmentManager fm) {
         // Adding the same fragment instance twice throws, so repeated calls become no-ops.
-        if (!isAdded()) {
+        if (!isAdded() && !this.showPending && !fm.isDestroyed()) {
+            this.showPending = true;
             show(fm, getClass().getSimpleName());
         }
     }
