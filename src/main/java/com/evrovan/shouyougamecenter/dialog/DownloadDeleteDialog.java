@@ -108,7 +108,9 @@ public class DownloadDeleteDialog extends DialogFragment {
     }
 
     private void bindTitle() {
-        dialogTitle.setText(game.name);
+        if (game != null) {
+            dialogTitle.setText(game.name);
+        }
     }
 
     /**
