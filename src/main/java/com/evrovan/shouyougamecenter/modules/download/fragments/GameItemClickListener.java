@@ -45,6 +45,8 @@ class GameItemClickListener implements DownloadItemListener {
             game = fragment.downloadingGames.get(position);
         } else if (position < fragment.downloadingGames.size() + fragment.finishedGames.size()) {
             game = fragment.finishedGames.get(position - fragment.downloadingGames.size());
+        } else {
+            return;
         }
         DownloadDeleteDialog downloadDeleteDialog = DownloadDeleteDialog.newInstance(game);
         // Making this fragment the target lets the dialog reach its CommonDialogCallback methods.
