@@ -106,7 +106,7 @@ public class UpdateListFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Becoming visible and resuming both request updates, so one appearance of the tab can
         // send two requests.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && adapter != null) {
             requestUpdates();
         }
     }
