@@ -24,7 +24,9 @@ class GiftBagCountAction implements Action1 {
     public void onGiftCountLoaded(ApiResponse<List<GiftCountBean>> apiResponse) {
         activity.giftCounts.clear();
         List<GiftCountBean> counts = apiResponse.getData();
-        activity.giftCounts.addAll(counts);
+        if (counts != null) {
+            activity.giftCounts.addAll(counts);
+        }
 
         if (activity.giftCounts != null && activity.giftDetails != null) {
             for (GiftCountBean bean : activity.giftCounts) {
