@@ -120,6 +120,12 @@ public class HomeTabTest {
         WebViewClient client = shadowOf(view).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(view, "http://games.example/h5game/play.html"));
         assertEquals("http://games.example/h5game/play.html", shadowOf(view).getLastLoadedUrl());
+        // Back walks the page history before it closes the screen.
+        shadowOf(view).pushEntryToHistory("http://games.example/h5game/index.html");
+        shadowOf(view).pushEntryToHistory("http://games.example/h5game/play.html");
+        web.onBackPressed();
+        assertEquals(1, shadowOf(view).getGoBackInvocations());
+        assertFalse(web.isFinishing());
         assertTrue(client.shouldOverrideUrlLoading(view, "tel:10086"));
         assertEquals("tel:10086", shadowOf(web).getNextStartedActivity().getDataString());
         shadowOf(view).getDownloadListener().onDownloadStart("http://games.example/apk/h5.apk", "ua", "",

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
@@ -182,7 +183,6 @@ public class WebActivity extends SubscriptionActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         goBackOrFinish();
     }
 
@@ -190,6 +190,10 @@ public class WebActivity extends SubscriptionActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         webView.loadUrl("about:blank");
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.destroy();
 
         if (handler != null && handler.getLooper() == Looper.getMainLooper()) {
             handler.removeCallbacksAndMessages(null);
