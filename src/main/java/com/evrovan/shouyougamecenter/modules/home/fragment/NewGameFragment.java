@@ -106,6 +106,7 @@ public class NewGameFragment extends BaseFragment implements
             loadByTab(gameTabPosition);
         } else {
             unbinder = ButterKnife.bind(this, rootView);
+            DownloadManager.getInstance().addListener(downloadListener);
         }
 
         return rootView;
