@@ -71,9 +71,10 @@ public class GiftObtainViewHolder extends RecyclerView.ViewHolder {
             mGamesTitle.setText(title);
         }
 
-        // This method never sets the button back to visible once it has been hidden.
+        // The button is shown only when there is button text.
         if (!TextUtils.isEmpty(rightButtonContent)) {
             mGamesRightButton.setText(rightButtonContent);
+            mGamesRightButton.setVisibility(View.VISIBLE);
         } else {
             mGamesRightButton.setVisibility(View.GONE);
         }
