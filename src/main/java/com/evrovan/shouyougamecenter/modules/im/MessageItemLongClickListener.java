@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evrovan.shouyougamecenter.R;
 
 /**
- * A long press highlights the row and opens the remove popup. Returning false leaves the long
- * click unconsumed.
+ * A long press highlights the row and opens the remove popup. Returning true consumes the long
+ * click.
  */
 class MessageItemLongClickListener implements BaseQuickAdapter.OnItemLongClickListener {
     final MyMessageActivity activity;
@@ -18,6 +18,6 @@ class MessageItemLongClickListener implements BaseQuickAdapter.OnItemLongClickLi
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         view.setBackgroundResource(R.color.color_f8f8f8);
         activity.showRemovePopup(view, position);
-        return false;
+        return true;
     }
 }
