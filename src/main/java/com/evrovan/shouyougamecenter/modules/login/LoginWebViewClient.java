@@ -14,6 +14,8 @@ class LoginWebViewClient extends WebViewClient {
 
     final ThirdLoginActivity activity;
 
+    private boolean timeoutPosted;
+
     LoginWebViewClient(ThirdLoginActivity activity) {
         super();
         this.activity = activity;
@@ -35,7 +37,10 @@ class LoginWebViewClient extends WebViewClient {
             activity.requestThirdLogin(sgid, ThirdLoginActivity.loginType);
         }
 
-        activity.handler.postDelayed(new LoginTimeoutTask(activity), 1000L);
+        if (!timeoutPosted) {
+            timeoutPosted = true;
+            activity.handler.postDelayed(new LoginTimeoutTask(activity), 1000L);
+        }
     }
 
     @Override
