@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.evrovan.shouyougamecenter.AppHost;
 import com.evrovan.shouyougamecenter.R;
 import com.evrovan.shouyougamecenter.manager.UserManager;
+import com.evrovan.shouyougamecenter.modules.login.ThirdLoginActivity;
 import com.evrovan.shouyougamecenter.modules.main.HomeActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -158,7 +160,10 @@ public class AccountTest {
     public void aThirdPartyRedirectWithAnSgidLogsIn() throws Exception {
         FragmentActivity home = meTab();
         click(loginDialog(home), R.id.login_qq_iv);
-        WebView web = AppHost.follow(home).findViewById(R.id.sogou_game_sdk_login_third_webview);
+        Activity third = AppHost.follow(home);
+        // A new process that restores the screen has its intent alone.
+        ReflectionHelpers.setStaticField(ThirdLoginActivity.class, "loginType", null);
+        WebView web = AppHost.start(third.getIntent()).findViewById(R.id.sogou_game_sdk_login_third_webview);
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.startsWith(AppHost.server().baseUrl() + "/connect/login?provider=qq&"));
         // The provider's page, given an account, redirects to the portal with an sgid.

@@ -58,6 +58,9 @@ public class ThirdLoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_third_login);
         ButterKnife.bind(this);
+        if (getIntent().getStringExtra("login_type") != null) {
+            loginType = getIntent().getStringExtra("login_type");
+        }
         initTitleBar();
         initWebView();
     }
@@ -178,6 +181,7 @@ public class ThirdLoginActivity extends Activity {
     public static void start(Context context, String type) {
         loginType = type;
         Intent intent = new Intent(context, ThirdLoginActivity.class);
+        intent.putExtra("login_type", type);
         context.startActivity(intent);
     }
 
