@@ -28,6 +28,7 @@ import com.evrovan.shouyougamecenter.AppHost;
 import com.evrovan.shouyougamecenter.GameCenterApplication;
 import com.evrovan.shouyougamecenter.R;
 import com.evrovan.shouyougamecenter.modules.download.DownloadManagerActivity;
+import com.evrovan.shouyougamecenter.utils.AppPrefs;
 import com.evrovan.shouyougamecenter.view.DownloadProgress;
 import com.evrovan.shouyougamecenter.view.DownloadProgressButton;
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
@@ -87,6 +88,8 @@ public class DownloadTest {
             ((ServiceConnection) guard).onServiceDisconnected(null);
         }
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        // A new install has not had its first run (AppPrefs would keep an earlier test's flag).
+        AppPrefs.getInstance().setFirst("");
         newProcessDownloadManager();
     }
 
@@ -242,13 +245,7 @@ public class DownloadTest {
 
     @Test
     public void firstRunDownloadsTheInstallSourcesSilentListOnce() throws Exception {
-        // A channel package carries its install source in its APK: source partnerA, app id 9001.
-        File apk = File.createTempFile("channel", ".apk");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            zip.putNextEntry(new ZipEntry("META-INF/gamesource_partnerA_c1001_9001"));
-            zip.closeEntry();
-        }
-        app.getApplicationInfo().sourceDir = apk.getAbsolutePath();
+        channelPackage();
         Activity home = launch();
         AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -266,6 +263,26 @@ public class DownloadTest {
         shadowOf(home).receiveResult(settings[0], Activity.RESULT_OK, null);
         AppHost.idle(1000);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Where installs are allowed already, the first run downloads the list without asking. */
+    @Test
+    public void firstRunWithInstallsAllowedDownloadsTheSilentListWithoutAsking() throws Exception {
+        channelPackage();
+        pm.setCanRequestPackageInstalls(true);
+        launch();
+        AppHost.waitFor(() -> count(DownloadStatus.STATUS_DOWNLOADED) == 1);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** A channel package carries its install source in its APK: source partnerA, app id 9001. */
+    private void channelPackage() throws Exception {
+        File apk = File.createTempFile("channel", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("META-INF/gamesource_partnerA_c1001_9001"));
+            zip.closeEntry();
+        }
+        app.getApplicationInfo().sourceDir = apk.getAbsolutePath();
     }
 
     private static void newProcessDownloadManager() {

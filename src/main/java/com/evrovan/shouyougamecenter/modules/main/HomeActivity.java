@@ -84,6 +84,12 @@ public class HomeActivity extends SubscriptionActivity implements RadioGroup.OnC
 
         // The listener is set before check(), so the initial check reaches showFragment and adds
         // the home fragment.
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            tabHomeFragment = (TabHomeFragment) fm.findFragmentByTag("tab_home");
+            categoryFragment = (CategoryFragment) fm.findFragmentByTag("tab_category");
+            tabMeFragment = (TabMeFragment) fm.findFragmentByTag("tab_me");
+        }
         mRadioGroup.setOnCheckedChangeListener(this);
         mRadioGroup.check(R.id.btn_home);
         if (savedInstanceState != null) {
@@ -104,7 +110,8 @@ public class HomeActivity extends SubscriptionActivity implements RadioGroup.OnC
 
     /**
      * On API 26 and above, this asks for install permission when it is missing, and the
-     * download-info fetch then waits for the settings screen to return OK. Below 26, the fetch
+     * download-info fetch then waits for the settings screen to return OK; when the permission is
+     * already held, the fetch runs directly unless the first flag is "yes". Below 26, the fetch
      * runs directly unless the first flag is already "yes".
      */
     public void checkInstallPermission() {
@@ -115,6 +122,8 @@ public class HomeActivity extends SubscriptionActivity implements RadioGroup.OnC
                 dialogBuilder.setCancelable(false).setTitle("安装权限").setMessage("需要打开允许来自此来源，请去设置中开启此权限").setPositiveButton("ok",
                         new UnknownSourceClickListener(this)).create()
                         .show();
+            } else if (!AppPrefs.getInstance().getFirst().equals("yes")) {
+                loadDownloadInfo();
             }
         } else {
             // 兼容低api
@@ -229,21 +238,21 @@ public class HomeActivity extends SubscriptionActivity implements RadioGroup.OnC
             case R.id.btn_home:
                 if (tabHomeFragment == null) {
                     tabHomeFragment = TabHomeFragment.newInstance(null);
-                    transaction.add(R.id.container, tabHomeFragment);
+                    transaction.add(R.id.container, tabHomeFragment, "tab_home");
                 }
                 baseFragment = tabHomeFragment;
                 break;
             case R.id.btn_category:
                 if (categoryFragment == null) {
                     categoryFragment = CategoryFragment.newInstance(null);
-                    transaction.add(R.id.container, categoryFragment);
+                    transaction.add(R.id.container, categoryFragment, "tab_category");
                 }
                 baseFragment = categoryFragment;
                 break;
             case R.id.btn_me:
                 if (tabMeFragment == null) {
                     tabMeFragment = TabMeFragment.newInstance(null);
-                    transaction.add(R.id.container, tabMeFragment);
+                    transaction.add(R.id.container, tabMeFragment, "tab_me");
                 }
                 baseFragment = tabMeFragment;
                 break;
