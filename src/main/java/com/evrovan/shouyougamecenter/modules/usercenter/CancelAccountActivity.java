@@ -1,5 +1,6 @@
 package com.evrovan.shouyougamecenter.modules.usercenter;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
@@ -57,7 +58,7 @@ public class CancelAccountActivity extends SubscriptionActivity {
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         CookieManager.getInstance().setAcceptCookie(true);
-        mWebView.setWebContentsDebuggingEnabled(true);
+        mWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mWebView.setWebViewClient(new CancelAccountWebClient(CancelAccountActivity.this));
         String url = "http://games.example/ajax/user/logoff?callbackUrl=http%3A%2F%2Fgames.example/";
         syncCookies(mWebView,url);
