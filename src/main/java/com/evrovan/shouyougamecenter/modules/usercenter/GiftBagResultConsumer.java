@@ -21,7 +21,8 @@ class GiftBagResultConsumer implements Action1 {
         GiftBagList bean = a.getData();
         // When data is missing, load-more is marked failed and pageNumber returns to loadedPage,
         // so the same page is asked for again.
-        if (bean == null || bean.pageList == null || bean.pageList.size() < 0) {
+        if (bean == null || bean.pageList == null
+                || (bean.pageList.isEmpty() && activity.giftList.size() < bean.totalCount)) {
             activity.adapter.loadMoreFail();
             this.activity.pageNumber = this.activity.loadedPage;
             return;
