@@ -31,7 +31,7 @@ class ObtainHistoryCallback implements Action1<ApiResponse<ObtainHistoryListBean
       activity.cancelTotalPages = apiResponse.getData().totalPage;
       if (apiResponse.getData().pageList.size() != 0) {
         activity.getHistoryItems.addAll(apiResponse.getData().pageList);
-        activity.items.addAll(activity.getHistoryItems);
+        activity.items.addAll(apiResponse.getData().pageList);
         activity.adapter.notifyDataSetChanged();
       } else if (activity.getHistoryItems.size() == 0) {
         View stateView = GameUtils.createSpeasStateView(activity, 3,
