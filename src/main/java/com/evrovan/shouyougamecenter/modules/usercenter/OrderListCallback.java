@@ -40,7 +40,7 @@ class OrderListCallback implements Action1<ApiResponse<OrderList>> {
         activity.failTotalPages = apiResponse.getData().totalPage;
         if (orderList.pageList.size() != 0) {
           activity.failItems.addAll(orderList.pageList);
-          activity.items.addAll(activity.failItems);
+          activity.items.addAll(orderList.pageList);
           activity.adapter.notifyDataSetChanged();
         } else {
           // The no-record view only appears while the tab has nothing loaded. An empty later page
@@ -55,7 +55,7 @@ class OrderListCallback implements Action1<ApiResponse<OrderList>> {
         activity.successTotalPages = apiResponse.getData().totalPage;
         if (orderList.pageList.size() != 0) {
           activity.successItems.addAll(orderList.pageList);
-          activity.items.addAll(activity.successItems);
+          activity.items.addAll(orderList.pageList);
           activity.adapter.notifyDataSetChanged();
         } else {
           if (activity.successItems.size() == 0) {
