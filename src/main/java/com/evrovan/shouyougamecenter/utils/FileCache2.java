@@ -44,7 +44,7 @@ public class FileCache2 {
         }
         fileCount.addAndGet(1);
         long fileSize = fileSize(file);
-        for (long totalSize = FileCache2.this.totalSize.get(); totalSize + fileSize > maxSize; totalSize = FileCache2.this.totalSize
+        for (long totalSize = FileCache2.this.totalSize.get(); totalSize + fileSize > maxSize && !fileTimes.isEmpty(); totalSize = FileCache2.this.totalSize
                 .addAndGet(-evictOldest())) {
         }
         totalSize.addAndGet(fileSize);
@@ -57,7 +57,9 @@ public class FileCache2 {
         File file = fileFor(key);
         Long currentTime = System.currentTimeMillis();
         file.setLastModified(currentTime);
-        fileTimes.put(file, currentTime);
+        if (file.exists()) {
+            fileTimes.put(file, currentTime);
+        }
         return file;
     }
 
@@ -66,7 +68,12 @@ public class FileCache2 {
     }
 
     final boolean remove(String key) {
-        return touch(key).delete();
+        File file = fileFor(key);
+        if (fileTimes.remove(file) != null) {
+            fileCount.addAndGet(-1);
+            totalSize.addAndGet(-fileSize(file));
+        }
+        return file.delete();
     }
 
     private long evictOldest() {
@@ -97,9 +104,8 @@ public class FileCache2 {
         long size = 0L;
         if (minFile != null) {
             size = fileSize(minFile);
-            if (minFile.delete()) {
-                fileTimes.remove(minFile);
-            }
+            minFile.delete();
+            fileTimes.remove(minFile);
         }
         return size;
     }
