@@ -172,7 +172,7 @@ public class GameUtils {
     public static String formatSearchInfo(SearchBean searchBean) {
         String info = null;
         // The category name is cut to at most its first two characters.
-        info = searchBean.categoryName !=null ? searchBean.categoryName.length() > 2 ? searchBean.categoryName.substring(0, 2) : searchBean.categoryName : null;
+        info = searchBean.categoryName !=null ? searchBean.categoryName.length() > 2 ? searchBean.categoryName.substring(0, 2) : searchBean.categoryName : "";
         // The size arrives as text. A non-numeric value makes parseFloat throw
         // NumberFormatException. A null size counts as 0.
         float size = searchBean.size != null ?  Float.parseFloat(searchBean.size) : 0;
@@ -325,7 +325,7 @@ public class GameUtils {
     private static boolean isValidXmlChar(char value) {
         // Each UTF-16 char is tested on its own. Surrogate units (0xD800 to 0xDFFF) are outside
         // every range, so any supplementary character, such as an emoji, counts as invalid.
-        return (value == 0x0 || value == 0x9 || value == 0xA || value == 0xD ||
+        return (value == 0x9 || value == 0xA || value == 0xD ||
                 (value >= 0x20 && value <= 0xD7FF) ||
                 (value >= 0xE000 && value <= 0xFFFD) ||
                 (value >= 0x10000 && value <= 0x10FFFF));
