@@ -1,5 +1,9 @@
 package com.evrovan.shouyougamecenter.utils;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
@@ -9,11 +13,25 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class RequestSigner {
     private static CompositeSubscription subscriptions = new CompositeSubscription();
+    private static final List<Subscription> tracked = new ArrayList<Subscription>();
 
     public static synchronized void addSubscription(Subscription subscription) {
+        removeFinished();
         if (subscription == null || subscription.isUnsubscribed()) {
             return;
         }
         subscriptions.add(subscription);
+        tracked.add(subscription);
+    }
+
+    private static void removeFinished() {
+        Iterator<Subscription> it = tracked.iterator();
+        while (it.hasNext()) {
+            Subscription s = it.next();
+            if (s.isUnsubscribed()) {
+                it.remove();
+                subscriptions.remove(s);
+            }
+        }
     }
 }
