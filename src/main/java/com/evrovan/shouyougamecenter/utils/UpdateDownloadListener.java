@@ -38,9 +38,11 @@ final class UpdateDownloadListener implements DownloadCallback<DownloadTask> {
                     String old = path.substring(0, path.indexOf(".temp"));
                     File oldFile = new File(old);
                     File newfile = new File(path);
+                    FileInputStream fin = null;
+                    FileOutputStream fileOutputStream = null;
                     try {
-                        FileInputStream fin = new FileInputStream(newfile);
-                        FileOutputStream fileOutputStream = new FileOutputStream(oldFile);
+                        fin = new FileInputStream(newfile);
+                        fileOutputStream = new FileOutputStream(oldFile);
                         int read = 0;
                         byte[] buffer = new byte[1024];
                         while ((read = fin.read(buffer)) != -1) {
@@ -50,8 +52,13 @@ final class UpdateDownloadListener implements DownloadCallback<DownloadTask> {
                         fileOutputStream.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
+                    } finally {
+                        StreamCloser.closeQuietly(fin);
+                        StreamCloser.closeQuietly(fileOutputStream);
                     }
 
 
