@@ -82,6 +82,7 @@ public class DownloadProgressButton extends RelativeLayout {
             mDownloadProgress.setVisibility(VISIBLE);
             if (1 == task.deleted) {
                 mDownloadProgress.setVisibility(GONE);
+                mDownloadButton.setVisibility(VISIBLE);
                 mDownloadButton.setText(R.string.download_state_init);
             } else {
                 // Statuses without a case leave the views as set above: the progress bar is shown
