@@ -31,9 +31,14 @@ public class HeaderAndFooterRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(Adapter adapter) {
         innerAdapter = adapter;
-        // The wrapper is built only once, on the first call that has no wrapper yet.
-        if (headerFooterAdapter == null && !(innerAdapter instanceof HeaderFooterAdapter)) {
+        // A given wrapper is used as is. Otherwise the wrapper is built on the first call and
+        // later calls give it the new adapter, keeping its header and footer.
+        if (adapter instanceof HeaderFooterAdapter) {
+            headerFooterAdapter = (HeaderFooterAdapter) adapter;
+        } else if (headerFooterAdapter == null) {
             headerFooterAdapter = new HeaderFooterAdapter(innerAdapter);
+        } else {
+            headerFooterAdapter.setInnerAdapter(innerAdapter);
         }
         super.setAdapter(headerFooterAdapter);
     }
