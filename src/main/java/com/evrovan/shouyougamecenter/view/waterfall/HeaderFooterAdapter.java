@@ -42,8 +42,10 @@ public class HeaderFooterAdapter extends Adapter<ViewHolder> {
             innerAdapter.unregisterAdapterDataObserver(dataObserver);
         }
         innerAdapter = adapter;
-        innerAdapter.registerAdapterDataObserver(dataObserver);
-        notifyItemRangeInserted(getHeaderCount(), innerAdapter.getItemCount());
+        if (innerAdapter != null) {
+            innerAdapter.registerAdapterDataObserver(dataObserver);
+            notifyItemRangeInserted(getHeaderCount(), innerAdapter.getItemCount());
+        }
     }
 
     public void addHeaderView(View header) {
