@@ -42,8 +42,8 @@ class HeaderFooterDataObserver extends AdapterDataObserver {
     public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         super.onItemRangeMoved(fromPosition, toPosition, itemCount);
 
-        // A move is forwarded as a range change, not as a move.
+        // A move is forwarded as a move, offset by the header count.
         final int headerCount = adapter.getHeaderCount();
-        adapter.notifyItemRangeChanged(fromPosition + headerCount, toPosition + headerCount + itemCount);
+        adapter.notifyItemMoved(fromPosition + headerCount, toPosition + headerCount);
     }
 }
