@@ -74,7 +74,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadViewHolder
                 .crossFade().into(holder.icon);
         holder.nameText.setText(gameBean.name);
         holder.downloadButton.updateState(gameBean);
-        // When there is no task for this appId, descText and stateText are not set here.
+        // When there is no task for this appId, descText is hidden and stateText is cleared.
         final DownloadItem downloadItem = DownloadManager.getInstance().getTaskById(gameBean.appId);
         if (downloadItem != null) {
             // Failed and finished downloads hide the size line. Every other state shows
@@ -87,6 +87,9 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadViewHolder
                 holder.descText.setText(getSizeProgressText(downloadItem, gameBean));
             }
             holder.stateText.setText(getStatusTextRes(downloadItem));
+        } else {
+            holder.descText.setVisibility(View.GONE);
+            holder.stateText.setText("");
         }
         // Listeners are rebuilt on every bind. They read the holder's layout position at click
         // time, not the position it was bound at.
