@@ -48,11 +48,12 @@ public class GameGiftAdapter extends BaseQuickAdapter<GiftDetailBean, BaseViewHo
         helper.setVisible(R.id.tv_gift_des, true);
         try {
             // URL decoding turns '+' into a space and %XX sequences into UTF-8 characters. A
-            // malformed desc is caught and only logged.
+            // malformed desc is caught, logged and shown as empty.
             String decodedGiftDesc = URLDecoder.decode(item.desc, "utf-8");
             helper.setText(R.id.tv_gift_des, Html.fromHtml(decodedGiftDesc.trim()));
         } catch (Exception e) {
             e.printStackTrace();
+            helper.setText(R.id.tv_gift_des, "");
         }
 
     }
