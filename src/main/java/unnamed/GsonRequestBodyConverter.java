@@ -50,9 +50,8 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
             // Uses the adapter resolved for the declared parameter type, not for the runtime class
             // of the value.
             adapter.write(jsonWriter, value);
+            jsonWriter.flush();
             content = buffer.readByteString();
-        } catch (Throwable throwable) {
-            // errors while writing are ignored
         } finally {//close buffer and resources
             if (buffer != null) {
                 buffer.close();
