@@ -99,7 +99,9 @@ public class OkHttpConnection implements FileDownloadConnection {
         request = null;
         // Closing the response releases its connection. Both fields are cleared so that the next
         // execute builds a fresh request from the builder.
-        response.close();
+        if (response != null) {
+            response.close();
+        }
         response = null;
     }
 }
