@@ -20,5 +20,6 @@ final class PingbackCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         Logger2.debug("FLG", "pingback post success");
+        response.close();
     }
 }
