@@ -64,6 +64,7 @@ public class SpeasAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                 OrderDetail orderList = (OrderDetail) item;
                 speasLinear.setVisibility(View.VISIBLE);
                 goldLinear.setVisibility(View.GONE);
+                nullLinear.setVisibility(View.GONE);
                 if (orderList != null) {
                     title.setText(String.valueOf(orderList.gname));
                     time.setText(DateUtils2.formatDate(orderList.createTime));//订单时间
@@ -76,6 +77,7 @@ public class SpeasAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                 ObtainHistoryBean obtainHistoryList = (ObtainHistoryBean) item;
                 speasLinear.setVisibility(View.GONE);
                 goldLinear.setVisibility(View.VISIBLE);
+                nullLinear.setVisibility(View.GONE);
                 if (obtainHistoryList != null) {
                     String e = String.format(obtainFormat, HtmlUtil.wrapOrangeText(Long.valueOf(obtainHistoryList.gold)));
                     gold.setText(Html.fromHtml(e));//获取的游豆
