@@ -106,4 +106,12 @@ public class WeiboShareAssistActivity extends Activity implements WeiboResponseH
 	public void onSaveInstanceState(Bundle outState) {
 		WeiboShareManager.saveInstanceState(outState);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 }
