@@ -36,6 +36,8 @@ public class DownloadDeleteDialog extends DialogFragment {
 
     private GameBean game;
     private CommonDialogCallback listener;
+    // Set when showIfNotAdded commits the add and cleared once the dialog is created.
+    private boolean showPending;
 
     @BindView(R.id.dialog_title)
     TextView dialogTitle;
@@ -59,6 +61,7 @@ public class DownloadDeleteDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState); // Read values from the bundle
+        showPending = false;
         Bundle bundle = getArguments();
         if (bundle != null) {
             game = (GameBean) bundle.getSerializable("key_game");
@@ -117,7 +120,8 @@ public class DownloadDeleteDialog extends DialogFragment {
      * Skips showing when this instance is already added, so the same fragment is not added twice.
      */
     public void showIfNotAdded(FragmentManager fragmentManager) {
-        if (!this.isAdded()) {
+        if (!this.isAdded() && !showPending) {
+            showPending = true;
             this.show(fragmentManager, this.getClass().getSimpleName());
         }
     }
