@@ -25,8 +25,6 @@ import com.evrovan.shouyougamecenter.utils.ToastUtils;
 import com.evrovan.shouyougamecenter.view.CustomActionBar;
 import com.evrovan.shouyougamecenter.view.LoadingView;
 
-import java.net.URLDecoder;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -107,7 +105,7 @@ public class ThirdLoginActivity extends Activity {
         String[] ss = url.split("&");
         for (int i = 0; i < ss.length; i++) {
             if (ss[i].startsWith("sgid")) {
-                String sgid = ss[i].split("=")[1];
+                String sgid = ss[i].split("=", 2)[1];
                 return sgid;
             }
         }
@@ -117,7 +115,7 @@ public class ThirdLoginActivity extends Activity {
 
     public boolean isLoginSuccessUrl(String url) {
         try {
-            String[] res = URLDecoder.decode(url).split("\\?");
+            String[] res = url.split("\\?", 2);
             JSONObject jsonObject = null;
             if (res != null && res.length == 2) {
                 jsonObject = parseQueryToJson(res[1]);
@@ -139,7 +137,7 @@ public class ThirdLoginActivity extends Activity {
         }
         try {
             for (int i = 0; i < lines.length; i++) {
-                String[] splits = lines[i].split("=");
+                String[] splits = lines[i].split("=", 2);
                 if (splits.length == 2) {
                     jsonObject.put(splits[0], splits[1]);
                 }
