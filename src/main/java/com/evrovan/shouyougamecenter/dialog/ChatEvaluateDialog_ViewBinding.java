@@ -30,13 +30,13 @@ public class ChatEvaluateDialog_ViewBinding implements Unbinder {
     // click.
     view = Utils.findRequiredView(source, R.id.evaluate_good_layout, "method 'onClick'");
     goodLayoutView = view;
-    view.setOnClickListener(new ChatEvaluateClick1(this,target));
+    view.setOnClickListener(new ChatEvaluateGoodClick(this,target));
     view = Utils.findRequiredView(source, R.id.evaluate_mid_layout, "method 'onClick'");
     midLayoutView = view;
-    view.setOnClickListener(new ChatEvaluateClick2(this,target));
+    view.setOnClickListener(new ChatEvaluateMidClick(this,target));
     view = Utils.findRequiredView(source, R.id.evaluate_bad_layout, "method 'onClick'");
     badLayoutView = view;
-    view.setOnClickListener(new ChatEvaluateClick3(this,target));
+    view.setOnClickListener(new ChatEvaluateBadClick(this,target));
   }
 
   @Override

@@ -29,10 +29,10 @@ public class CommonDialog_ViewBinding implements Unbinder {
     target.mContent = Utils.findRequiredViewAsType(source, R.id.dialog_content, "field 'mContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dialog_cancel, "method 'onClick'");
     cancelView = view;
-    view.setOnClickListener(new CommonDialogClick1(this,target));
+    view.setOnClickListener(new CommonDialogCancelClick(this,target));
     view = Utils.findRequiredView(source, R.id.dialog_confirm, "method 'onClick'");
     confirmView = view;
-    view.setOnClickListener(new CommonDialogClick2(this,target));
+    view.setOnClickListener(new CommonDialogConfirmClick(this,target));
   }
 
   @Override

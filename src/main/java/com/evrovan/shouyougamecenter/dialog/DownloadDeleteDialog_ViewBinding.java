@@ -32,11 +32,11 @@ public class DownloadDeleteDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cancel_button, "field 'cancelButton' and method 'onClick'");
     target.cancelButton = Utils.castView(view, R.id.cancel_button, "field 'cancelButton'", TextView.class);
     cancelButtonView = view;
-    view.setOnClickListener(new DownloadDeleteClick1(this,target));
+    view.setOnClickListener(new DownloadDeleteCancelClick(this,target));
     view = Utils.findRequiredView(source, R.id.confirm_button, "field 'confirmButton' and method 'onClick'");
     target.confirmButton = Utils.castView(view, R.id.confirm_button, "field 'confirmButton'", TextView.class);
     confirmButtonView = view;
-    view.setOnClickListener(new DownloadDeleteClick2(this,target));
+    view.setOnClickListener(new DownloadDeleteConfirmClick(this,target));
   }
 
   @Override

@@ -88,7 +88,7 @@ public class LoginDialog extends BaseDialogFragment {
         }
         // The arrow is shown only when there is an account to pick.
         accountArrowIv.setVisibility(savedUsernames.isEmpty() ? View.GONE : View.VISIBLE);
-        accountArrowIv.setOnClickListener(new LoginDialogClickListener2(this));
+        accountArrowIv.setOnClickListener(new LoginDialogAccountPopupListener(this));
         return rootView;
     }
 

@@ -36,26 +36,26 @@ public class LoginDialog_ViewBinding implements Unbinder {
         // Kept so unbind can clear the listener. Views from sogou_register_tv on have no target
         // field and are reachable only through these private fields.
         viewLoginNowBtn = view1;
-        view1.setOnClickListener(new LoginDialogButtonListener1(this, target));
+        view1.setOnClickListener(new LoginDialogLoginNowListener(this, target));
         View view2 = Utils.findRequiredView(view, R.id.show_password_iv, "field 'showPassWordIv' and method 'onClick'");
         target.showPassWordIv = Utils.castView(view2, R.id.show_password_iv, "field 'showPassWordIv'", ImageView.class);
         viewShowPwdIv = view2;
-        view2.setOnClickListener(new LoginDialogButtonListener2(this, target));
+        view2.setOnClickListener(new LoginDialogShowPasswordListener(this, target));
         target.accountArrowIv = Utils.findRequiredViewAsType(view, R.id.login_account_arrow_iv, "field 'accountArrowIv'", ImageView.class);
         target.loginLinear = Utils.findRequiredViewAsType(view, R.id.login_linear, "field 'loginLinear'", LinearLayout.class);
         target.loadingView = Utils.findRequiredViewAsType(view, R.id.load_more_loading_view, "field 'loadingView'", RelativeLayout.class);
         View view3 = Utils.findRequiredView(view, R.id.sogou_register_tv, "method 'onClick'");
         viewSogouRegisterTv = view3;
-        view3.setOnClickListener(new LoginDialogButtonListener3(this, target));
+        view3.setOnClickListener(new LoginDialogSogouRegisterListener(this, target));
         View view4 = Utils.findRequiredView(view, R.id.phone_register_tv, "method 'onClick'");
         viewPhoneRegisterTv = view4;
-        view4.setOnClickListener(new LoginDialogButtonListener4(this, target));
+        view4.setOnClickListener(new LoginDialogPhoneRegisterListener(this, target));
         View view5 = Utils.findRequiredView(view, R.id.login_qq_iv, "method 'onClick'");
         viewLoginQqIv = view5;
-        view5.setOnClickListener(new LoginDialogButtonListener5(this, target));
+        view5.setOnClickListener(new LoginDialogQQLoginListener(this, target));
         View view6 = Utils.findRequiredView(view, R.id.login_sina_iv, "method 'onClick'");
         viewLoginSinaIv = view6;
-        view6.setOnClickListener(new LoginDialogButtonListener6(this, target));
+        view6.setOnClickListener(new LoginDialogSinaLoginListener(this, target));
         View view7 = Utils.findRequiredView(view, R.id.login_renren_iv, "method 'onClick'");
         viewLoginRenrenIv = view7;
         view7.setOnClickListener(new LoginDialogClickListener(this, target));

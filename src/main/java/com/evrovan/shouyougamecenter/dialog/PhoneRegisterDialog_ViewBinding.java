@@ -37,27 +37,27 @@ public class PhoneRegisterDialog_ViewBinding implements Unbinder {
         // Clickable views are also kept in private fields. unbind needs them to clear listeners
         // after the target's own fields are nulled.
         viewSendCodeAgainIv = view1;
-        view1.setOnClickListener(new PhoneRegisterClick1(this, target));
+        view1.setOnClickListener(new PhoneRegisterSendCodeAgainClick(this, target));
         View view2 = Utils.findRequiredView(view, R.id.send_phone_register_code_tv, "field 'sendCodeTv' and method 'onClick'");
         target.sendCodeTv = Utils.castView(view2, R.id.send_phone_register_code_tv, "field 'sendCodeTv'", TextView.class);
         viewSendCodeTv = view2;
-        view2.setOnClickListener(new PhoneRegisterClick2(this, target));
+        view2.setOnClickListener(new PhoneRegisterSendCodeClick(this, target));
         target.registerLinear = Utils.findRequiredViewAsType(view, R.id.phone_register_linear, "field 'registerLinear'", LinearLayout.class);
         target.registerSuccessLinear = Utils.findRequiredViewAsType(view, R.id.phone_register_success_linear, "field 'registerSuccessLinear'", LinearLayout.class);
         View view3 = Utils.findRequiredView(view, R.id.login_now_btn, "field 'loginBtn' and method 'onClick'");
         target.loginBtn = Utils.castView(view3, R.id.login_now_btn, "field 'loginBtn'", Button.class);
         viewLoginBtn = view3;
-        view3.setOnClickListener(new PhoneRegisterClick3(this, target));
+        view3.setOnClickListener(new PhoneRegisterLoginNowClick(this, target));
         View view4 = Utils.findRequiredView(view, R.id.login_cancle_btn, "field 'loginCancleBtn' and method 'onClick'");
         target.loginCancleBtn = Utils.castView(view4, R.id.login_cancle_btn, "field 'loginCancleBtn'", Button.class);
         viewLoginCancleBtn = view4;
-        view4.setOnClickListener(new PhoneRegisterClick4(this, target));
+        view4.setOnClickListener(new PhoneRegisterCancelClick(this, target));
         target.captchaEt = Utils.findRequiredViewAsType(view, R.id.enter_captcha_et, "field 'captchaEt'", EditText.class);
         target.loadCodeEt = Utils.findRequiredViewAsType(view, R.id.phone_register_password_et, "field 'loadCodeEt'", EditText.class);
         View view5 = Utils.findRequiredView(view, R.id.show_password_iv, "field 'showPwdIv' and method 'onClick'");
         target.showPwdIv = Utils.castView(view5, R.id.show_password_iv, "field 'showPwdIv'", ImageView.class);
         viewShowPwdIv = view5;
-        view5.setOnClickListener(new PhoneRegisterClick5(this, target));
+        view5.setOnClickListener(new PhoneRegisterShowPasswordClick(this, target));
         target.registeredTv = Utils.findRequiredViewAsType(view, R.id.registered_tv, "field 'registeredTv'", TextView.class);
         target.loadingMoreContainer = Utils.findRequiredViewAsType(view, R.id.load_more_loading_view, "field 'loadingMoreContainer'", RelativeLayout.class);
         target.loadingTt = Utils.findRequiredViewAsType(view, R.id.loading_text, "field 'loadingTt'", TextView.class);
@@ -65,16 +65,16 @@ public class PhoneRegisterDialog_ViewBinding implements Unbinder {
         // sole reference unbind has to them.
         View view6 = Utils.findRequiredView(view, R.id.account_login_phone_tv, "method 'onClick'");
         viewAccountLoginPhoneTv1 = view6;
-        view6.setOnClickListener(new PhoneRegisterClick6(this, target));
+        view6.setOnClickListener(new PhoneRegisterAccountLoginClick(this, target));
         View view7 = Utils.findRequiredView(view, R.id.sogou_register_tv, "method 'onClick'");
         viewSougouRegisterTv2 = view7;
-        view7.setOnClickListener(new PhoneRegisterClick7(this, target));
+        view7.setOnClickListener(new PhoneRegisterSogouRegisterClick(this, target));
         View view8 = Utils.findRequiredView(view, R.id.register_agreement_tv, "method 'onClick'");
         viewRegisterAgreementTv = view8;
-        view8.setOnClickListener(new PhoneRegisterClick8(this, target));
+        view8.setOnClickListener(new PhoneRegisterAgreementClick(this, target));
         View view9 = Utils.findRequiredView(view, R.id.privacy_tv, "method 'onClick'");
         viewPrivacyTv = view9;
-        view9.setOnClickListener(new PhoneRegisterClick9(this, target));
+        view9.setOnClickListener(new PhoneRegisterPrivacyClick(this, target));
     }
 
     /**

@@ -37,33 +37,33 @@ public class SogouRegisterDialog_ViewBinding implements Unbinder {
         // Kept so unbind can clear the listener. Views from account_login_sogou_tv on have no
         // target field and are reachable only through these private fields.
         viewRegisterBtn = view1;
-        view1.setOnClickListener(new SogouRegisterClick1(this, target));
+        view1.setOnClickListener(new SogouRegisterRegisterNowClick(this, target));
         target.successLinear = Utils.findRequiredViewAsType(view, R.id.sogou_register_success, "field 'successLinear'", LinearLayout.class);
         target.sogouRegisterLinear = Utils.findRequiredViewAsType(view, R.id.sogou_register_linear, "field 'sogouRegisterLinear'", LinearLayout.class);
         target.registeredTv = Utils.findRequiredViewAsType(view, R.id.registered_tv, "field 'registeredTv'", TextView.class);
         View view2 = Utils.findRequiredView(view, R.id.show_password_iv, "field 'showPassWordIv' and method 'onClick'");
         target.showPassWordIv = Utils.castView(view2, R.id.show_password_iv, "field 'showPassWordIv'", ImageView.class);
         viewShowPwdIv = view2;
-        view2.setOnClickListener(new SogouRegisterClick2(this, target));
+        view2.setOnClickListener(new SogouRegisterShowPasswordClick(this, target));
         target.loadingMoreContainer = Utils.findRequiredViewAsType(view, R.id.load_more_loading_view, "field 'loadingMoreContainer'", RelativeLayout.class);
         View view3 = Utils.findRequiredView(view, R.id.account_login_sogou_tv, "method 'onClick'");
         viewAccountLoginSogouTv = view3;
-        view3.setOnClickListener(new SogouRegisterClick3(this, target));
+        view3.setOnClickListener(new SogouRegisterAccountLoginClick(this, target));
         View view4 = Utils.findRequiredView(view, R.id.phone_register_tv, "method 'onClick'");
         viewPhoneRegisterTv = view4;
-        view4.setOnClickListener(new SogouRegisterClick4(this, target));
+        view4.setOnClickListener(new SogouRegisterPhoneRegisterClick(this, target));
         View view5 = Utils.findRequiredView(view, R.id.login_now_btn, "method 'onClick'");
         viewLoginNowBtn = view5;
-        view5.setOnClickListener(new SogouRegisterClick5(this, target));
+        view5.setOnClickListener(new SogouRegisterLoginNowClick(this, target));
         View view6 = Utils.findRequiredView(view, R.id.login_cancle_btn, "method 'onClick'");
         viewLoginCancleBtn = view6;
-        view6.setOnClickListener(new SogouRegisterClick6(this, target));
+        view6.setOnClickListener(new SogouRegisterCancelClick(this, target));
         View view7 = Utils.findRequiredView(view, R.id.register_agreement_tv, "method 'onClick'");
         viewRegisterAgreementTv = view7;
-        view7.setOnClickListener(new SogouRegisterClick7(this, target));
+        view7.setOnClickListener(new SogouRegisterAgreementClick(this, target));
         View view8 = Utils.findRequiredView(view, R.id.privacy_tv, "method 'onClick'");
         viewPrivacyTv = view8;
-        view8.setOnClickListener(new SogouRegisterClick8(this, target));
+        view8.setOnClickListener(new SogouRegisterPrivacyClick(this, target));
     }
 
     /**

@@ -49,15 +49,15 @@ public class MyQuestionActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.commit_content_confirm, "field 'mCommit' and method 'onClick'");
     target.mCommit = Utils.castView(view, R.id.commit_content_confirm, "field 'mCommit'", TextView.class);
     commitView = view;
-    view.setOnClickListener(new MyQuestionClickListener2(this, target));
+    view.setOnClickListener(new MyQuestionCommitContentClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.delete_text_view, "field 'mDeletePic' and method 'onClick'");
     target.mDeletePic = Utils.castView(view, R.id.delete_text_view, "field 'mDeletePic'", TextView.class);
     deleteView = view;
-    view.setOnClickListener(new MyQuestionClickListener3(this, target));
+    view.setOnClickListener(new MyQuestionDeleteTextClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.commit_image_view, "field 'mCommitImageView' and method 'onClick'");
     target.mCommitImageView = Utils.castView(view, R.id.commit_image_view, "field 'mCommitImageView'", ImageView.class);
     imageView = view;
-    view.setOnClickListener(new MyQuestionClickListener4(this, target));
+    view.setOnClickListener(new MyQuestionCommitImageClickListener(this, target));
     target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.captcha_linearLayout, "field 'mLinearLayout'", LinearLayout.class);
     target.mCommitLoading = Utils.findRequiredViewAsType(source, R.id.load_more_loading_view, "field 'mCommitLoading'", RelativeLayout.class);
   }

@@ -49,19 +49,19 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.loginOutTv = Utils.castView(view, R.id.login_out_tv, "field 'loginOutTv'", TextView.class);
     view2131231036 = view;
     // Each listener forwards to the activity's onClick, which sorts the clicks by view id.
-    view.setOnClickListener(new SettingBindingClick1(this,target));
+    view.setOnClickListener(new SettingLogoutClick(this,target));
     view = Utils.findRequiredView(source, R.id.package_address, "method 'onClick'");
     view2131231082 = view;
-    view.setOnClickListener(new SettingBindingClick2(this,target));
+    view.setOnClickListener(new SettingPackageAddressClick(this,target));
     view = Utils.findRequiredView(source, R.id.checkout_update, "method 'onClick'");
     view2131230816 = view;
-    view.setOnClickListener(new SettingBindingClick3(this,target));
+    view.setOnClickListener(new SettingCheckUpdateClick(this,target));
     view = Utils.findRequiredView(source, R.id.about_app, "method 'onClick'");
     view2131230725 = view;
-    view.setOnClickListener(new SettingBindingClick4(this,target));
+    view.setOnClickListener(new SettingAboutClick(this,target));
     view = Utils.findRequiredView(source, R.id.cancel_account, "method 'onClick'");
     view2131230792 = view;
-    view.setOnClickListener(new SettingBindingClick5(this,target));
+    view.setOnClickListener(new SettingCancelAccountClick(this,target));
   }
 
   @Override

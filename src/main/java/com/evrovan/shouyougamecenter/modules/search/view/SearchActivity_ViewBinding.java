@@ -50,7 +50,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     // This view has no field; only its click is bound.
     view = Utils.findRequiredView(source, R.id.search_history_clear, "method 'onClick'");
     searchHistoryClearView = view;
-    view.setOnClickListener(new SearchBindingClickListener2(this,activity));
+    view.setOnClickListener(new SearchHistoryClearClickListener(this,activity));
   }
 
   @Override

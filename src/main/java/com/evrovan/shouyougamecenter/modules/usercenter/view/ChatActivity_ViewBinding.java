@@ -43,7 +43,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
         // chat_close is required but bound only for clicks, with no field on the activity.
         view = Utils.findRequiredView(source, R.id.chat_close, "method 'onClick'");
         chatCloseView = view;
-        view.setOnClickListener(new ChatActivityClickListenerAlt(this,target));
+        view.setOnClickListener(new ChatCloseClickListener(this,target));
     }
 
     @Override
