@@ -62,7 +62,7 @@ public class DownloadDaoImpl implements DownloadDao {
     }
 
     @Override
-    public void remove(DownloadItem item) {
+    public void update(DownloadItem item) {
         // item and item.gameBean must be non-null. All of item's values are written to the row
         // matching its appId, and the row stays in the table.
         String[] whereArgs = {String.valueOf(item.gameBean.appId)};

@@ -53,10 +53,10 @@ public class DownloadController<T extends DownloadInfo> {
     }
 
     /**
-     * @param info a item info to find database downloadID
-     * @return 下载任务的id
+     * @param info a item info to find the download's status for
+     * @return 下载任务的状态
      */
-    public int findTaskId(T info) {
+    public int findTaskStatus(T info) {
         return FileDownloader.getImpl().getStatus(info.getUrl(), info.getFilePath());
     }
 }

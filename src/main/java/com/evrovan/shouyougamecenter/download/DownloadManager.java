@@ -9,6 +9,8 @@ import com.evrovan.shouyougamecenter.utils.StorageUtils;
 import com.evrovan.shouyougamecenter.utils.ThreadTransformers;
 import com.evrovan.shouyougamecenter.utils.UpdateInstaller;
 
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
+
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.AbstractQueue;
@@ -71,25 +73,25 @@ public class DownloadManager implements DownloadCallback<DownloadItem> {
     }
 
     DownloadItem updateTask(DownloadItem task) {
-        downloadStore.remove(task);
+        downloadStore.update(task);
         return task;
     }
 
     DownloadItem removeTask(DownloadItem task) {
         // The controller's task is deleted only when settings_auto_remove is on, which is the
-        // default. The stored row is removed either way.
+        // default. The stored row is updated either way.
         if (PreferenceUtils.getBoolean("settings_auto_remove", true)) {
             queueManager.deleteTask(task);
         }
-        downloadStore.remove(task);
+        downloadStore.update(task);
         return task;
     }
 
     DownloadItem cancelTask(DownloadItem task) {
         queueManager.deleteTask(task);
-        // The deleted flag is set before the store call so the removal sees it.
+        // The deleted flag is set before the store call so the stored row gets it.
         task.deleted = 1;
-        downloadStore.remove(task);
+        downloadStore.update(task);
         return task;
     }
 
@@ -140,15 +142,16 @@ public class DownloadManager implements DownloadCallback<DownloadItem> {
     }
 
     /**
-     * Restarts items already marked downloading, depending on the controller's id for each one. It
+     * Restarts items already marked downloading, depending on the controller's status for each one. It
      * then fills the free slots up to 3 from the waiting list.
      */
     void scheduleQueue(AbstractQueue<DownloadItem> taskQueue) {
         List<DownloadItem> downloadingList = DownloadQueueUtils.filterDownloading(taskQueue);
         int connections = downloadingList.size();
         for (DownloadItem task : downloadingList) {
-            int taskId = queueManager.findTaskId(task);
-            if (taskId == 1 || taskId == -1 || taskId == -2 || taskId == 0) {
+            int status = queueManager.findTaskStatus(task);
+            if (status == FileDownloadStatus.pending || status == FileDownloadStatus.error
+                    || status == FileDownloadStatus.paused || status == FileDownloadStatus.INVALID_STATUS) {
                 queueManager.start(task);
             }
         }
