@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evrovan.shouyougamecenter.R;
 import com.evrovan.shouyougamecenter.modules.usercenter.bean.TalkBean;
-import com.evrovan.shouyougamecenter.utils.DateUtils2;
+import com.evrovan.shouyougamecenter.utils.DateUtils;
 
 import java.util.List;
 
@@ -31,11 +31,11 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<TalkBean, BaseViewHol
         // tv_chatcontent.
         switch (helper.getItemViewType()) {
             case 1:
-                helper.setText(R.id.tv_sendtime, DateUtils2.formatDateTime(item.createTime));
+                helper.setText(R.id.tv_sendtime, DateUtils.formatDateTime(item.createTime));
                 helper.setText(R.id.tv_chatcontent, item.content);
                 break;
             case 2:
-                helper.setText(R.id.tv_sendtime, DateUtils2.formatDateTime(item.createTime));
+                helper.setText(R.id.tv_sendtime, DateUtils.formatDateTime(item.createTime));
                 helper.setText(R.id.tv_chatcontent, item.content);
                 break;
         }

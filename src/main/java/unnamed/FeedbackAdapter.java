@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.evrovan.shouyougamecenter.R;
 import com.evrovan.shouyougamecenter.modules.usercenter.bean.FeedBean;
 import com.evrovan.shouyougamecenter.modules.usercenter.bean.FeedbackBean;
-import com.evrovan.shouyougamecenter.utils.DateUtils2;
+import com.evrovan.shouyougamecenter.utils.DateUtils;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class FeedbackAdapter extends BaseQuickAdapter<FeedBean, BaseViewHolder> 
             // Prefixes the number with a label, so fnumber 12 shows "编号： 12".
             helper.setText(R.id.question_number,"编号： " + FDItem.fnumber);
             helper.setText(R.id.question_content, FDItem.content);
-            helper.setText(R.id.question_time, DateUtils2.formatDate(FDItem.createTime));
+            helper.setText(R.id.question_time, DateUtils.formatDate(FDItem.createTime));
             setStatusText(helper, FDItem.status);
         }
     }

@@ -21,7 +21,7 @@ import com.evrovan.shouyougamecenter.bean.GameBean;
 import com.evrovan.shouyougamecenter.bean.GameDetailBean;
 import com.evrovan.shouyougamecenter.download.DownloadManager;
 import com.evrovan.shouyougamecenter.download.DownloadStatusListener;
-import com.evrovan.shouyougamecenter.utils.DateUtils2;
+import com.evrovan.shouyougamecenter.utils.DateUtils;
 import com.evrovan.shouyougamecenter.view.horizontalscrollview.HSVLayout;
 
 import java.net.URLDecoder;
@@ -127,7 +127,7 @@ public class GameDetailFragment extends BaseFragment {
         // throws.
         versionText.setText(getString(R.string.game_detail_info_version_text,
                 gameDetail.versionName,
-                DateUtils2.formatDate(Long.valueOf(gameDetail.updateTime).longValue())));
+                DateUtils.formatDate(Long.valueOf(gameDetail.updateTime).longValue())));
 
         // 处理url转义问题
         try {

@@ -11,7 +11,7 @@ import com.evrovan.shouyougamecenter.R;
 import com.evrovan.shouyougamecenter.bean.GameBean;
 import com.evrovan.shouyougamecenter.bean.MyGiftBean;
 import com.evrovan.shouyougamecenter.utils.GameUtils;
-import com.evrovan.shouyougamecenter.utils.DateUtils2;
+import com.evrovan.shouyougamecenter.utils.DateUtils;
 
 import java.util.List;
 
@@ -53,8 +53,8 @@ public class MyGiftAdapter extends BaseQuickAdapter<MyGiftBean, com.chad.library
             helper.setText(R.id.tv_gift_count, GameUtils.buildColoredText("剩余 ", bean.remindCount, " 个"));
         }
 
-        long leftDay = DateUtils2.getRemainingTime(bean.expiredTime);
-        helper.setText(R.id.tv_gift_des, GameUtils.buildColoredText("还剩 ", DateUtils2.formatDayCount(leftDay), " 天"));//礼包剩余天数
+        long leftDay = DateUtils.getRemainingTime(bean.expiredTime);
+        helper.setText(R.id.tv_gift_des, GameUtils.buildColoredText("还剩 ", DateUtils.formatDayCount(leftDay), " 天"));//礼包剩余天数
         helper.getView(R.id.download_progress).setVisibility(View.GONE);
     }
 }

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.evrovan.shouyougamecenter.R;
 import com.evrovan.shouyougamecenter.bean.ObtainHistoryListBean.ObtainHistoryBean;
 import com.evrovan.shouyougamecenter.bean.OrderList.OrderDetail;
-import com.evrovan.shouyougamecenter.utils.DateUtils2;
+import com.evrovan.shouyougamecenter.utils.DateUtils;
 import com.evrovan.shouyougamecenter.utils.HtmlUtil;
 
 import java.util.Date;
@@ -67,7 +67,7 @@ public class SpeasAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                 nullLinear.setVisibility(View.GONE);
                 if (orderList != null) {
                     title.setText(String.valueOf(orderList.gname));
-                    time.setText(DateUtils2.formatDate(orderList.createTime));//订单时间
+                    time.setText(DateUtils.formatDate(orderList.createTime));//订单时间
                     String d = String.format(consumeFormat, HtmlUtil.wrapOrangeText(Long.valueOf(orderList.amount)));
                     speas.setText(Html.fromHtml(d));//消费的游豆
                     record.setText("订单号：" + orderList.oid);//订单号
@@ -81,7 +81,7 @@ public class SpeasAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                 if (obtainHistoryList != null) {
                     String e = String.format(obtainFormat, HtmlUtil.wrapOrangeText(Long.valueOf(obtainHistoryList.gold)));
                     gold.setText(Html.fromHtml(e));//获取的游豆
-                    time2.setText(DateUtils2.formatDate(obtainHistoryList.createTime));//获取时间
+                    time2.setText(DateUtils.formatDate(obtainHistoryList.createTime));//获取时间
                 }
                 break;
             case 4://订单记录无数据

@@ -27,7 +27,7 @@ import com.evrovan.shouyougamecenter.download.DownloadManager;
 import com.evrovan.shouyougamecenter.download.DownloadStatusListener;
 import com.evrovan.shouyougamecenter.manager.DeviceInfo;
 import com.evrovan.shouyougamecenter.manager.UserManager;
-import com.evrovan.shouyougamecenter.utils.DateUtils2;
+import com.evrovan.shouyougamecenter.utils.DateUtils;
 import com.evrovan.shouyougamecenter.utils.DialogHelper;
 import com.evrovan.shouyougamecenter.utils.GameUtils;
 import com.evrovan.shouyougamecenter.utils.NetworkUtils;
@@ -203,7 +203,7 @@ public class GiftDetailActivity extends SubscriptionActivity implements Download
             mLastDay.setText(GameUtils.buildColoredText("剩余时间： "
                     , "已过期", ""));
         }
-        mDetailTime.setText(DateUtils2.formatDate(giftDetailInfo.expiredTime));
+        mDetailTime.setText(DateUtils.formatDate(giftDetailInfo.expiredTime));
 
         // desc and usage are URL-decoded, trimmed and rendered as HTML. Both sit in one try, so a
         // failure on desc also leaves usage unset.
