@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.evrovan.shouyougamecenter.utils.Logger2;
+import com.evrovan.shouyougamecenter.utils.Logger;
 
 class AnalyticsImpl {
 
@@ -17,7 +17,7 @@ class AnalyticsImpl {
         // Reports first, then logs. The debug line shows only the event code, not the type or
         // parameter.
         PingbackManager.reportEvent(type, obj, param);
-        Logger2.debug("onEvent:" , ""+obj);
+        Logger.debug("onEvent:" , ""+obj);
     }
 
     /**

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.evrovan.shouyougamecenter.utils.AppPrefs;
-import com.evrovan.shouyougamecenter.utils.Logger2;
+import com.evrovan.shouyougamecenter.utils.Logger;
 
 class AppDurationTask implements Runnable {
     private final long time;
@@ -27,7 +27,7 @@ class AppDurationTask implements Runnable {
             }
             //check is there is valid duration time
             if (span > 30000 && lastPauseTime != 0 && appStartTime != 0 && appDuration > 0) {
-                Logger2.debug("PingbackManager", "Application duration:" + appDuration);
+                Logger.debug("PingbackManager", "Application duration:" + appDuration);
                 PingbackManager.handler.post(new PingbackTask(new PingbackRecord(5, 8000, String.valueOf(appDuration), lastPauseTime)));
                 AppPrefs.getInstance().setLastAppStartTime(time);
             }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 
 import com.evrovan.plus.SogouPlus;
-import com.evrovan.shouyougamecenter.utils.Logger2;
+import com.evrovan.shouyougamecenter.utils.Logger;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -22,7 +22,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.debug(className, "Activity onCreate!");
+        Logger.debug(className, "Activity onCreate!");
 
         // Subscriptions exist only from onCreate onward.
         subscriptions = new CompositeSubscription();
@@ -31,7 +31,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Logger2.debug(className, "Activity onResume!");
+        Logger.debug(className, "Activity onResume!");
         SogouPlus.onResume(this);
     }
 
@@ -39,7 +39,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         SogouPlus.onPause(this);
-        Logger2.debug(className, "Activity onPause!");
+        Logger.debug(className, "Activity onPause!");
     }
 
     @Override
@@ -47,7 +47,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         super.onDestroy();
         // Everything added through addSubscription is unsubscribed here.
         clearSubscriptions();
-        Logger2.debug(className, "Fragment onDestroy!");
+        Logger.debug(className, "Fragment onDestroy!");
     }
 
 

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evrovan.shouyougamecenter.utils.Logger2;
+import com.evrovan.shouyougamecenter.utils.Logger;
 
 import java.lang.reflect.Field;
 
@@ -44,7 +44,7 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Logger2.info(className, "---->onCreateView");
+        Logger.info(className, "---->onCreateView");
         // Returns the base view. Subclasses inflate their own layout and may keep it in rootView.
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -53,14 +53,14 @@ public abstract class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         Analytics.logEventName(className);
-        Logger2.info(className, "---->onResume");
+        Logger.info(className, "---->onResume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
         Analytics.logEventNameEnd(className);
-        Logger2.info(className, "---->onPause");
+        Logger.info(className, "---->onPause");
     }
 
     @Override
@@ -88,7 +88,7 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroy();
         // Subscriptions are cleared in onDestroy, not in onDestroyView, so they outlive the view.
         clearSubscriptions();
-        Logger2.debug(className, "Fragment onDestroy!");
+        Logger.debug(className, "Fragment onDestroy!");
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.evrovan.shouyougamecenter.utils.Logger2;
+import com.evrovan.shouyougamecenter.utils.Logger;
 
 public class DownloadDatabaseHelper extends SQLiteOpenHelper {
     public DownloadDatabaseHelper(Context context) {
@@ -16,11 +16,11 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         sqLiteDatabase.execSQL(DownloadTableSchema.createSql.toString());
-        Logger2.info("sql", "onCreate");
+        Logger.info("sql", "onCreate");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        Logger2.info("sql", "onUpgrade");
+        Logger.info("sql", "onUpgrade");
     }
 }

@@ -17,7 +17,7 @@ import com.evrovan.shouyougamecenter.adapter.viewholder.VerticalGamesViewHolder;
 import com.evrovan.shouyougamecenter.bean.GameBean;
 import com.evrovan.shouyougamecenter.bean.HomePageBean;
 import com.evrovan.shouyougamecenter.download.DownloadItem;
-import com.evrovan.shouyougamecenter.utils.Logger2;
+import com.evrovan.shouyougamecenter.utils.Logger;
 
 import java.util.HashSet;
 import java.util.List;
@@ -152,7 +152,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Positions are indexes within each section's game list, not adapter positions. They are
         // notified on the cached holder of that section.
         SparseArray<Set<Integer>> viewHolderType2GamePos = findGamePositions(homePageBean, downloadItem);
-        Logger2.debug(TAG, viewHolderType2GamePos.toString());
+        Logger.debug(TAG, viewHolderType2GamePos.toString());
         // Only types 1–5 are refreshed. The type 6 section has no cached holder and is not updated
         // here.
         for (int viewHolderType = 1; viewHolderType <= 5; viewHolderType++) {

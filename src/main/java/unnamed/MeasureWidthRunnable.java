@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evrovan.shouyougamecenter.R;
 import com.evrovan.shouyougamecenter.bean.UpdateGameBean;
-import com.evrovan.shouyougamecenter.utils.Logger2;
+import com.evrovan.shouyougamecenter.utils.Logger;
 
 /**
  * 比较描述文字宽度与控件宽度,文字未超出单行宽度时不显示"展开"标志
@@ -56,6 +56,6 @@ class MeasureWidthRunnable implements Runnable {
         } else {
             layout.setVisibility(View.GONE);
         }
-        Logger2.debug(UpdateGameAdapter.TAG, "width:" + textWidth + "——MeasuredWidth:" + descView.getMeasuredWidth());
+        Logger.debug(UpdateGameAdapter.TAG, "width:" + textWidth + "——MeasuredWidth:" + descView.getMeasuredWidth());
     }
 }

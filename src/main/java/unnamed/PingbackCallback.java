@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-import com.evrovan.shouyougamecenter.utils.Logger2;
+import com.evrovan.shouyougamecenter.utils.Logger;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -14,12 +14,12 @@ import okhttp3.Response;
 final class PingbackCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
-        Logger2.debug("FLG", "pingback execute failed");
+        Logger.debug("FLG", "pingback execute failed");
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        Logger2.debug("FLG", "pingback post success");
+        Logger.debug("FLG", "pingback post success");
         response.close();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.evrovan.shouyougamecenter.utils.Logger2;
+import com.evrovan.shouyougamecenter.utils.Logger;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ final class PingbackSender {
     static void send(RequestInfo info) {
         HttpUrl url = HttpUrl.parse(info.getUrl());
         if (url == null) {
-            Logger2.debug("FLG", "pingback url invalid: " + info.getUrl());
+            Logger.debug("FLG", "pingback url invalid: " + info.getUrl());
             return;
         }
         HttpUrl.Builder urlBuilder = url.newBuilder();

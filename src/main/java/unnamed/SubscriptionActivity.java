@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.evrovan.plus.SogouPlus;
 import com.evrovan.shouyougamecenter.manager.ActivityTracker;
-import com.evrovan.shouyougamecenter.utils.Logger2;
+import com.evrovan.shouyougamecenter.utils.Logger;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -28,7 +28,7 @@ public class SubscriptionActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.debug(className, "Activity onCreate!");
+        Logger.debug(className, "Activity onCreate!");
         // Created in onCreate, so addSubscription must not be called before onCreate.
         subscriptions = new CompositeSubscription();
     }
@@ -36,7 +36,7 @@ public class SubscriptionActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Logger2.debug(className, "Activity onResume!");
+        Logger.debug(className, "Activity onResume!");
         ActivityTracker.getInstance().setActivity(this);
         SogouPlus.onResume(this);
         Analytics.startPage(this);
@@ -46,7 +46,7 @@ public class SubscriptionActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Logger2.debug(className, "Activity onPause!");
+        Logger.debug(className, "Activity onPause!");
         SogouPlus.onPause(this);
         Analytics.endPage(this);
         // Runs on every pause. PermissionCallback receives the combined result and shows a dialog
@@ -63,7 +63,7 @@ public class SubscriptionActivity extends FragmentActivity {
         super.onDestroy();
         // clear() unsubscribes everything added and leaves the container usable.
         clearSubscriptions();
-        Logger2.debug(className, "Activity onDestroy!");
+        Logger.debug(className, "Activity onDestroy!");
     }
 
 

@@ -12,7 +12,7 @@ import com.evrovan.plus.report.ReportManager;
 import com.evrovan.plus.report.SessionTracker;
 import com.evrovan.plus.util.ContextInfo;
 import com.evrovan.plus.util.InfoFormatter;
-import com.evrovan.plus.util.Logger2;
+import com.evrovan.plus.util.Logger;
 import com.evrovan.plus.util.MetaDataReader;
 import com.evrovan.plus.util.PreferenceStore;
 import com.evrovan.plus.util.TaskExecutor;
@@ -67,17 +67,17 @@ public class SogouPlus {
 		// The application context is required for the Application cast below.
 		context = context.getApplicationContext();
 		if (TextUtils.isEmpty(loadAppId(context))) {
-			Logger2.error(LOG_TAG, "AppId not set, check SOGOUPLUS_APPID in AndroidManifest.xml");
+			Logger.error(LOG_TAG, "AppId not set, check SOGOUPLUS_APPID in AndroidManifest.xml");
 			throw new SogouPlusException("invalid appId");
 		}
 		if (TextUtils.isEmpty(loadChannel(context))) {
-			Logger2.error(LOG_TAG, "Channel not set, check SOGOUPLUS_CHANNEL in AndroidManifest.xml");
+			Logger.error(LOG_TAG, "Channel not set, check SOGOUPLUS_CHANNEL in AndroidManifest.xml");
 			throw new SogouPlusException("invalid channel");
 		}
 		loadUserId(context);
 		sessionTracker = SessionTracker.getInstance(context);
 		eventTracker = CrashHandler.getInstance(context);
-		Logger2.debug(LOG_TAG, InfoFormatter.format(ContextInfo.collect(context)));
+		Logger.debug(LOG_TAG, InfoFormatter.format(ContextInfo.collect(context)));
 		// Activity lifecycle callbacks exist from API 14. Once they are registered, the public
 		// onResume and onPause do nothing, so sessions are not counted twice.
 		if (Build.VERSION.SDK_INT >= 14) {

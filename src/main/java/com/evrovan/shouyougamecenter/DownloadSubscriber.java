@@ -1,6 +1,6 @@
 package com.evrovan.shouyougamecenter;
 
-import com.evrovan.shouyougamecenter.utils.Logger2;
+import com.evrovan.shouyougamecenter.utils.Logger;
 
 import rx.Subscriber;
 
@@ -18,16 +18,16 @@ class DownloadSubscriber extends Subscriber<String> {
 
     @Override
     public void onCompleted() {
-        Logger2.debug(TAG, "downloads scheduled");
+        Logger.debug(TAG, "downloads scheduled");
     }
 
     @Override
     public void onError(Throwable e) {
-        Logger2.error(TAG, "scheduling downloads failed: " + e);
+        Logger.error(TAG, "scheduling downloads failed: " + e);
     }
 
     @Override
     public void onNext(String message) {
-        Logger2.debug(TAG, message);
+        Logger.debug(TAG, message);
     }
 }

@@ -3,7 +3,7 @@ package com.evrovan.plus.model;
 /**
  * One record sent to the event api. type says what data holds: 1 a finished session
  * (SessionReport), 2 the session starts of an hour (SessionTimes), 3 custom event counts
- * (EventCounts), 6 a crash or caught exception (CrashReport2). ts is when the record was made.
+ * (EventCounts), 6 a crash or caught exception (CrashReport). ts is when the record was made.
  */
 public class Event {
     public int type;

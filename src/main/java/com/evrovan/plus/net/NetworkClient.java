@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.evrovan.plus.util.ContextInfo;
 import com.evrovan.plus.util.InfoFormatter;
-import com.evrovan.plus.util.Logger2;
+import com.evrovan.plus.util.Logger;
 import com.evrovan.plus.util.MetaDataReader;
 
 import java.io.ByteArrayOutputStream;
@@ -99,7 +99,7 @@ public class NetworkClient {
             try {
                 is.close();
             } catch (Exception e) {
-                Logger2.error(TAG, "error close stream", e);
+                Logger.error(TAG, "error close stream", e);
             }
         }
     }
@@ -122,7 +122,7 @@ public class NetworkClient {
             if (networkinfo != null && networkinfo.getType() != ConnectivityManager.TYPE_WIFI) {
                 String proxyHost = networkinfo.getExtraInfo();
                 if (proxyHost != null && proxyHost.toLowerCase().contains("wap")) {
-                    Logger2.info(TAG, "use local proxy");
+                    Logger.info(TAG, "use local proxy");
                     return true;
                 }
             }
@@ -153,7 +153,7 @@ public class NetworkClient {
                 return true;
             }
         } catch (Exception e) {
-            Logger2.error(TAG, "error getActiveNetworkInfo", e);
+            Logger.error(TAG, "error getActiveNetworkInfo", e);
             // A failed check is treated as online, so posting is still attempted.
             return true;
         }
@@ -162,7 +162,7 @@ public class NetworkClient {
 
     public byte[] post(String url, Map<String, String> params, byte[] data) {
         if (!isNetworkAvailable()) {
-            Logger2.warn(TAG, "network not ok");
+            Logger.warn(TAG, "network not ok");
             return null;
 
         }
@@ -211,7 +211,7 @@ public class NetworkClient {
             int state = httpuc.getResponseCode();
             // Only 200 counts as success; other 2xx codes also return null.
             if (state != 200) {
-                Logger2.warn(TAG, "response code: " + state + " for " + url);
+                Logger.warn(TAG, "response code: " + state + " for " + url);
                 return null;
             }
             InputStream is = httpuc.getInputStream();
@@ -222,10 +222,10 @@ public class NetworkClient {
                 closeStream(is);
             }
             httpuc.disconnect();
-            Logger2.info(TAG, "http post respose for " + url + ":\n" + new String(result));
+            Logger.info(TAG, "http post respose for " + url + ":\n" + new String(result));
             return result;
         } catch (Exception e) {
-            Logger2.error(TAG, "failed sending message", e);
+            Logger.error(TAG, "failed sending message", e);
         } finally {
             if (httpuc != null) {
                 httpuc.disconnect();

@@ -1,7 +1,7 @@
 package com.evrovan.plus.report;
 
 import com.evrovan.plus.util.FileUtil;
-import com.evrovan.plus.util.Logger2;
+import com.evrovan.plus.util.Logger;
 
 import java.io.File;
 
@@ -37,7 +37,7 @@ public class CachedFile {
             try {
                 data = FileUtil.read(file);
             } catch (Exception e) {
-                Logger2.debug(EventCache.TAG, "error read file " + file.getAbsolutePath(), e);
+                Logger.debug(EventCache.TAG, "error read file " + file.getAbsolutePath(), e);
             }
         }
         return data;

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.evrovan.plus.SogouPlus;
-import com.evrovan.plus.model.CrashReport2;
+import com.evrovan.plus.model.CrashReport;
 import com.evrovan.plus.util.ContextInfo;
-import com.evrovan.plus.util.Logger2;
+import com.evrovan.plus.util.Logger;
 import com.evrovan.plus.util.Task;
 
 import java.io.PrintWriter;
@@ -159,7 +159,7 @@ public class CrashHandler implements java.lang.Thread.UncaughtExceptionHandler {
         try {
             Throwable cause = getRootCause(ex);
             String trace = formatStackTrace(ex, cause);
-            Logger2.warn(TAG, "in uncaughtException, thread name is " + thread.getName()
+            Logger.warn(TAG, "in uncaughtException, thread name is " + thread.getName()
                     + ", ex is " + trace);
             if (!SogouPlus.willCollectException()) {
                 return;
@@ -167,7 +167,7 @@ public class CrashHandler implements java.lang.Thread.UncaughtExceptionHandler {
             // The root cause's toString is the grouping key, so the same class and message add to
             // one record's counts.
             String id = cause.toString();
-            CrashReport2 cr = new CrashReport2();
+            CrashReport cr = new CrashReport();
             cr.id = id;
             cr.thread = String.format("%s#%s", ContextInfo.getProcessName(android.os.Process.myPid()), thread.getName());
             cr.traces = buildTraces(thread, trace, threads);
@@ -178,7 +178,7 @@ public class CrashHandler implements java.lang.Thread.UncaughtExceptionHandler {
 
             exceptionStore.addException(cr);
         } catch (Exception e) {
-            Logger2.warn(TAG, "in uncaughtException, thread name is " + Thread.currentThread().getName() + ", ex is "
+            Logger.warn(TAG, "in uncaughtException, thread name is " + Thread.currentThread().getName() + ", ex is "
                     + formatStackTrace(e, getRootCause(e)));
         }
     }

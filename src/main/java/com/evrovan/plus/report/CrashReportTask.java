@@ -1,7 +1,7 @@
 package com.evrovan.plus.report;
 
 import com.evrovan.plus.model.Event;
-import com.evrovan.plus.model.CrashReport2;
+import com.evrovan.plus.model.CrashReport;
 import com.evrovan.plus.util.Task;
 
 import java.util.List;
@@ -20,10 +20,10 @@ class CrashReportTask extends Task {
     @Override
     public void perform() {
         long ts = System.currentTimeMillis();
-        List<CrashReport2> ces = crashHandler.exceptionStore.takeRecords(CrashHandler.maxReportCount);
+        List<CrashReport> ces = crashHandler.exceptionStore.takeRecords(CrashHandler.maxReportCount);
         if (ces.size() > 0) {
             for (int i = 0; i < ces.size(); i++) {
-                CrashReport2 ce = ces.get(i);
+                CrashReport ce = ces.get(i);
                 String appVer = ce.appVer;
                 // appVer travels on the Event, so it and ts are cleared from the payload.
                 ce.appVer = null;

@@ -3,7 +3,7 @@ package com.evrovan.plus.report;
 import android.content.Context;
 
 import com.evrovan.plus.util.FileUtil;
-import com.evrovan.plus.util.Logger2;
+import com.evrovan.plus.util.Logger;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -45,7 +45,7 @@ public class EventCache {
                 result.remove(0);
             }
         }
-        Logger2.debug(TAG, "load " + result.size() + " cached event files");
+        Logger.debug(TAG, "load " + result.size() + " cached event files");
         return result;
     }
 
@@ -63,7 +63,7 @@ public class EventCache {
         // The list removal relies on CachedFile.equals matching absolute paths.
         cf.file.delete();
         cachedFiles.remove(cf);
-        Logger2.debug(TAG, "release event " + cf.file.getName() + ", cached:" + cachedFiles.size());
+        Logger.debug(TAG, "release event " + cf.file.getName() + ", cached:" + cachedFiles.size());
     }
 
     public boolean save(byte[] data) {
@@ -77,12 +77,12 @@ public class EventCache {
         try {
             FileUtil.write(file, data);
         } catch (Exception e) {
-            Logger2.debug(TAG, "error save file " + file.getAbsolutePath(), e);
+            Logger.debug(TAG, "error save file " + file.getAbsolutePath(), e);
             return false;
         }
         // Only tracked once the write succeeded. Saving does not apply the MAX_CACHED cap.
         cachedFiles.add(new CachedFile(file, data));
-        Logger2.debug(TAG, "save event to " + fileName + ", total cache count: " + cachedFiles.size());
+        Logger.debug(TAG, "save event to " + fileName + ", total cache count: " + cachedFiles.size());
         return true;
     }
 

@@ -3,7 +3,7 @@ package com.evrovan.plus.report;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.evrovan.plus.model.CrashReport2;
+import com.evrovan.plus.model.CrashReport;
 import com.evrovan.plus.util.FileUtil;
 import com.evrovan.plus.util.InfoFormatter;
 import com.evrovan.plus.util.PreferenceStore;
@@ -45,19 +45,19 @@ public class ExceptionStore {
     /**
      * The file is deleted once read. Any failure yields null.
      */
-    private CrashReport2 readRecord(ExceptionRecord recordSummary) {
+    private CrashReport readRecord(ExceptionRecord recordSummary) {
         try {
             File item = new File(exDir, recordSummary.fileName);
             String content = new String(FileUtil.read(item));
             item.delete();
-            return InfoFormatter.fromJson(content, CrashReport2.class);
+            return InfoFormatter.fromJson(content, CrashReport.class);
         } catch (Exception e) {
             // do nothing
         }
         return null;
     }
 
-    private boolean storeRecord(CrashReport2 ce, ExceptionRecord recordSummary) {
+    private boolean storeRecord(CrashReport ce, ExceptionRecord recordSummary) {
         String item = writeRecordFile(ce);
         if (item == null) {
             return false;
@@ -71,7 +71,7 @@ public class ExceptionStore {
         return true;
     }
 
-    private String writeRecordFile(CrashReport2 ce) {
+    private String writeRecordFile(CrashReport ce) {
         try {
             File item = File.createTempFile(String.format(Locale.US, "%s%d", "ex", ce.ts), ".dat", exDir);
             String fileName = item.getName();
@@ -89,7 +89,7 @@ public class ExceptionStore {
      * timestamps count toward the current bucket. The key is the end minus one hour, e.g. end
      * 7200000 gives key 3600000.
      */
-    private boolean countRecord(CrashReport2 ce, ExceptionRecord recordSummary) {
+    private boolean countRecord(CrashReport ce, ExceptionRecord recordSummary) {
         if (ce.ts >= maxTimestamp)
             maxTimestamp = SessionTracker.getPeriodEnd(ce.ts.longValue());
         long day = maxTimestamp - 1 * 3600 * 1000;
@@ -104,8 +104,8 @@ public class ExceptionStore {
      * Removes every entry it visits, unreadable ones included, and stops after count reports. With
      * count 0 or less the decrement never hits 0, so all entries are taken.
      */
-    public List<CrashReport2> takeRecords(int count) {
-        List<CrashReport2> ret = new ArrayList<CrashReport2>();
+    public List<CrashReport> takeRecords(int count) {
+        List<CrashReport> ret = new ArrayList<CrashReport>();
 
         SharedPreferences.Editor edit = prefs.edit();
 
@@ -117,10 +117,10 @@ public class ExceptionStore {
             if (recordSummary == null) {
                 continue;
             }
-            CrashReport2 ce = readRecord(recordSummary);
+            CrashReport ce = readRecord(recordSummary);
             // A missing or unreadable file still yields a report carrying the id and counts.
             if (ce == null) {
-                ce = new CrashReport2();
+                ce = new CrashReport();
                 ce.id = id;
             }
             ce.counts = recordSummary.counts;
@@ -139,7 +139,7 @@ public class ExceptionStore {
      * The first occurrence writes a file and a summary, and later ones only bump the count. If the
      * file write fails nothing is stored. Always returns true.
      */
-    public boolean addException(CrashReport2 ce) {
+    public boolean addException(CrashReport ce) {
         ExceptionRecord recordSummary = loadRecord(ce.id);
         if (recordSummary == null) {
             storeRecord(ce, new ExceptionRecord());

@@ -13,7 +13,7 @@ import com.evrovan.plus.model.Identity;
 import com.evrovan.plus.net.NetworkClient;
 import com.evrovan.plus.util.ContextInfo;
 import com.evrovan.plus.util.InfoFormatter;
-import com.evrovan.plus.util.Logger2;
+import com.evrovan.plus.util.Logger;
 import com.evrovan.plus.util.PreferenceStore;
 import com.evrovan.plus.util.Task;
 
@@ -104,7 +104,7 @@ public class ReportManager {
         params.put("appVer", ContextInfo.getInstance(ctx).getAppVer());
         params.put("sdk", ContextInfo.getInstance(ctx).getSdk());
 
-        Logger2.debug(TAG, String.format("init ReportManager, appId:%s, channel:%s, udId:%s, token:%s",
+        Logger.debug(TAG, String.format("init ReportManager, appId:%s, channel:%s, udId:%s, token:%s",
                 SogouPlus.getAppId(), SogouPlus.getChannel(), udid, TextUtils.isEmpty(token) ? "" : "***"));
     }
 
@@ -142,17 +142,17 @@ public class ReportManager {
         Type responseType = new SignUpResponseType(this).getType();
         Response response = (Response) httpClient.postAndParse(baseUrl + "/api/v1/signup", params, data, responseType);
         if (response == null) {
-            Logger2.warn(TAG, "not valid response for signup");
+            Logger.warn(TAG, "not valid response for signup");
             return 0;
         }
         if (response.isFail()) {
-            Logger2.warn(TAG, "signup failed. " + response.getError());
+            Logger.warn(TAG, "signup failed. " + response.getError());
             return 0;
         }
         // Both values must be non-empty before either is stored.
         if (TextUtils.isEmpty(((Identity) response.getData()).getUdId())
                 || TextUtils.isEmpty(((Identity) response.getData()).getToken())) {
-            Logger2.warn(TAG, "udId or token empty for signup");
+            Logger.warn(TAG, "udId or token empty for signup");
             return 0;
         }
         udid = ((Identity) response.getData()).getUdId();
@@ -170,23 +170,23 @@ public class ReportManager {
         Type responseType = new SignInResponseType(this).getType();
         Response response = (Response) httpClient.postAndParse(baseUrl + "/api/v1/signin", params, data, responseType);
         if (response == null) {
-            Logger2.warn(TAG, "not valid response for signin");
+            Logger.warn(TAG, "not valid response for signin");
             return 0;
         }
         // Clears only the udid, so the retry loop signs up again.
         if (response.isNotFound()) {
-            Logger2.warn(TAG, "device not exists. try to signup");
+            Logger.warn(TAG, "device not exists. try to signup");
             udid = null;
             PreferenceStore.edit(context).remove("sogouplus_udid").commit();
             return 1;
         }
         if (response.isFail()) {
-            Logger2.warn(TAG, "signin failed. " + response.getError());
+            Logger.warn(TAG, "signin failed. " + response.getError());
             return 0;
         }
         token = ((Identity) response.getData()).getToken();
         if (TextUtils.isEmpty(token)) {
-            Logger2.warn(TAG, "token in signin response empty");
+            Logger.warn(TAG, "token in signin response empty");
             return 0;
         }
         PreferenceStore.putString(context, "sogouplus_token", token);
@@ -198,20 +198,20 @@ public class ReportManager {
         Type responseType = new EventResponseType(this).getType();
         Response response = (Response) httpClient.postAndParse(baseUrl + getEventPath(), params, events, responseType);
         if (response == null) {
-            Logger2.warn(TAG, "not valid response for send event");
+            Logger.warn(TAG, "not valid response for send event");
             return 0;
         }
         if (response.isFail()) {
-            Logger2.warn(TAG, "error sent to event api. " + response.getError());
+            Logger.warn(TAG, "error sent to event api. " + response.getError());
             // Unauthorized clears the token to force sign-in. Not found clears both to force
             // sign-up.
             if (response.isUnauthorized()) {
-                Logger2.debug(TAG, "token expired, try signin");
+                Logger.debug(TAG, "token expired, try signin");
                 token = null;
                 PreferenceStore.remove(context, "sogouplus_token");
                 return 1;
             } else if (response.isNotFound()) {
-                Logger2.debug(TAG, "udid not found, try signup");
+                Logger.debug(TAG, "udid not found, try signup");
                 udid = null;
                 token = null;
                 PreferenceStore.edit(context).remove("sogouplus_udid").remove("sogouplus_token").commit();
@@ -298,7 +298,7 @@ public class ReportManager {
         }
 
         if (!httpClient.isNetworkAvailable()) {
-            Logger2.warn(TAG, "network not ok");
+            Logger.warn(TAG, "network not ok");
             cacheEvents(events);
             if (cachedFile == null) {
                 cachedFile = eventCache.peek();
@@ -318,15 +318,15 @@ public class ReportManager {
                 cacheEvents(events);
                 return 1;
             }
-            Logger2.debug(TAG, "send event@" + cachedFile.getFileName());
+            Logger.debug(TAG, "send event@" + cachedFile.getFileName());
         } else {
             if (events == null || events.isEmpty()) {
-                Logger2.debug(TAG, "no more events");
+                Logger.debug(TAG, "no more events");
                 return 2;
             }
             data = toJson(events).getBytes();
             source = "realtime";
-            Logger2.debug(TAG, "send event@" + source);
+            Logger.debug(TAG, "send event@" + source);
         }
 
         int r = sendWithRetry(data);
@@ -379,7 +379,7 @@ public class ReportManager {
                 synchronized (pendingLock) {
                     pendingEvents.addAll(0, events);
                 }
-                Logger2.warn(TAG, "failed save events");
+                Logger.warn(TAG, "failed save events");
             }
         }
     }

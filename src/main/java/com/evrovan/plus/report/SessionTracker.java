@@ -12,7 +12,7 @@ import com.evrovan.plus.model.SessionReport;
 import com.evrovan.plus.model.SessionTimes;
 import com.evrovan.plus.util.ContextInfo;
 import com.evrovan.plus.util.InfoFormatter;
-import com.evrovan.plus.util.Logger2;
+import com.evrovan.plus.util.Logger;
 import com.evrovan.plus.util.PreferenceStore;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class SessionTracker {
             session.interval = lastSessionEnd > 0 ? time - lastSessionEnd : null;
             session.activities = new ArrayList<ActivityInfo>();
             sessionTimes.active.add(time);
-            Logger2.debug(TAG, "new session at " + time);
+            Logger.debug(TAG, "new session at " + time);
         }
         resumedActivity = ctx.getClass().getName();
         resumeTime = time;
@@ -165,7 +165,7 @@ public class SessionTracker {
     }
 
     private void closeSession(long time) {
-        Logger2.debug(TAG, "session of " + session.start + " ended, duration " + session.duration);
+        Logger.debug(TAG, "session of " + session.start + " ended, duration " + session.duration);
         addEvent(TYPE_SESSION, time, session);
         flushEventCounts(time);
         lastSessionEnd = lastActive();

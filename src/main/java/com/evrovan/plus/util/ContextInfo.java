@@ -54,7 +54,7 @@ public class ContextInfo {
             PackageInfo info = context.getPackageManager().getPackageInfo(pkg, 0);
             appVer = info.versionName;
         } catch (Exception e) {
-            Logger2.warn(TAG, "error reading package info: " + e);
+            Logger.warn(TAG, "error reading package info: " + e);
         }
         model = Build.MODEL;
         brand = Build.BRAND;
@@ -105,7 +105,7 @@ public class ContextInfo {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             return cm != null ? cm.getActiveNetworkInfo() : null;
         } catch (Exception e) {
-            Logger2.warn(TAG, "error reading network: " + e);
+            Logger.warn(TAG, "error reading network: " + e);
         }
         return null;
     }
@@ -159,7 +159,7 @@ public class ContextInfo {
                 }
             }
         } catch (Exception e) {
-            Logger2.debug(TAG, "error reading meminfo: " + e);
+            Logger.debug(TAG, "error reading meminfo: " + e);
         } finally {
             if (reader != null) {
                 try {
@@ -204,7 +204,7 @@ public class ContextInfo {
             long blockSize = stat.getBlockSize();
             return new long[]{stat.getAvailableBlocks() * blockSize, stat.getBlockCount() * blockSize};
         } catch (Exception e) {
-            Logger2.debug(TAG, "error reading storage of " + dir + ": " + e);
+            Logger.debug(TAG, "error reading storage of " + dir + ": " + e);
         }
         return null;
     }
@@ -226,7 +226,7 @@ public class ContextInfo {
                 return new String(buf, 0, end, "UTF-8").trim();
             }
         } catch (Exception e) {
-            Logger2.debug(TAG, "error reading process name: " + e);
+            Logger.debug(TAG, "error reading process name: " + e);
         } finally {
             if (is != null) {
                 try {

@@ -29,7 +29,7 @@ public class InfoFormatter {
         try {
             return gson.fromJson(json, type);
         } catch (Exception e) {
-            Logger2.warn(TAG, "error parsing json: " + e);
+            Logger.warn(TAG, "error parsing json: " + e);
         }
         return null;
     }

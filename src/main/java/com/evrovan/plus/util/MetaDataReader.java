@@ -18,7 +18,7 @@ public class MetaDataReader {
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             return info.metaData;
         } catch (Exception e) {
-            Logger2.warn(TAG, "error reading meta-data: " + e);
+            Logger.warn(TAG, "error reading meta-data: " + e);
         }
         return null;
     }
@@ -39,7 +39,7 @@ public class MetaDataReader {
             try {
                 return Integer.parseInt(value.toString().trim());
             } catch (NumberFormatException e) {
-                Logger2.warn(TAG, key + " is not a number: " + value);
+                Logger.warn(TAG, key + " is not a number: " + value);
             }
         }
         return 0;

@@ -15,7 +15,7 @@ public abstract class Task implements Runnable {
         try {
             perform();
         } catch (Throwable t) {
-            Logger2.error(TAG, "task " + getClass().getSimpleName() + " failed", t);
+            Logger.error(TAG, "task " + getClass().getSimpleName() + " failed", t);
         }
     }
 }

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 
 import com.evrovan.shouyougamecenter.R;
 import com.evrovan.shouyougamecenter.modules.home.WebActivity;
-import com.evrovan.shouyougamecenter.utils.Logger2;
+import com.evrovan.shouyougamecenter.utils.Logger;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -83,7 +83,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // clear() unsubscribes pending work but leaves the container reusable, unlike
         // unsubscribe().
         clearSubscriptions();
-        Logger2.debug(this.tag, "Activity onDestroy!");
+        Logger.debug(this.tag, "Activity onDestroy!");
     }
 
     public final void addSubscription(Subscription subscription) {

@@ -1,6 +1,6 @@
 package com.evrovan.shouyougamecenter.download;
 
-import com.evrovan.shouyougamecenter.utils.Logger2;
+import com.evrovan.shouyougamecenter.utils.Logger;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
@@ -28,7 +28,7 @@ public class DownloadController<T extends DownloadInfo> {
      * filePath must therefore be unchanged since start.
      */
     public void pause(T info) {
-        Logger2.debug(tag, "pause: downloadID:" + info.getId() + "downloadUrl:" + info.getUrl());
+        Logger.debug(tag, "pause: downloadID:" + info.getId() + "downloadUrl:" + info.getUrl());
         FileDownloader.getImpl().pause(info.getId());
     }
 
@@ -39,7 +39,7 @@ public class DownloadController<T extends DownloadInfo> {
                 .setListener(listener);
         task.setTag(info);
         task.start();
-        Logger2.debug(tag, "start: downloadID:" + info.getId() + "downloadUrl:" +
+        Logger.debug(tag, "start: downloadID:" + info.getId() + "downloadUrl:" +
                 info.getUrl() + "taskId:" + task.getId());
     }
 

@@ -3,7 +3,7 @@ package com.evrovan.shouyougamecenter.download;
 import com.evrovan.shouyougamecenter.GameCenterApplication;
 import com.evrovan.shouyougamecenter.bean.GameBean;
 import com.evrovan.shouyougamecenter.utils.AppUtils;
-import com.evrovan.shouyougamecenter.utils.Logger2;
+import com.evrovan.shouyougamecenter.utils.Logger;
 import com.evrovan.shouyougamecenter.utils.PreferenceUtils;
 import com.evrovan.shouyougamecenter.utils.StorageUtils;
 import com.evrovan.shouyougamecenter.utils.ThreadTransformers;
@@ -103,7 +103,7 @@ public class DownloadManager implements DownloadCallback<DownloadItem> {
         task.progress = progress * 100f / maxProgress;
         // The current speed is stored in the priority field.
         task.priority = speed;
-        Logger2.debug(tag, "Download progress:" + "DownloadUrl:" + task.getUrl() +
+        Logger.debug(tag, "Download progress:" + "DownloadUrl:" + task.getUrl() +
                 ";Progress:" + task.progress +
                 "; spped(kb):" + task.priority);
         Observable.create(new UpdateTaskOnSubscribe(this, task))
@@ -115,7 +115,7 @@ public class DownloadManager implements DownloadCallback<DownloadItem> {
     @Override
     public void onStatusChanged(final DownloadItem task, DownloadStatus status) {
         if (task == null) return;
-        Logger2.debug(tag, "Download statusChanged:" + "DownloadUrl:" + task.getUrl() +
+        Logger.debug(tag, "Download statusChanged:" + "DownloadUrl:" + task.getUrl() +
                 ";status:" + status.name());
         task.status = status;
         // A finished item is forced to 100 percent no matter what the last progress report said.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evrovan.shouyougamecenter.download.DownloadManager;
-import com.evrovan.shouyougamecenter.utils.Logger2;
+import com.evrovan.shouyougamecenter.utils.Logger;
 
 /**
  * app安装、卸载、代码替换结果的接受者
@@ -22,11 +22,11 @@ public class AppInstallReceiver extends BroadcastReceiver {
             // bare name. restartTask receives it unchanged.
             String packageName = intent.getDataString();
             DownloadManager.getInstance().restartTask(packageName);
-            Logger2.debug(tag, "app installed");
+            Logger.debug(tag, "app installed");
         } else if (action.equals(Intent.ACTION_PACKAGE_REPLACED)) {
-            Logger2.debug(tag, "app replaced");
+            Logger.debug(tag, "app replaced");
         } else if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
-            Logger2.debug(tag, "app uninstalled");
+            Logger.debug(tag, "app uninstalled");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evrovan.shouyougamecenter.bean.UserBean;
 import com.evrovan.shouyougamecenter.utils.AppUtils;
-import com.evrovan.shouyougamecenter.utils.Logger2;
+import com.evrovan.shouyougamecenter.utils.Logger;
 
 import rx.functions.Action1;
 
@@ -41,7 +41,7 @@ class LoginSuccessAction implements Action1<ApiResponse<UserBean>> {
             UserManager.getInstance().validateSession(login);
             UserManager.getInstance().fetchUserDetail(true);
         } else {
-            Logger2.error("loginFail", loginResult.toString());
+            Logger.error("loginFail", loginResult.toString());
             callback.onSuccessWithMessage(loginResult.getMsg());
         }
     }

@@ -141,7 +141,7 @@ public class AppUtils {
         }
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent == null) {
-            Logger2.warn("AppUtils", "no launch intent for " + packageName);
+            Logger.warn("AppUtils", "no launch intent for " + packageName);
             return;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

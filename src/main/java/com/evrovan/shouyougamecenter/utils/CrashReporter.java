@@ -10,7 +10,7 @@ public class CrashReporter {
         if (throwable == null) {
             return;
         }
-        Logger2.warn("CrashReporter", throwable.toString());
+        Logger.warn("CrashReporter", throwable.toString());
         SogouPlus.onException(throwable);
     }
 }

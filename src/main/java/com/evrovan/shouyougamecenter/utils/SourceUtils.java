@@ -37,7 +37,7 @@ public class SourceUtils {
                 }
             }
         } catch (IOException e) {
-            Logger2.warn("SourceUtils", "no readable apk at " + apkPath);
+            Logger.warn("SourceUtils", "no readable apk at " + apkPath);
         } finally {
             if (zipFile != null) {
                 try {

@@ -46,11 +46,11 @@ final class UpdateCheckSubscriber implements Action1<ApiResponse<UpdateBean>> {
                 }
             } else {
                 callback.onStateChanged(0, updateBean.shouldUpdate);
-                Logger2.error("checkVersion", "无版本更新");
+                Logger.error("checkVersion", "无版本更新");
             }
         } else {
             callback.onProgressUpdate(0);
-            Logger2.error("checkVersion", "无版本更新");
+            Logger.error("checkVersion", "无版本更新");
         }
     }
 }

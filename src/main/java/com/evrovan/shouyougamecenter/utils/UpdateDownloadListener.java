@@ -23,12 +23,12 @@ final class UpdateDownloadListener implements DownloadCallback<DownloadTask> {
 
     @Override
     public void onProgress(DownloadTask task, int soFarBytes, int totalBytes, int percent) {
-        Logger2.error("download_progress", String.valueOf(soFarBytes * 100f / totalBytes));
+        Logger.error("download_progress", String.valueOf(soFarBytes * 100f / totalBytes));
     }
 
     @Override
     public void onStatusChanged(DownloadTask task, DownloadStatus status) {
-        Logger2.error("download_status", String.valueOf(status.getValue()));
+        Logger.error("download_status", String.valueOf(status.getValue()));
         switch (status) {
             case STATUS_DOWNLOADED:
                 String path = task.getPath();

@@ -101,7 +101,7 @@ public class UpdateInstaller {
             File d = new File(strTmpLevel);
             if (!d.exists()) {
                 d.mkdirs();
-                Logger2.debug("clean package", d.getAbsolutePath());
+                Logger.debug("clean package", d.getAbsolutePath());
             }
         }
         // 清理升级文件
@@ -113,10 +113,10 @@ public class UpdateInstaller {
                     if (!file.getAbsolutePath().equals(keepName)) {
                         file.delete();
                     }
-                    Logger2.debug("clean package", "Delete update file:" + file.getAbsolutePath());
+                    Logger.debug("clean package", "Delete update file:" + file.getAbsolutePath());
                 }
             }
-            Logger2.debug("clean package", "Clean upgrade file end");
+            Logger.debug("clean package", "Clean upgrade file end");
         }
         return true;
     }

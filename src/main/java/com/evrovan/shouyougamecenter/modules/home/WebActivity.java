@@ -17,7 +17,7 @@ import android.webkit.WebView;
 
 import com.evrovan.shouyougamecenter.R;
 import com.evrovan.shouyougamecenter.manager.UserManager;
-import com.evrovan.shouyougamecenter.utils.Logger2;
+import com.evrovan.shouyougamecenter.utils.Logger;
 import com.evrovan.shouyougamecenter.utils.NetworkUtils;
 import com.evrovan.shouyougamecenter.view.CustomActionBar;
 
@@ -153,7 +153,7 @@ public class WebActivity extends SubscriptionActivity implements View.OnClickLis
         cookieBuilder.delete(0, cookieBuilder.length());
 
         String cookie = getSgidCookie();
-        Logger2.debug(TAG, "cookie length: " + cookie.length());
+        Logger.debug(TAG, "cookie length: " + cookie.length());
         CookieSyncManager.getInstance().sync();
 
         if (Build.VERSION.SDK_INT >= 21) {

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.evrovan.shouyougamecenter.utils.CrashReporter;
-import com.evrovan.shouyougamecenter.utils.Logger2;
+import com.evrovan.shouyougamecenter.utils.Logger;
 
 class LoginWebViewClient extends WebViewClient {
 
@@ -52,7 +52,7 @@ class LoginWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         String error = "errorCode:" + errorCode + "description:" + description + "failingUrl:" + failingUrl;
-        Logger2.info(ThirdLoginActivity.TAG, error);
+        Logger.info(ThirdLoginActivity.TAG, error);
         activity.onLoginFailed();
         CrashReporter.reportException(new Throwable("third login received error"));
     }

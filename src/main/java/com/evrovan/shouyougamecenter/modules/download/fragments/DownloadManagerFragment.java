@@ -21,7 +21,7 @@ import com.evrovan.shouyougamecenter.download.DownloadItem;
 import com.evrovan.shouyougamecenter.download.DownloadManager;
 import com.evrovan.shouyougamecenter.download.DownloadStatusListener;
 import com.evrovan.shouyougamecenter.utils.GameUtils;
-import com.evrovan.shouyougamecenter.utils.Logger2;
+import com.evrovan.shouyougamecenter.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,7 +180,7 @@ public class DownloadManagerFragment extends BaseFragment implements CommonDialo
 
     @Override
     public void onCancel() {
-        Logger2.debug(TAG, "取消删除");
+        Logger.debug(TAG, "取消删除");
     }
 
     /**
@@ -188,7 +188,7 @@ public class DownloadManagerFragment extends BaseFragment implements CommonDialo
      */
     @Override
     public void onConfirm() {
-        Logger2.debug(TAG, "删除成功,刷新列表");
+        Logger.debug(TAG, "删除成功,刷新列表");
         loadGames();
         updateEmptyView();
         notifyAdapter();

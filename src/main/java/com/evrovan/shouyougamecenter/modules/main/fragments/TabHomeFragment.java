@@ -31,7 +31,7 @@ import com.evrovan.shouyougamecenter.modules.home.RankGameActivity;
 import com.evrovan.shouyougamecenter.modules.home.WebActivity;
 import com.evrovan.shouyougamecenter.utils.ActivityNavigator;
 import com.evrovan.shouyougamecenter.utils.FileCache;
-import com.evrovan.shouyougamecenter.utils.Logger2;
+import com.evrovan.shouyougamecenter.utils.Logger;
 import com.evrovan.shouyougamecenter.utils.NetworkUtils;
 import com.evrovan.shouyougamecenter.utils.ScreenUtils;
 import com.evrovan.shouyougamecenter.utils.ThreadTransformers;
@@ -216,10 +216,10 @@ public class TabHomeFragment extends BaseFragment {
         int mCurrentY = ScreenUtils.getViewY(topModuleLayout);
         if (mCurrentY <= actionBarHeight + statusBarHeight) {
             actionBar.setBackground(false);
-            Logger2.info("WHTest_white", "mCurrentY:" + mCurrentY + ",mActionBarHight:" + actionBarHeight + ",mStatusBarHeight" + statusBarHeight);
+            Logger.info("WHTest_white", "mCurrentY:" + mCurrentY + ",mActionBarHight:" + actionBarHeight + ",mStatusBarHeight" + statusBarHeight);
         } else {
             actionBar.setBackground(true);
-            Logger2.info("WHTest_transparent", "mCurrentY:" + mCurrentY + ",mActionBarHight:" + actionBarHeight + ",mStatusBarHeight" + statusBarHeight);
+            Logger.info("WHTest_transparent", "mCurrentY:" + mCurrentY + ",mActionBarHight:" + actionBarHeight + ",mStatusBarHeight" + statusBarHeight);
         }
     }
 

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Plain data holder; the boxed ts stays null when unset, unlike a primitive.
  */
-public class CrashReport2 {
+public class CrashReport {
     public String appVer;  // 用户应用版本号
     public Long ts; // 崩溃时间戳
     public String id;  //crash id

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The SDK's log, written to logcat.
  */
-public class Logger2 {
+public class Logger {
 
     public static void debug(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));

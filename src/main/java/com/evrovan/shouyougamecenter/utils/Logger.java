@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * 应用日志，按级别写入 logcat。tag 为空时使用默认 tag。
  */
-public class Logger2 {
+public class Logger {
     private static final String DEFAULT_TAG = "GameCenter";
 
     private static String tagOf(String tag) {
