@@ -123,7 +123,7 @@ public class PackageCacheManager {
             }
 
         }
-        new PassportServiceBinder(context, packageNames).start(new ResultForwarderAlt(this));
+        new PassportServiceBinder(context, packageNames).start(new ResultForwarder(this));
     }
 
 
