@@ -119,7 +119,7 @@ public class GameDetailFragment extends BaseFragment {
 
     private void fillHeaderData() {
         if (gameDetail == null) return;
-        // expanded is true while the text is capped at 4 lines. ShowMoreClickListener2 flips it.
+        // expanded is true while the text is capped at 4 lines. GameInfoShowMoreClickListener flips it.
         expanded = true;
         infoText.setMaxLines(4);
         screenshotLayout.setScreenShots(gameDetail.screenshots);
@@ -162,7 +162,7 @@ public class GameDetailFragment extends BaseFragment {
         // text has a layout.
         infoText.post(new HeightCheckRunnable(this));
 
-        showMoreLayout.setOnClickListener(new ShowMoreClickListener2(this));
+        showMoreLayout.setOnClickListener(new GameInfoShowMoreClickListener(this));
         downloadListener = new DownloadMessageSender(this);
         // Registered once per built view and removed in onDestroy.
         DownloadManager.getInstance().addListener(downloadListener);

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.evrovan.shouyougamecenter.R;
 
-class ShowMoreClickListener2 implements View.OnClickListener {
+class GameInfoShowMoreClickListener implements View.OnClickListener {
     final GameDetailFragment fragment;
 
-    ShowMoreClickListener2(GameDetailFragment fragment) {
+    GameInfoShowMoreClickListener(GameDetailFragment fragment) {
         this.fragment = fragment;
     }
 

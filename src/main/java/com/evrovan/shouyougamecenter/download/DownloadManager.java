@@ -123,7 +123,7 @@ public class DownloadManager implements DownloadCallback<DownloadItem> {
             task.progress = 100;
         }
         // Listeners receive the status passed in here, not task.status read later.
-        Observable.create(new UpdateTaskOnSubscribeAlt(this, task))
+        Observable.create(new UpdateTaskStatusOnSubscribe(this, task))
                 .compose(ThreadTransformers.createTransformer())
                 .subscribe(new StatusChangeSubscriber(this, status));
 

@@ -7,11 +7,11 @@ import rx.Subscriber;
  * Performs the same store call as UpdateTaskOnSubscribe. It is used for status changes rather than
  * for progress.
  */
-class UpdateTaskOnSubscribeAlt implements Observable.OnSubscribe {
+class UpdateTaskStatusOnSubscribe implements Observable.OnSubscribe {
   final DownloadManager manager;
   final DownloadItem task;
 
-  UpdateTaskOnSubscribeAlt(DownloadManager manager, DownloadItem task) {
+  UpdateTaskStatusOnSubscribe(DownloadManager manager, DownloadItem task) {
     this.manager = manager;
     this.task = task;
   }

@@ -3,9 +3,9 @@ package com.evrovan.shouyougamecenter.utils;
 import java.io.File;
 
 class CacheInitTask implements Runnable {
-    final FileCache2 cache;
+    final FileCacheManager cache;
 
-    CacheInitTask(FileCache2 cache) {
+    CacheInitTask(FileCacheManager cache) {
         this.cache = cache;
     }
 

@@ -28,7 +28,7 @@ public class FileCache {
     }
 
     private static Map<String, FileCache> instances = new HashMap<String, FileCache>();
-    private FileCache2 cache;
+    private FileCacheManager cache;
 
     /**
      * One instance per directory and process. The key is the absolute path plus "_" and the pid,
@@ -51,7 +51,7 @@ public class FileCache {
     private FileCache(File paramFile, long paramLong, int paramInt) {
         // Fails hard if the directory neither exists nor can be created.
         if ((paramFile.exists()) || (paramFile.mkdirs())) {
-            this.cache = new FileCache2(this, paramFile, paramLong, paramInt);
+            this.cache = new FileCacheManager(this, paramFile, paramLong, paramInt);
             return;
         }
         throw new RuntimeException("can't make dirs in " + paramFile.getAbsolutePath());

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * 文件缓存，超出数量或大小限制时删除最久未使用的文件
  */
-public class FileCache2 {
+public class FileCacheManager {
     final FileCache listener;
     protected File directory;
     final Map<File, Long> fileTimes;
@@ -22,7 +22,7 @@ public class FileCache2 {
     final AtomicLong totalSize;
     final AtomicInteger fileCount;
 
-    FileCache2(FileCache listener, File cacheDir, long maxCacheSize, int maxFileCount) {
+    FileCacheManager(FileCache listener, File cacheDir, long maxCacheSize, int maxFileCount) {
         this.listener = listener;
         fileTimes = Collections.synchronizedMap(new HashMap<>());
         directory = cacheDir;
@@ -38,13 +38,13 @@ public class FileCache2 {
     }
 
     void addFile(final File file) {
-        for (int fileCount = FileCache2.this.fileCount.get(); fileCount + 1 > maxCount; fileCount = FileCache2.this.fileCount.addAndGet(-1)) {
+        for (int fileCount = FileCacheManager.this.fileCount.get(); fileCount + 1 > maxCount; fileCount = FileCacheManager.this.fileCount.addAndGet(-1)) {
             long size = evictOldest();
             totalSize.addAndGet(-size);
         }
         fileCount.addAndGet(1);
         long fileSize = fileSize(file);
-        for (long totalSize = FileCache2.this.totalSize.get(); totalSize + fileSize > maxSize && !fileTimes.isEmpty(); totalSize = FileCache2.this.totalSize
+        for (long totalSize = FileCacheManager.this.totalSize.get(); totalSize + fileSize > maxSize && !fileTimes.isEmpty(); totalSize = FileCacheManager.this.totalSize
                 .addAndGet(-evictOldest())) {
         }
         totalSize.addAndGet(fileSize);
