@@ -59,14 +59,14 @@ public class MyMessageActivity extends SubscriptionActivity implements BaseQuick
 
     MessageAdapter adapter;
     PopupWindow popupWindow;
-    int selectedPosition;
+    int totalPages;
 
     List<MyMessageListBean.MessageBean> messages = new ArrayList<>();
     /**
      * Pages are numbered from 1.
      */
     int pageIndex = 1;
-    int pageSize = 1;
+    int previousPageIndex = 1;
     /**
      * Read once when the activity is constructed and written back in every onPause.
      */

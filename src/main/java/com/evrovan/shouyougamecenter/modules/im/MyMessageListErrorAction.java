@@ -28,7 +28,7 @@ class MyMessageListErrorAction implements Action1<Throwable> {
     public void onLoadError(Throwable throwable) {
         activity.mLoadingView.setLoading(false);
         activity.adapter.loadMoreFail();
-        activity.pageIndex = activity.pageSize;
+        activity.pageIndex = activity.previousPageIndex;
         // With nothing shown, the error fills the list; otherwise the loaded messages stay and a
         // toast appears.
         if (activity.messages.size() == 0) {

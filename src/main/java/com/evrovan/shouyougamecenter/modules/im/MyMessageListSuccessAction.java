@@ -27,9 +27,9 @@ class MyMessageListSuccessAction implements Action1<ApiResponse<MyMessageListBea
         activity.mLoadingView.setLoading(false);
         if (myMessageListBeanApiResponse.getCode() == 0) {
             MyMessageListBean data = myMessageListBeanApiResponse.getData();
-            // The total page count is kept in selectedPosition; MyMessageLoadMoreRunnable ends
+            // The total page count is kept in totalPages; MyMessageLoadMoreRunnable ends
             // loading once pageIndex reaches it.
-            activity.selectedPosition = data.totalPage;
+            activity.totalPages = data.totalPage;
             if (data.pageList.size() != 0) {
                 activity.messages.addAll(data.pageList);
             }
@@ -43,9 +43,9 @@ class MyMessageListSuccessAction implements Action1<ApiResponse<MyMessageListBea
             activity.adapter.loadMoreComplete();
         } else {
             //加载失败
-            activity.pageIndex = activity.pageSize;
-            // pageIndex goes back to the index saved in pageSize before the request, so the next
-            // load-more asks for the same page again.
+            activity.pageIndex = activity.previousPageIndex;
+            // pageIndex goes back to the index saved in previousPageIndex before the request, so the
+            // next load-more asks for the same page again.
             if (activity.messages.size() == 0) {
                 View emptyView = GameUtils.createCommonStateView(activity, 3, R.string.setting_message_empty);
                 activity.adapter.setEmptyView(emptyView);

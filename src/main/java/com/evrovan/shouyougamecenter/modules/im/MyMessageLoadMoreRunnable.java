@@ -11,12 +11,12 @@ class MyMessageLoadMoreRunnable implements Runnable {
     @Override
     public void run() {
         // pageIndex equal to the stored total page count means the last page is already loaded.
-        if (activity.pageIndex == activity.selectedPosition) {
+        if (activity.pageIndex == activity.totalPages) {
             activity.adapter.loadMoreEnd();
         } else {
             // Save the current index before incrementing so the failure handlers can roll back to
             // it.
-            activity.pageSize = activity.pageIndex;
+            activity.previousPageIndex = activity.pageIndex;
             activity.loadMessages(++activity.pageIndex);
         }
     }
