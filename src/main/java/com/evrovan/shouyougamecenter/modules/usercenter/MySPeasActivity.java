@@ -67,13 +67,13 @@ public class MySPeasActivity extends SubscriptionActivity implements View.OnClic
     private List<Object> pendingItems = new ArrayList<>();
     int successTotalPages;
     int failTotalPages;
-    int cancelTotalPages;
+    int getHistoryTotalPages;
     int failCurrentPage = 1;
     int failPreviousPage = 1;
     int successCurrentPage = 1;
     int successPreviousPage = 1;
-    int cancelCurrentPage = 1;
-    int cancelPreviousPage = 1;
+    int getHistoryCurrentPage = 1;
+    int getHistoryPreviousPage = 1;
     /**
      * These are read once when the activity is built. A login change made while this screen is
      * open does not reach its requests.

@@ -34,9 +34,9 @@ class MySPeasLoadMoreRunnable implements Runnable {
                 }
             }
         } else if (activity.currentTab == 3) {
-            if (activity.cancelTotalPages > activity.cancelCurrentPage) {
-                activity.cancelPreviousPage = activity.cancelCurrentPage;
-                activity.loadGetHistoryPage(++activity.cancelCurrentPage);
+            if (activity.getHistoryTotalPages > activity.getHistoryCurrentPage) {
+                activity.getHistoryPreviousPage = activity.getHistoryCurrentPage;
+                activity.loadGetHistoryPage(++activity.getHistoryCurrentPage);
             } else {
                 activity.adapter.loadMoreEnd();
             }

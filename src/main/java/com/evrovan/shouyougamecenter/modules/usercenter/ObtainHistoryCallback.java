@@ -28,7 +28,7 @@ class ObtainHistoryCallback implements Action1<ApiResponse<ObtainHistoryListBean
   public void onObtainHistoryLoaded(ApiResponse<ObtainHistoryListBean> apiResponse) {
     activity.mLoadingView.setLoading(false);
     if (apiResponse.getCode() == 0) {
-      activity.cancelTotalPages = apiResponse.getData().totalPage;
+      activity.getHistoryTotalPages = apiResponse.getData().totalPage;
       if (apiResponse.getData().pageList.size() != 0) {
         activity.getHistoryItems.addAll(apiResponse.getData().pageList);
         activity.items.addAll(apiResponse.getData().pageList);
@@ -47,7 +47,7 @@ class ObtainHistoryCallback implements Action1<ApiResponse<ObtainHistoryListBean
       }
       // A non-zero code restores the previous page, so the same page is retried on the next
       // load-more.
-      activity.cancelCurrentPage = activity.cancelPreviousPage;
+      activity.getHistoryCurrentPage = activity.getHistoryPreviousPage;
       activity.adapter.loadMoreFail();
     }
   }

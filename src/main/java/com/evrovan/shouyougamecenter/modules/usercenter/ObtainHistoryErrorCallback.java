@@ -30,7 +30,7 @@ class ObtainHistoryErrorCallback implements Action1<Throwable> {
           R.string.common_error_text);
       activity.adapter.setEmptyView(stateView);
     }
-    activity.cancelCurrentPage = activity.cancelPreviousPage;
+    activity.getHistoryCurrentPage = activity.getHistoryPreviousPage;
     activity.adapter.loadMoreFail();
   }
 }
