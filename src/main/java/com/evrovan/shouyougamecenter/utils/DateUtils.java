@@ -70,18 +70,14 @@ public class DateUtils {
      * @return
      */
     public static String formatDayCount(long endTime){
-        String result = "";
         // 86,400,000 ms per day, truncated. For example, 129600000 ms gives "1". Zero or negative
         // input gives "0".
         long day = endTime / (1000 * 60 * 60 * 24);
-        result = day > 0 ? (day + "") : "0";
-        return result;
+        return day > 0 ? (day + "") : "0";
     }
 
     public static long getRemainingTime(long endTime){
-        Long remainingTime=0l;
-        Date systemTime = new Date();
-        remainingTime = endTime - systemTime.getTime();
+        long remainingTime = endTime - new Date().getTime();
         // An endTime already in the past returns 0.
         if (remainingTime<0){
             return 0;

@@ -170,9 +170,8 @@ public class GameUtils {
     }
 
     public static String formatSearchInfo(SearchBean searchBean) {
-        String info = null;
         // The category name is cut to at most its first two characters.
-        info = searchBean.categoryName !=null ? searchBean.categoryName.length() > 2 ? searchBean.categoryName.substring(0, 2) : searchBean.categoryName : "";
+        String info = searchBean.categoryName !=null ? searchBean.categoryName.length() > 2 ? searchBean.categoryName.substring(0, 2) : searchBean.categoryName : "";
         // The size arrives as text. A non-numeric value makes parseFloat throw
         // NumberFormatException. A null size counts as 0.
         float size = searchBean.size != null ?  Float.parseFloat(searchBean.size) : 0;

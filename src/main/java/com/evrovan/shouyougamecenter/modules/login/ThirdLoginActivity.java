@@ -105,8 +105,7 @@ public class ThirdLoginActivity extends Activity {
         String[] ss = url.split("&");
         for (int i = 0; i < ss.length; i++) {
             if (ss[i].startsWith("sgid")) {
-                String sgid = ss[i].split("=", 2)[1];
-                return sgid;
+                return ss[i].split("=", 2)[1];
             }
         }
 
