@@ -134,12 +134,13 @@ public class WeiXinLoginManager extends BaseLoginManager implements IOtherSettin
         // answers.
         new LoginPrefs(this.context).setLoginType(1);
         new LoginPrefs(this.context).saveAppConfig(appId, clientId, clientSecret);
-        new LoginPrefs(this.context).saveState(UUID.randomUUID().toString());
+        String state = UUID.randomUUID().toString();
+        new LoginPrefs(this.context).saveState(state);
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo,snsapi_friend,snsapi_message,snsapi_timeline";
         // Must equal the state checked in parseAuthCode; a reply carrying any other state is
         // rejected.
-        req.state = new LoginPrefs(this.context).getState();
+        req.state = state;
         iwxapi.sendReq(req);
     }
 
