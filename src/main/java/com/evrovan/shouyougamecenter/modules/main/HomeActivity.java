@@ -115,21 +115,14 @@ public class HomeActivity extends SubscriptionActivity implements RadioGroup.OnC
      * runs directly unless the first flag is already "yes".
      */
     public void checkInstallPermission() {
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
-            boolean canInstall = getPackageManager().canRequestPackageInstalls();
-            if (!canInstall) {
-                dialogBuilder = new AlertDialog.Builder(this);
-                dialogBuilder.setCancelable(false).setTitle("安装权限").setMessage("需要打开允许来自此来源，请去设置中开启此权限").setPositiveButton("ok",
-                        new UnknownSourceClickListener(this)).create()
-                        .show();
-            } else if (!AppPrefs.getInstance().getFirst().equals("yes")) {
-                loadDownloadInfo();
-            }
-        } else {
-            // 兼容低api
-            if (!AppPrefs.getInstance().getFirst().equals("yes")) {
-                loadDownloadInfo();
-            }
+        if (android.os.Build.VERSION.SDK_INT >= 26 && !getPackageManager().canRequestPackageInstalls()) {
+            dialogBuilder = new AlertDialog.Builder(this);
+            dialogBuilder.setCancelable(false).setTitle("安装权限").setMessage("需要打开允许来自此来源，请去设置中开启此权限").setPositiveButton("ok",
+                    new UnknownSourceClickListener(this)).create()
+                    .show();
+        } else if (!AppPrefs.getInstance().getFirst().equals("yes")) {
+            // 兼容低api; on API 26 and above the permission is held here
+            loadDownloadInfo();
         }
 
     }
