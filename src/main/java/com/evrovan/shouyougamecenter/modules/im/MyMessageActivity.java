@@ -131,7 +131,7 @@ public class MyMessageActivity extends SubscriptionActivity implements BaseQuick
                 adapter.setEmptyView(commentEmptyView);
             } else {
                 ToastUtils.showToast(R.string.common_net_error_text);
-                this.pageIndex = pageIndex - 1;
+                this.pageIndex = previousPageIndex;
                 adapter.loadMoreFail();
             }
             return;
