@@ -56,8 +56,9 @@ public class ThirdLoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_third_login);
         ButterKnife.bind(this);
-        if (getIntent().getStringExtra("login_type") != null) {
-            loginType = getIntent().getStringExtra("login_type");
+        String type = getIntent().getStringExtra("login_type");
+        if (type != null) {
+            loginType = type;
         }
         initTitleBar();
         initWebView();
