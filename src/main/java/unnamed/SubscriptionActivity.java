@@ -49,13 +49,17 @@ public class SubscriptionActivity extends FragmentActivity {
         Logger.debug(className, "Activity onPause!");
         SogouPlus.onPause(this);
         Analytics.endPage(this);
-        // Runs on every pause. PermissionCallback receives the combined result and shows a dialog
-        // when it is a denial.
-        new PermissionRequester(this)
-                .request(Manifest.permission.READ_PHONE_STATE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new PermissionCallback(this));
+        // Asks nothing on a pause: only with every permission granted does PermissionCallback get
+        // the result, and end the page. HomeActivity asks for them when the app starts.
+        PermissionRequester requester = new PermissionRequester(this);
+        if (requester.isGranted(Manifest.permission.READ_PHONE_STATE)
+                && requester.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
+                && requester.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            requester.request(Manifest.permission.READ_PHONE_STATE,
+                            Manifest.permission.READ_EXTERNAL_STORAGE,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(new PermissionCallback(this));
+        }
     }
 
     @Override

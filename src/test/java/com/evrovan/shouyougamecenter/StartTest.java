@@ -1,6 +1,7 @@
 package com.evrovan.shouyougamecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Parcel;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.evrovan.shouyougamecenter.dialog.AppSettingsDialog;
+import com.evrovan.shouyougamecenter.dialog.PermissionDialog;
 import com.evrovan.shouyougamecenter.modules.main.HomeActivity;
 
 import java.util.Arrays;
@@ -57,5 +63,16 @@ public class StartTest {
         AppHost.waitFor(() -> (settings[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings[0].getAction());
         assertEquals(records, AppHost.server().deviceRecords().size());
+        // A pause asks nothing again.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        // The dialog restored from a Parcel shows on the screen in front and opens the settings too.
+        Parcel parcel = Parcel.obtain();
+        new PermissionDialog(home).create().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        AppSettingsDialog.CREATOR.createFromParcel(parcel).show();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor(() -> (settings[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings[0].getAction());
     }
 }
