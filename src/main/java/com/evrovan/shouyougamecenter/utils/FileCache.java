@@ -59,6 +59,8 @@ public class FileCache {
 
     public void putBytes(String paramString, byte[] paramArrayOfByte) {
         File localFile = cache.fileFor(paramString);
+        // An overwritten file leaves the count and size first, as addFile adds it again.
+        cache.remove(paramString);
         FileOutputStream localFileOutputStream = null;
         try {
             try {

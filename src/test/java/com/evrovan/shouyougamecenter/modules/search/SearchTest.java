@@ -18,12 +18,16 @@ import com.evrovan.shouyougamecenter.modules.detail.GameDetailActivity;
 import com.evrovan.shouyougamecenter.modules.detail.GiftDetailActivity;
 import com.evrovan.shouyougamecenter.modules.home.GiftBagActivity;
 import com.evrovan.shouyougamecenter.modules.search.view.SearchActivity;
+import com.evrovan.shouyougamecenter.utils.FileCache;
+
+import java.io.File;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Search: the search screen from the action bar, and the results with their tabs. */
@@ -55,6 +59,18 @@ public class SearchTest {
             submit(openSearch(home), term);
         }
         assertEquals("b\nf\ne\nd\nc\n", historyOf(openSearch(home)));
+    }
+
+    @Test
+    public void rewritingACachedKeyEvictsNoOtherFile() throws Exception {
+        FileCache cache = FileCache.getInstance(new File(RuntimeEnvironment.getApplication().getCacheDir(), "rewrite"), 1 << 20, 2);
+        // Its scan of the empty folder runs on a thread of its own.
+        Thread.sleep(300);
+        cache.putObject("search_history", "a");
+        cache.putObject("hot_recommend_cache", "b");
+        cache.putObject("search_history", "c");
+        assertEquals("b", cache.getObject("hot_recommend_cache"));
+        assertEquals("c", cache.getObject("search_history"));
     }
 
     @Test
