@@ -9,10 +9,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.Settings;
 
+import com.evrovan.shouyougamecenter.manager.ActivityTracker;
+
 /**
  * An alert that explains a denied permission and offers the app's system settings page, where the
  * user can grant it. The texts travel in a Parcel (written in the order AppSettingsDialogCreator
- * reads them); the activity it shows on does not.
+ * reads them); the activity it shows on does not, so a restored dialog takes the one in front.
  */
 public class AppSettingsDialog implements Parcelable, DialogInterface.OnClickListener {
 
@@ -38,6 +40,7 @@ public class AppSettingsDialog implements Parcelable, DialogInterface.OnClickLis
         rationale = source.readString();
         positiveButtonText = source.readString();
         negativeButtonText = source.readString();
+        activity = ActivityTracker.getInstance().getActivity();
     }
 
     /**
