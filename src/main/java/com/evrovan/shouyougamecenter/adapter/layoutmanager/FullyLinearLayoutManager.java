@@ -28,6 +28,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
+        int width = 0;
+        int height = 0;
         // Every adapter position is measured, so the cost grows with the item count.
         for (int i = 0; i < getItemCount(); i++) {
             // Children get the parent's own mode and size; this manager's padding is taken off in
@@ -37,17 +39,19 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
                     View.MeasureSpec.makeMeasureSpec(heightSize, heightMode),
                     childSize);
             if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
-                int childWidth = childSize[0];
+                width += childSize[0];
                 if (i == 0) {
-                    int childHeight = childSize[1];
+                    height = childSize[1];
                 }
             } else {
-                int childHeight = childSize[1];
+                height += childSize[1];
                 if (i == 0) {
-                    int childWidth = childSize[0];
+                    width = childSize[0];
                 }
             }
         }
+        setMeasuredDimension(chooseSize(widthSpec, width + getPaddingLeft() + getPaddingRight(), getMinimumWidth()),
+                chooseSize(heightSpec, height + getPaddingTop() + getPaddingBottom(), getMinimumHeight()));
     }
 
     /**
