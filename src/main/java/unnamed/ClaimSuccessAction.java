@@ -16,6 +16,8 @@ class ClaimSuccessAction implements Action1 {
  public void handleResponse(ApiResponse<Object> res) {
           if (res.getCode() == 0) {
             callback.onSuccess(null);
+          } else {
+            callback.onError();
           }
         }
  }
