@@ -51,15 +51,16 @@ public class SubscriptionActivity extends FragmentActivity {
         Analytics.endPage(this);
         // Asks nothing on a pause: only with every permission granted does PermissionCallback get
         // the result, and end the page. HomeActivity asks for them when the app starts.
+        String[] permissions = {Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE};
         PermissionRequester requester = new PermissionRequester(this);
-        if (requester.isGranted(Manifest.permission.READ_PHONE_STATE)
-                && requester.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
-                && requester.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            requester.request(Manifest.permission.READ_PHONE_STATE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .subscribe(new PermissionCallback(this));
+        for (String permission : permissions) {
+            if (!requester.isGranted(permission)) {
+                return;
+            }
         }
+        requester.request(permissions).subscribe(new PermissionCallback(this));
     }
 
     @Override
